@@ -1,0 +1,181 @@
+package app.adapter;
+
+import app.databinding.CustomerFormBinding;
+
+import app.network.ProgressDialogHelper;
+import app.network.VolleySingleton;
+
+import m0.i_2;
+
+import com.lorvilia.prestashop_app.R;
+import com.lorvilia.prestashop_app.activity.CartActivity;
+import com.lorvilia.prestashop_app.model.CartItem;
+import com.lorvilia.prestashop_app.model.Product2;
+
+import android.content.Context;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Cart rows of Product2; context must be a CartActivity, since every quantity edit calls its
+ * updateCartQuantity.
+ */
+public class CartProductAdapter extends RecyclerView.Adapter {
+    private Context context;
+    private List items = new ArrayList();
+
+    public CartProductAdapter(final Context context, List items) {
+        this.context = context;
+        this.items = items;
+    }
+
+    @Override
+    public CartProductViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        CustomerFormBinding binding = CustomerFormBinding.inflate(LayoutInflater.from(context), parent, false);
+        return new CartProductViewHolder(binding);
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        bindCartProduct((CartProductViewHolder) holder, position);
+    }
+
+    public void bindCartProduct(final CartProductViewHolder holder, final int position) {
+        holder.binding.setCustomer((Product2) items.get(position));
+        // Product-level quantity edits send the product with a null CartItem; the customized rows
+        // below send the reverse.
+        holder.binding.inputField.addTextChangedListener(new TextWatcher() {
+            public void afterTextChanged(Editable editable) {
+                // Empty text is skipped, so clearing the field sends no update; the progress
+                // dialog is shown before the update call.
+                if (editable.length() != 0) {
+                    String quantity = holder.binding.inputField.getText().toString().trim();
+                    if (!quantity.equals("")) {
+                        int inputQuantity = Integer.valueOf(quantity);
+                        // The product is looked up by the holder's adapter position at the time
+                        // the text changes, not the position it was bound at.
+                        ProgressDialogHelper.showProgress(context);
+                        ((CartActivity) context).updateCartQuantity(inputQuantity,
+                                (Product2) items.get(holder.getAdapterPosition()), null);
+                    }
+                }
+            }
+
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+            }
+
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+            }
+        });
+        // The header only toggles when the product has customized values; each value gets its own
+        // quantity field, texts and pictures.
+        if (((Product2) items.get(position)).getCustomizedValuesList().size() > 0) {
+            holder.binding.headerText.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    toggleCustomizedVisibility(holder, v);
+                }
+            });
+            for (int i = 0; i < ((Product2) items.get(position)).getCustomizedValuesList().size(); i++) {
+                CartItem cartItem = (CartItem) ((Product2) items.get(position)).getCustomizedValuesList().get(i);
+                LayoutInflater layoutInflater = LayoutInflater.from(context);
+                final View inflate = layoutInflater.inflate(R.layout.cart_list_item, holder.binding.formLayout, false);
+                View translationButton = inflate.findViewById(R.id.translation_button);
+                // Both views carry their CartItem as a tag so their listeners can find the item
+                // later.
+                translationButton.setTag(cartItem);
+                final EditText quantity = (EditText) inflate.findViewById(R.id.quantity);
+                quantity.setTag(cartItem);
+                quantity.setText(cartItem.getQuantity());
+                quantity.addTextChangedListener(new TextWatcher() {
+                    @Override
+                    public void onTextChanged(CharSequence s, int start, int before, int count) {
+                    }
+
+                    @Override
+                    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+                    }
+
+                    @Override
+                    public void afterTextChanged(Editable s) {
+                        if (s.length() != 0) {
+                            String quantityString = quantity.getText().toString().trim();
+                            if (!quantityString.equals("")) {
+                                int valueQuantity = Integer.valueOf(quantityString);
+                                ProgressDialogHelper.showProgress(context);
+                                // Reads the CartItem from the tag and passes a null product,
+                                // marking this as a customized-row update.
+                                CartItem cartItem = (CartItem) quantity.getTag();
+                                ((CartActivity) context).updateCartQuantity(valueQuantity,
+                                        null, cartItem);
+                            }
+                        }
+                    }
+                });
+                final ViewGroup imageContainer = (LinearLayout) inflate.findViewById(R.id.imageContainer);
+
+                ViewGroup textContainer = (LinearLayout) inflate.findViewById(R.id.textContainer);
+                for (int k = 0; k < cartItem.getTexts().size(); k++) {
+                    TextView textView = new TextView(context);
+                    textView.setText((CharSequence) cartItem.getTexts().get(k));
+                    textContainer.addView(textView);
+                }
+                for (int j = 0; j < cartItem.getPictures().size(); j++) {
+                    final ImageView imageView = new ImageView(context);
+                    // Each picture is a fixed 200 by 200 pixel image with 5 pixels of padding on
+                    // every side.
+                    imageView.setLayoutParams(new LinearLayout.LayoutParams(200, 200));
+                    imageView.setPadding(5, 5, 5, 5);
+                    VolleySingleton.getInstance(context).getImageLoader().d((String) cartItem.getPictures().get(j),
+                            i_2.h(imageView, 0, 0));
+                    imageContainer.addView(imageView);
+                }
+                holder.binding.formLayout.addView(inflate);
+            }
+        }
+    }
+
+    /**
+     * GONE becomes VISIBLE with an up arrow; any other state becomes GONE with a down arrow.
+     */
+    private static void toggleCustomizedVisibility(CartProductViewHolder holder, View view) {
+        if (holder.binding.formLayout.getVisibility() == View.GONE) {
+            holder.binding.formLayout.setVisibility(View.VISIBLE);
+            holder.binding.headerText.setCompoundDrawablesWithIntrinsicBounds(0, 0, android.R.drawable.arrow_up_float, 0);
+        } else {
+            holder.binding.formLayout.setVisibility(View.GONE);
+            holder.binding.headerText.setCompoundDrawablesWithIntrinsicBounds(0, 0, android.R.drawable.arrow_down_float, 0);
+        }
+    }
+
+    //----------------------ViewHolder class------------------------//
+    class CartProductViewHolder extends RecyclerView.ViewHolder {
+        CustomerFormBinding binding;
+
+        CartProductViewHolder(CustomerFormBinding binding) {
+            super(binding.getRoot());
+            this.binding = binding;
+        }
+    }
+
+}

@@ -1,0 +1,93 @@
+package app.adapter;
+
+import app.databinding.ReturnItemBinding;
+
+import android.content.Context;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lorvilia.prestashop_app.R;
+import com.lorvilia.prestashop_app.model.Product2;
+
+import app.links.OrderReturnManager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import ui.holder.EmptyStateViewHolder;
+
+/**
+ * Adapter class responsible for populating return items
+ * and validating their quantities in a RecyclerView
+ */
+
+public class QuantityAdapter extends RecyclerView.Adapter {
+    private List<Product2> items = new ArrayList<>();
+    private Context context;
+    private OrderReturnManager listener;
+
+    public QuantityAdapter(Context context, List<Product2> items,OrderReturnManager reasonListener) {
+        this.context = context;
+        this.items = items;
+        this.listener = reasonListener;
+    }
+
+    @Override
+    public EmptyStateViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        ReturnItemBinding capBinding = ReturnItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
+        return new EmptyStateViewHolder(capBinding);
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holders, final int position) {
+        EmptyStateViewHolder holder = (EmptyStateViewHolder) holders;
+        bindQuantity(holder, position);
+    }
+
+    public void bindQuantity(EmptyStateViewHolder holder, int position) {
+        holder.bind.setReturnItem(items.get(position));
+        holder.bind.setListener(listener);
+        holder.bind.quantityEdit.addTextChangedListener(new TextWatcher() {
+            public void afterTextChanged(Editable s) {
+                try {
+                    // The returnable amount is the quantity minus the already returned quantity.
+                    // For example, quantity "5" and returned "2" leave 3, so entries 1 to 3 pass.
+                    int availableQuantity = Integer.valueOf(items.get(holder.getAdapterPosition()).getQuantity()) - Integer.valueOf(items.get(holder.getAdapterPosition()).getReturnedQuantity());
+                    // An entry passes only when it is non-empty, not zero and not above the
+                    // returnable amount.
+                    if(!holder.bind.quantityEdit.getText().toString().matches("") && (Integer.valueOf(holder.bind.quantityEdit.getText().toString())) != 0 && (Integer.valueOf(holder.bind.quantityEdit.getText().toString())) <= availableQuantity) {
+                        holder.bind.quantityEdit.setError(null);
+                        // One listener is shared by all rows, so the submit state follows
+                        // whichever row was edited last.
+                        listener.setSubmitAllowed(true);
+                    }
+                    else {
+                        holder.bind.quantityEdit.setError(context.getString(R.string.quantity_error_msg));
+                        listener.setSubmitAllowed(false);
+                    }
+
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                }
+            }
+
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+            }
+
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+            }
+        });
+    }
+
+}

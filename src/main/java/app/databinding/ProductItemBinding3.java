@@ -1,0 +1,38 @@
+package app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.f_2;
+
+import com.lorvilia.prestashop_app.model.ProductComment;
+
+/**
+ * Base binding for one product comment row; subclasses implement setProduct.
+ */
+public abstract class ProductItemBinding3 extends ViewDataBinding {
+    protected ProductComment product;
+
+    protected ProductItemBinding3(Object bindingComponent, View root, int localFieldCount) {
+        super(bindingComponent, root, localFieldCount);
+    }
+
+    /**
+     * This short form calls f_2.d() and then passes a null binding component to the four-argument
+     * overload.
+     */
+    public static ProductItemBinding3 inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        f_2.d();
+        return inflate(inflater, root, attachToRoot, null);
+    }
+
+
+    public static ProductItemBinding3 inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object bindingComponent) {
+        return (ProductItemBinding3) ViewDataBinding.t(inflater, 2131558612, root, attachToRoot, bindingComponent);
+    }
+
+
+    public abstract void setProduct(ProductComment product);
+}

@@ -1,0 +1,32 @@
+package app.databinding;
+
+import android.view.View;
+
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.ViewDataBinding;
+
+import app.modules.AllowedModules;
+
+/**
+ * Base for rows bound to an EventType with a selected state. mSelected is a primitive, so it
+ * starts false.
+ */
+public abstract class SelectableBinding extends ViewDataBinding {
+  @Bindable
+  protected boolean mSelected;
+
+  @Bindable
+  protected AllowedModules.EventType mItem;
+
+  protected SelectableBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+    super(_bindingComponent, _root, _localFieldCount);
+  }
+
+  public abstract void setSelected(boolean selected);
+
+  /**
+   * A null item is accepted.
+   */
+  public abstract void setItem(@Nullable AllowedModules.EventType item);
+}

@@ -1,0 +1,74 @@
+package app.util;
+
+import android.os.AsyncTask;
+import android.util.Log;
+
+import org.jsoup.nodes.Element;
+
+import http.HttpConnector;
+import http.HttpStatusError;
+
+public class VersionChecker extends AsyncTask<String, String, String> {
+
+    private String url;
+    private String curVersion;
+    private VersionCallback listener;
+
+    public VersionChecker(final VersionCallback listener, final String url, final String curVersion) {
+        this.listener = listener;
+        this.url = url;
+        this.curVersion = curVersion;
+    }
+
+    // Takes the text of the elements next to the "Current Version" label; falls back to the current version.
+    @Override
+    protected String doInBackground(String... strings) {
+        String newVersion = curVersion;
+        try {
+            Element document = HttpConnector.connect(url)
+                    .timeout(30000)
+                    .userAgent("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6")
+                    .referrer("http://www.google.com")
+                    .get();
+            if (document != null) {
+                for (Element ele : document.getElementsContainingOwnText("Current Version")) {
+                    if (ele.siblingElements() != null)
+                        for (Element ele2 : ele.siblingElements()) {
+                            newVersion = ele2.ownText();
+                        }
+                }
+            }
+            return newVersion;
+        } catch (HttpStatusError e) {
+            if (e.getStatusCode() != 404) {
+                e.printStackTrace();
+                return curVersion;
+            } else {
+                Log.i("VersionCheckerHelper", "doInBackground: " + e.getMessage());
+            }
+
+        } catch (Exception e) {
+            e.printStackTrace();
+            return curVersion;
+        }
+        return curVersion;
+    }
+
+    @Override
+    protected void onPostExecute(String onlineVersion) {
+        super.onPostExecute(onlineVersion);
+
+        try {
+            if (Double.parseDouble(curVersion) < Double.parseDouble(onlineVersion))
+                listener.onCheckResult(false);
+            else listener.onCheckResult(true);
+        } catch (Exception e) {
+            e.printStackTrace();
+            listener.onCheckResult(true);
+        }
+    }
+
+    public interface VersionCallback {
+        void onCheckResult(boolean flag);
+    }
+}

@@ -1,0 +1,37 @@
+package auth.api;
+
+import auth.signin.internal.GoogleSignInClient;
+import common.api.Api;
+import common.api.GoogleApiClient;
+import common.internal.ClientSettings;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+
+import java.util.Collections;
+import java.util.List;
+
+final class GoogleSignInClientBuilder extends Api.AbstractClientBuilder
+{
+	@Override
+	public final Api.Client buildClient(Context context, Looper looper, ClientSettings clientSettings,
+					Object options, GoogleApiClient.ConnectionCallbacks connectionCallbacks,
+					GoogleApiClient.OnConnectionFailedListener connectionFailedListener)
+	{
+		// Throws ClassCastException unless options is a GoogleSignInOptions or null.
+		GoogleSignInOptions options1 = (GoogleSignInOptions) options;
+		return new GoogleSignInClient(context, looper, clientSettings, options1,
+				connectionCallbacks, connectionFailedListener);
+	}
+
+	@Override
+	public final List getImpliedScopes(Object options)
+	{
+		GoogleSignInOptions options1 = (GoogleSignInOptions) options;
+		// With no options there are no implied scopes, so an empty list is returned rather than
+		// null.
+		return options1 == null ? Collections.emptyList() : options1.T0();
+	}
+}

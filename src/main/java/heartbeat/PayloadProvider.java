@@ -1,0 +1,11 @@
+package heartbeat;
+
+import tasks.Task;
+
+public interface PayloadProvider
+{
+    /**
+     * HeartBeatController's task yields a Base64 string, which is empty while the user is locked.
+     */
+    Task getPayload();
+}
