@@ -16,7 +16,7 @@ import app.resource2.DimenRes;
 import app.resource2.IdRes;
 import app.resource2.IntegerRes;
 import app.resource2.ResourceIds;
-import app.resource2.StringRes;
+import app.base.StringRes;
 import theming.ColorAttributes;
 import theming.ColorStateResolver;
 

@@ -43,8 +43,8 @@ import com.lorvilia.prestashop_app.model.State;
 
 import app.network.ProgressDialogHelper;
 import app.network.RegistrationRequest;
-import app.constants.ApiEndpoints;
-import app.extras.IntentKeys;
+import app.api.ApiEndpoints;
+import constants.IntentKeys;
 
 import java.io.IOException;
 import java.io.StringReader;

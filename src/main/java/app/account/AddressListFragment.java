@@ -20,10 +20,10 @@ import com.lorvilia.prestashop_app.model.Address;
 import com.lorvilia.prestashopbasemodule.activity.BaseActivity;
 
 import app.adapter.CartItemAdapter;
-import app.config.ApiEndpoints;
+import app.api.ApiEndpoints;
 import app.network.RegistrationRequest;
 import app.network.StringCallback;
-import app.util.IntentKeys;
+import constants.IntentKeys;
 
 import java.io.StringReader;
 import java.util.ArrayList;

@@ -30,7 +30,7 @@ import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
-import app.intent.IntentKeys;
+import constants.IntentKeys;
 
 import app.network.ProgressDialogHelper;
 

@@ -38,7 +38,7 @@ import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
-import app.constants.IntentKeys;
+import constants.IntentKeys;
 
 public class CreditSlipsFragment extends BaseFragment {
 

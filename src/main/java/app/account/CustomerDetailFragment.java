@@ -1,12 +1,12 @@
 package app.account;
 
-import app.config.ApiEndpoints;
+import app.api.ApiEndpoints;
 import app.databinding.ProfileFormBinding2;
 import app.links.CustomerFormPresenter;
 import app.network.RegistrationRequest;
 import app.network.StringCallback;
 import app.util.PrefsStore;
-import app.util.IntentKeys;
+import constants.IntentKeys;
 
 import android.content.Context;
 import android.content.Intent;

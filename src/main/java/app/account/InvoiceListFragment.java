@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.adapter.AddressAdapter;
-import app.config.ApiEndpoints;
+import app.api.ApiEndpoints;
 import app.databinding.ListWithProgressBinding;
 import app.network.RegistrationRequest;
 import app.network.StringCallback;

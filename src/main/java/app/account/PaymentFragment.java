@@ -1,7 +1,7 @@
 package app.account;
 
 import app.api.ApiEndpoints;
-import app.config.AllowedModules;
+import config.AllowedModules;
 import app.network.ProgressDialogHelper;
 import app.network.RegistrationRequest;
 import app.util.PrefsStore;
@@ -63,7 +63,7 @@ import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 
-import app.constants.IntentKeys;
+import constants.IntentKeys;
 
 public class PaymentFragment extends BaseFragment {
 

@@ -21,9 +21,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.CategoryFilterAdapter;
 import app.adapter.ProductGridAdapter;
-import app.config.ApiEndpoints;
-import app.features.FeatureFlags;
-import app.keys.IntentKeys;
+import app.api.ApiEndpoints;
+import config.FeatureFlags;
+import constants.IntentKeys;
 import app.links.CatalogFilterHandler;
 import app.network.RegistrationRequest;
 

@@ -43,7 +43,7 @@ import org.w3c.dom.NodeList;
 
 import app.api.ApiEndpoints;
 
-import app.constants.IntentKeys;
+import constants.IntentKeys;
 
 import app.network.RegistrationRequest;
 

@@ -25,7 +25,7 @@ import app.adapter.UserSelectAdapter;
 
 import app.api.ApiEndpoints;
 
-import app.intent.IntentKeys;
+import constants.IntentKeys;
 
 import app.network.RegistrationRequest;
 

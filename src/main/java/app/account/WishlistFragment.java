@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.ProductRowAdapter;
-import app.config.ApiEndpoints;
+import app.api.ApiEndpoints;
 
 import com.lorvilia.prestashop_app.R;
 import com.lorvilia.prestashop_app.model.Product2;

@@ -15,7 +15,7 @@ import com.lorvilia.prestashop_app.R;
 import com.lorvilia.prestashop_app.model.Category;
 import com.lorvilia.prestashop_app.model.SliderItem;
 
-import app.intent.IntentKeys;
+import constants.IntentKeys;
 import app.util.ImageSizer;
 import app.util.ViewHelper;
 import auth.NavigationIntents;

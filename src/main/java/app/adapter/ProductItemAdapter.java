@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lorvilia.prestashop_app.MobikulApplication;
 import com.lorvilia.prestashop_app.model.Product2;
 
-import app.intent.IntentKeys;
+import constants.IntentKeys;
 import ui.holder.MenuViewHolder;
 
 import java.util.List;

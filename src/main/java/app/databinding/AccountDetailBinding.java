@@ -16,7 +16,7 @@ import com.google.android.material.button.MaterialButton;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import app.binding.TextViewBindings;
-import app.modules.AllowedModules;
+import config.AllowedModules;
 import app.util.PrefsStore;
 import app.util.ViewHelper;
 

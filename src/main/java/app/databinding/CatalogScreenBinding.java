@@ -140,7 +140,7 @@ public class CatalogScreenBinding extends ProductListBinding2 implements app.cli
         // Only a full rebind sets the event type and attaches the click listener.
         if ((dirtyFlags & 0x8L) != 0) {
 
-            this.itemView.setItem(app.config.AllowedModules.EventType.CATALOG);
+            this.itemView.setItem(config.AllowedModules.EventType.CATALOG);
             this.fab.setOnClickListener(mCallback1);
         }
         // Mask 0xc: expanded changed or full rebind.

@@ -15,7 +15,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
 import auth.FormViewUtils;
-import modules.AllowedModules;
+import config.AllowedModules;
 
 /**
  * Binds a list screen with an included toolbar. loading and showEmpty drive which views are

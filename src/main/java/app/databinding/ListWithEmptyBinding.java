@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorvilia.prestashop_app.R;
 
-import constants.AllowedModules;
+import config.AllowedModules;
 
 /**
  * Like ViewPagerTabBinding without a footer. Loading is forwarded to the included empty layout,

@@ -6,7 +6,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 
-import app.modules.AllowedModules;
+import config.AllowedModules;
 
 /**
  * Base for rows bound to an EventType with a selected state. mSelected is a primitive, so it

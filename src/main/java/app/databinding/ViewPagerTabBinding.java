@@ -14,7 +14,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
 import com.lorvilia.prestashop_app.R;
 
-import constants.AllowedModules;
+import config.AllowedModules;
 
 /**
  * Binding with one included layout, tracked as local field 0, plus a loading flag. Loading is

@@ -1,6 +1,6 @@
 package app.links;
 
-import app.config.ApiEndpoints;
+import app.api.ApiEndpoints;
 
 import app.databinding.ProfileFormBinding2;
 

@@ -32,7 +32,7 @@ import org.w3c.dom.Document;
 
 import app.api.ApiEndpoints;
 
-import app.constants.IntentKeys;
+import constants.IntentKeys;
 
 import com.lorvilia.prestashopbasemodule.activity.BaseActivity;
 

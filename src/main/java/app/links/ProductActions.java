@@ -42,8 +42,8 @@ import com.lorvilia.prestashopbasemodule.activity.BaseActivity;
 import app.network.ProgressDialogHelper;
 
 import app.api.ApiEndpoints;
-import app.constants.IntentKeys;
-import app.config.FeatureFlags;
+import constants.IntentKeys;
+import config.FeatureFlags;
 
 import java.io.StringWriter;
 import java.util.ArrayList;

@@ -9,7 +9,7 @@ import app.util.PrefsStore;
 
 import app.api.ApiEndpoints;
 
-import app.constants.IntentKeys;
+import constants.IntentKeys;
 
 import android.content.Context;
 import android.content.Intent;

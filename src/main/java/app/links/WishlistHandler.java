@@ -1,7 +1,7 @@
 package app.links;
 
 import app.api.ApiEndpoints;
-import app.common.IntentKeys;
+import constants.IntentKeys;
 import app.network.ProgressDialogHelper;
 import app.network.RegistrationRequest;
 

@@ -7,7 +7,7 @@ import app.network.ProgressDialogHelper;
 import app.network.RegistrationRequest;
 import app.network.StringCallback;
 
-import config.ApiEndpoints;
+import app.api.ApiEndpoints;
 
 import android.content.Intent;
 import android.graphics.Color;

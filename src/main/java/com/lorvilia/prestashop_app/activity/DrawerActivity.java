@@ -49,9 +49,9 @@ import com.lorvilia.prestashop_app.model.Category;
 import com.lorvilia.prestashop_app.model.Product2;
 import com.lorvilia.prestashopbasemodule.activity.BaseActivity;
 
-import api.ApiEndpoints;
+import app.api.ApiEndpoints;
 import config.AllowedModules;
-import extras.IntentKeys;
+import constants.IntentKeys;
 import icons.BadgeUtils;
 import icons.LetterIconUtils;
 import locale.Language;
@@ -830,7 +830,7 @@ public abstract class DrawerActivity extends BaseActivity {
    */
   public void setupDrawerContent() {
     try {
-      String xml = AllowedModules.categoriesXml;
+      String xml = AllowedModules.menuXml;
       final NavigationView navigationView = findViewById(R.id.nav_view);
       navigationView.setItemIconTintList(null);
       category_name.clear();

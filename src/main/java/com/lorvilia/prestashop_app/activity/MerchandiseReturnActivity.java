@@ -6,7 +6,7 @@ import app.adapter.ItemListAdapter;
 
 import app.network.RegistrationRequest;
 
-import api.ApiEndpoints;
+import app.api.ApiEndpoints;
 
 import com.lorvilia.prestashop_app.R;
 import com.lorvilia.prestashop_app.model.ReturnOrder;

@@ -6,7 +6,7 @@ import app.network.RegistrationRequest;
 
 import app.util.PrefsStore;
 
-import api.ApiEndpoints;
+import app.api.ApiEndpoints;
 
 import auth.NavigationIntents;
 

@@ -12,7 +12,7 @@ import app.util.PrefsStore;
 import app.adapter.CartProductAdapter2;
 import app.adapter.SelectableListAdapter;
 
-import api.ApiEndpoints;
+import app.api.ApiEndpoints;
 
 import constants.IntentKeys;
 

@@ -85,7 +85,7 @@ import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
-import api.ApiEndpoints;
+import app.api.ApiEndpoints;
 import constants.AppStyles;
 import constants.IntentKeys;
 

@@ -5,7 +5,7 @@ import app.databinding.OrderDetailBinding;
 import app.network.StringCallback;
 import app.util.PrefsStore;
 import app.util.ViewHelper;
-import api.ApiEndpoints;
+import app.api.ApiEndpoints;
 
 import android.os.Bundle;
 import android.view.View;

@@ -6,7 +6,7 @@ import app.links.RegistrationForm;
 
 import app.network.RegistrationRequest;
 import app.network.StringCallback;
-import api.ApiEndpoints;
+import app.api.ApiEndpoints;
 import constants.IntentKeys;
 
 import android.content.Intent;

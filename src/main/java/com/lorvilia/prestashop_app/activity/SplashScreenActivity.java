@@ -4,9 +4,9 @@ import app.network.RegistrationRequest;
 import app.network.StringCallback;
 import app.util.PrefsStore;
 import app.util.VersionChecker;
-import api.ApiEndpoints;
+import app.api.ApiEndpoints;
 import config.FeatureFlags;
-import state.AllowedModules;
+import config.AllowedModules;
 import constants.IntentKeys;
 import auth.NavigationIntents;
 

@@ -6,8 +6,8 @@ import app.adapter.FilterAdapter;
 import app.network.RegistrationRequest;
 import app.network.StringCallback;
 import constants.IntentKeys;
-import state.AllowedModules;
-import api.ApiEndpoints;
+import config.AllowedModules;
+import app.api.ApiEndpoints;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -137,8 +137,8 @@ public class SubCategoryActivity extends DrawerActivity {
             loadSubCategories(category);
         } else {
             // The cache is parsed twice. An empty result shows headerText instead of a list.
-            if (parseCategories(AllowedModules.cachedCategoriesXml).size() > 0) {
-                binding.itemList.setAdapter(new FilterAdapter(SubCategoryActivity.this, parseCategories(AllowedModules.cachedCategoriesXml)));
+            if (parseCategories(AllowedModules.menuXml).size() > 0) {
+                binding.itemList.setAdapter(new FilterAdapter(SubCategoryActivity.this, parseCategories(AllowedModules.menuXml)));
                 mainProgressBar.setVisibility(View.GONE);
                 binding.headerText.setVisibility(View.GONE);
             } else {

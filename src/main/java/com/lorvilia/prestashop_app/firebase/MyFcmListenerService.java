@@ -25,11 +25,11 @@ import androidx.core.app.NotificationCompat;
 
 import auth.NavigationIntents;
 
-import api.ApiEndpoints;
+import app.api.ApiEndpoints;
 
 import app.network.RegistrationRequest;
 
-import intent.IntentKeys;
+import constants.IntentKeys;
 
 import x2.i_2;
 

@@ -4,7 +4,7 @@ import app.network.RegistrationRequest;
 
 import app.util.PrefsStore;
 
-import api.ApiEndpoints;
+import app.api.ApiEndpoints;
 
 import android.app.Service;
 import android.content.Context;
