@@ -17,7 +17,7 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import auth.FormViewUtils;
 import app.binding.TextViewBindings;
-import callback.ClickListener;
+import app.listeners.ClickListener;
 import app.links.AccountModel;
 import app.util.PrefsStore;
 import app.util.ViewHelper;

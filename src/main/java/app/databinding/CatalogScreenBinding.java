@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
  * Catalog screen with an included empty layout and a floating button whose clicks go to the
  * handler's popup menu.
  */
-public class CatalogScreenBinding extends ProductListBinding2 implements app.click.ClickListener.ClickCallback {
+public class CatalogScreenBinding extends ProductListBinding2 implements app.listeners.ClickListener.ClickCallback {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final android.util.SparseIntArray sViewsWithIds;

@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.binding.TextViewBindings;
-import app.callback.ClickListener;
+import app.listeners.ClickListener;
 import app.links.CategoryListener;
 
 import com.lorvilia.prestashop_app.model.Category;

@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 
 import app.util.ViewHelper;
 import app.links.LinkRouter;
-import listeners.ClickListener;
+import app.listeners.ClickListener;
 import com.lorvilia.prestashop_app.model.SliderItem;
 
 /**

@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import com.google.android.material.button.MaterialButton;
 import com.lorvilia.prestashop_app.model.Order;
 
-import callback.ClickListener;
+import app.listeners.ClickListener;
 import app.binding.TextViewBindings;
 import app.links.OrderMenu;
 

@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.lorvilia.prestashop_app.R;
 
-import callback.ClickListener;
+import app.listeners.ClickListener;
 import app.links.CatalogFilterHandler;
 
 /**

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.callback.ClickListener;
+import app.listeners.ClickListener;
 import app.links.BlockNavigator;
 import app.util.ImageSizer;
 import app.util.ViewHelper;

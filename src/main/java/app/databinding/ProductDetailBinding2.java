@@ -32,7 +32,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import app.links.ProductActions;
-import app.listener.ClickListener;
+import app.listeners.ClickListener;
 import app.util.ImageSizer;
 import app.util.ViewHelper;
 import com.lorvilia.prestashop_app.model.Product2;

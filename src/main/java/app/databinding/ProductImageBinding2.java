@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.links.LinkRouter;
-import app.listener.ClickListener;
+import app.listeners.ClickListener;
 import app.util.ViewHelper;
 import com.lorvilia.prestashop_app.model.SliderItem;
 

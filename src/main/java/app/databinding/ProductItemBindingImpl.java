@@ -19,7 +19,7 @@ import app.util.ViewHelper;
 import app.binding.ImageViewBindings;
 import app.binding.TextViewBindings;
 import com.lorvilia.prestashop_app.model.Product2;
-import callback.ClickListener;
+import app.listeners.ClickListener;
 import resources.DrawableLoader;
 
 /**

@@ -20,7 +20,7 @@ import app.links.RegistrationForm;
 import auth.FormViewUtils;
 import app.binding.TextViewBindings;
 import com.lorvilia.prestashop_app.model.RegistrationConfig;
-import callback.ClickListener;
+import app.listeners.ClickListener;
 
 /**
  * Dirty bits: 0x1 is customer, 0x2 is listener and 0x4 is full rebind. Clicks come back through

@@ -15,7 +15,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.binding.TextViewBindings;
-import callback.ClickListener;
+import app.listeners.ClickListener;
 import app.links.OrderReturnManager;
 
 /**

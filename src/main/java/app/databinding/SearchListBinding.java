@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.callbacks.ClickListener;
+import app.listeners.ClickListener;
 import app.links.OrderMessageSender;
 import app.util.ViewHelper;
 
