@@ -39,18 +39,18 @@ class FingerprintConfirmListener implements DialogInterface.OnClickListener {
         if (loginManager.checkFingerprintAvailable(context)) {
             loginManager.createKey();
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
-            builder.i(context.getResources().getString(R.string.confirm_fingerprint));
-            builder.s(context.getResources().getString(R.string.fingerprint_auth));
+            builder.setMessage(context.getResources().getString(R.string.confirm_fingerprint));
+            builder.setTitle(context.getResources().getString(R.string.fingerprint_auth));
             builder.setIcon(context.getResources().getDrawable(R.drawable.ic_fingerprint_black_24));
-            builder.k(context.getResources().getString(R.string.no), new CancelDialogListener(this));
-            builder.d(false);
-            AlertDialog dialog = builder.a();
+            builder.setNegativeButton(context.getResources().getString(R.string.no), new CancelDialogListener(this));
+            builder.setCancelable(false);
+            AlertDialog dialog = builder.create();
 
             FingerprintAuthenticator authenticator = new FingerprintAuthenticator(manager, context, dialog, null);
             dialog.setOnDismissListener(new PromptDismissListener(this, authenticator));
             if (loginManager.initCipher()) {
                 FingerprintManager.CryptoObject cryptoObject = new FingerprintManager.CryptoObject(FingerprintLoginManager.getCipher(loginManager));
-                authenticator.startAuthentication(manager, cryptoObject);
+                authenticator.startListening(manager, cryptoObject);
                 dialog.show();
             } else {
                 Toast.makeText(context, context.getString(R.string.fingerprint_init_failed), Toast.LENGTH_SHORT).show();

@@ -49,11 +49,11 @@ public class FingerprintLoginManager {
 
         if (fingerprintManager != null && fingerprintManager.isHardwareDetected()) {
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
-            builder.s(context.getResources().getString(R.string.enable_fingerprint_login));
-            builder.i(context.getResources().getString(R.string.fingerprint_auth_message));
+            builder.setTitle(context.getResources().getString(R.string.enable_fingerprint_login));
+            builder.setMessage(context.getResources().getString(R.string.fingerprint_auth_message));
 
-            builder.p(context.getResources().getString(R.string.yes), new FingerprintConfirmListener(this, context, fingerprintManager, email, password, document, extra));
-            builder.k(context.getResources().getString(R.string.no), new DialogInterface.OnClickListener() {
+            builder.setPositiveButton(context.getResources().getString(R.string.yes), new FingerprintConfirmListener(this, context, fingerprintManager, email, password, document, extra));
+            builder.setNegativeButton(context.getResources().getString(R.string.no), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
                     PrefsStore.setAllowFingerprintLogin(context, false);
@@ -62,8 +62,8 @@ public class FingerprintLoginManager {
                     completeLogin(context, document, extra);
                 }
             });
-            builder.d(false);
-            builder.u();
+            builder.setCancelable(false);
+            builder.show();
         } else {
             PrefsStore.setAllowFingerprintLogin(context, false);
             PrefsStore.setFingerprintLoginEmail(context, "");
@@ -76,7 +76,7 @@ public class FingerprintLoginManager {
         KeyguardManager keyguardManager = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
         FingerprintManager fingerprintManager = (FingerprintManager) context.getSystemService(Context.FINGERPRINT_SERVICE);
 
-        if (androidx.core.content.a_2.a(context, Manifest.permission.USE_FINGERPRINT) !=
+        if (androidx.core.content.ContextCompat.checkSelfPermission(context, Manifest.permission.USE_FINGERPRINT) !=
                 PackageManager.PERMISSION_GRANTED) {
             Toast.makeText(context, context.getString(R.string.error_finger_permission), Toast.LENGTH_SHORT).show();
         } else if (fingerprintManager != null && keyguardManager != null) {

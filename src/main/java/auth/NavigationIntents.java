@@ -28,6 +28,23 @@ public abstract class NavigationIntents {
         return intent;
     }
 
+    /**
+     * The login screen, from the drawer's account entry; extra is the checkout flag, as in
+     * createLoginIntent.
+     */
+    public static Intent getLoginIntent(Context context, String extra) {
+        return createLoginIntent(context, extra);
+    }
+
+    /**
+     * Where the app goes after logging out: the home screen, on top of a cleared back stack.
+     */
+    public static Intent getLogoutIntent(Context context) {
+        Intent intent = new Intent(context, HomeActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        return intent;
+    }
+
     public static Intent createRegisterIntent(Context context, String extra) {
         Intent intent = new Intent(context, RegisterActivity.class);
         intent.putExtra(IntentKeys.EXTRA_CHECKOUT, extra);

@@ -17,7 +17,7 @@ class PromptDismissListener implements DialogInterface.OnDismissListener {
     @Override
     public void onDismiss(DialogInterface dialogInterface) {
         if (!PrefsStore.isAllowFingerprintLogin(confirmListener.context)) {
-            authenticator.cancelAuthentication();
+            authenticator.cancelListening();
         } else {
             PrefsStore.setFingerprintLoginEmail(confirmListener.context, confirmListener.email);
             PrefsStore.setFingerprintLoginPassword(confirmListener.context, confirmListener.password);

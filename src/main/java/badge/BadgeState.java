@@ -17,8 +17,8 @@ import app.resource2.IdRes;
 import app.resource2.IntegerRes;
 import app.resource2.ResourceIds;
 import app.base.StringRes;
-import theming.ColorAttributes;
-import theming.ColorStateResolver;
+import com.google.android.material.resources.MaterialResources;
+import com.google.android.material.resources.TextAppearance;
 
 public final class BadgeState {
 
@@ -137,7 +137,7 @@ public final class BadgeState {
       state.badgeTextColor = readColorFromAttributes(context, badgeAttrs, ResourceIds.TEXT_COLOR);
     } else {
       state.badgeTextColor =
-          new ColorStateResolver(context, state.badgeTextAppearanceResId).getColorStateList().getDefaultColor();
+          new TextAppearance(context, state.badgeTextAppearanceResId).textColor.getDefaultColor();
     }
     state.badgeGravity = savedState.badgeGravity == null ? badgeAttrs.getInt(ResourceIds.GRAVITY, 8388661) : savedState.badgeGravity;
     state.badgeWidth =
@@ -194,7 +194,7 @@ public final class BadgeState {
 
   private static int readColorFromAttributes(
       Context context, TypedArray attributes, int index) {
-    return ColorAttributes.getColorStateList(context, attributes, index).getDefaultColor();
+    return MaterialResources.getColorStateList(context, attributes, index).getDefaultColor();
   }
 
   private TypedArray obtainBadgeAttributes(

@@ -13,7 +13,7 @@ public final class AllowedModules {
     public static final String DEFAULT_LANG_ID = "1";
     public static final String DEFAULT_CURRENCY_ID = "";
     /** Payment modules the app can pay with; others are not offered. */
-    public static final String[] PAYMENT_MODULES = {"ps_wirepayment", "ps_checkpayment", "ps_cashondelivery", "redirectpayment"};
+    public static final String[] PAYMENT_MODULES = {"ps_wirepayment", "ps_checkpayment", "ps_cashondelivery", "congopay", "stripe_official"};
 
     public static String defaultLanguageId;
     public static String defaultCurrencyId;

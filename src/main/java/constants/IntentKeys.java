@@ -47,8 +47,8 @@ public final class IntentKeys {
     public static final String EDITABLE = "editable";
     public static final String EXTRA_CHECKOUT = "checkout";
     public static final String FROM_CHECKOUT = EXTRA_CHECKOUT;
+    public static final String KEY_STATIC_TYPE = EXTRA_CHECKOUT;
     public static final String EXTRA_EMAIL = "email";
-    public static final String KEY_STATIC_TYPE = "static_type";
     public static final String PERSONAL_INFO = "personal_info";
     public static final String RETURN_RESULT = "return_result";
     public static final String SCREEN_TYPE = "screen_type";

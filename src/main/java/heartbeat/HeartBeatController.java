@@ -5,16 +5,15 @@ import android.util.Base64OutputStream;
 
 import androidx.core.os.UserManagerCompat;
 
-import annotations.BackgroundExecutor;
-import components.Component;
-import components.ComponentContainer;
-import components.Dependency;
-import components.Qualified;
-import firebase.FirebaseApp;
-import inject.Provider;
-import tasks.Task;
-import tasks.Tasks;
-import useragent.UserAgentPublisher;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.components.Component;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.Dependency;
+import com.google.firebase.heartbeatinfo.HeartBeatConsumer;
+import com.google.firebase.inject.Provider;
+import com.google.firebase.platforminfo.UserAgentPublisher;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -49,29 +48,27 @@ public class HeartBeatController implements PayloadProvider, HeartBeatChecker
     }
 
     /**
-     * One factory serves both PayloadProvider and HeartBeatChecker; work runs on the executor
-     * qualified with BackgroundExecutor.
+     * One factory serves both PayloadProvider and HeartBeatChecker; work runs on the Executor
+     * component (firebase-components 16.1.0 has no qualified dependencies).
      */
     public static Component component()
     {
-        final Qualified qualified = Qualified.of(BackgroundExecutor.class,
-                Executor.class);
         final Class[] interfaces = {PayloadProvider.class, HeartBeatChecker.class};
         return Component.builder(HeartBeatController.class, interfaces)
                 .add(Dependency.required(Context.class)).add(Dependency.required(FirebaseApp.class))
-                .add(Dependency.setOf(HeartBeatInfo.class))
-                .add(Dependency.provider(UserAgentPublisher.class)).add(Dependency.requiredQualified(qualified))
-                .factory(componentContainer -> create(qualified, componentContainer)).build();
+                .add(Dependency.setOf(HeartBeatConsumer.class))
+                .add(Dependency.requiredProvider(UserAgentPublisher.class)).add(Dependency.required(Executor.class))
+                .factory(componentContainer -> create(componentContainer)).build();
     }
 
-    private static HeartBeatController create(final Qualified qualified, final
+    private static HeartBeatController create(final
     ComponentContainer componentContainer)
     {
         return new HeartBeatController((Context) componentContainer.get(Context.class),
                 ((FirebaseApp) componentContainer.get(FirebaseApp.class)).getPersistenceKey(),
-                componentContainer.setOf(HeartBeatInfo.class),
+                componentContainer.setOf(HeartBeatConsumer.class),
                 componentContainer.getProvider(UserAgentPublisher.class),
-                (Executor) componentContainer.getQualified(qualified));
+                (Executor) componentContainer.get(Executor.class));
     }
 
     private static HeartBeatStorage createStorage(final Context context, final String s)
@@ -206,7 +203,7 @@ public class HeartBeatController implements PayloadProvider, HeartBeatChecker
     public Task flushHeartBeats()
     {
         final int size = this.infoProviders.size();
-        // With no HeartBeatInfo registered, nothing is recorded.
+        // With no HeartBeatConsumer registered, nothing is recorded.
         if (size <= 0)
         {
             return Tasks.forResult(null);

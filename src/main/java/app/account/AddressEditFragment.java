@@ -118,7 +118,7 @@ public class AddressEditFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // attachToRoot is false because the fragment's view is attached by the fragment manager.
-        binding = DataBindingUtil.inflate(inflater, R.layout.address_form, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.add_address_layout, container, false);
         return binding.getRoot();
     }
 
@@ -345,9 +345,9 @@ public class AddressEditFragment extends BaseFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        context = m();
-        activity = ((UserDetailsActivity)m());
-        Bundle bundle = q();
+        context = getActivity();
+        activity = ((UserDetailsActivity)getActivity());
+        Bundle bundle = getArguments();
         // A bundle with an address means edit mode, and RETURN_RESULT decides whether a save
         // finishes the activity with the new id.
         if (bundle != null) {
@@ -511,7 +511,7 @@ public class AddressEditFragment extends BaseFragment {
             ProgressDialogHelper.dismissProgress();
             // Keeps a failure to show the toast from stopping the status handling below.
             try {
-                Toast.makeText(s(), message, Toast.LENGTH_LONG).show();
+                Toast.makeText(getContext(), message, Toast.LENGTH_LONG).show();
             } catch (Exception e) {
             }
 
@@ -520,7 +520,7 @@ public class AddressEditFragment extends BaseFragment {
                 String addressId = getElementText(response1, "id_address");
                 if (addressId != null) {
             if (!returnResult){
-                activity.getSupportFragmentManager().c1();
+                activity.getSupportFragmentManager().popBackStack();
             }else {
               Intent intent = new Intent(); // Create an Intent
               intent.putExtra("id",  addressId);
@@ -582,7 +582,7 @@ public class AddressEditFragment extends BaseFragment {
                             )
             ) {
                 if (binding.fieldsContainer.findViewWithTag(entry.getKey()) instanceof EditText) {
-                    ((EditText) binding.fieldsContainer.findViewWithTag(entry.getKey())).setError(T(R.string.field_required));
+                    ((EditText) binding.fieldsContainer.findViewWithTag(entry.getKey())).setError(getString(R.string.field_required));
                 }
                 canSave = false;
             }
@@ -614,8 +614,8 @@ public class AddressEditFragment extends BaseFragment {
     }
 
     @Override
-    public void P0() {
-        super.P0();
+    public void onStop() {
+        super.onStop();
         RegistrationRequest.register(context, getClass().getName());
     }
 
@@ -643,7 +643,7 @@ public class AddressEditFragment extends BaseFragment {
 
             // Customer ID
             Node idCustomer = doc.createElement("id_customer");
-            idCustomer.appendChild(doc.createTextNode(String.valueOf(PrefsStore.getCustomerId(s()))));
+            idCustomer.appendChild(doc.createTextNode(String.valueOf(PrefsStore.getCustomerId(getContext()))));
             saveAddress.appendChild(idCustomer);
 
             if (savedAddress != null) {
@@ -724,7 +724,7 @@ public class AddressEditFragment extends BaseFragment {
     public void loadCountries() {
        HashMap params = new HashMap<>();
        // id_customer is sent only for a logged-in, non-guest customer (id not 0).
-       if (PrefsStore.getCustomerId(context) != 0 && !PrefsStore.isGuest(context)){
+       if (PrefsStore.getCustomerId(context) != 0 && PrefsStore.isLoggedIn(context)){
            params.put("id_customer", String.valueOf(PrefsStore.getCustomerId(context)));
        }
 
@@ -786,13 +786,13 @@ public class AddressEditFragment extends BaseFragment {
 
                     if (fieldName.equalsIgnoreCase("firstname")){
                         if (value == null || value.trim().equalsIgnoreCase("")){
-                            value = PrefsStore.getFirstName(s());
+                            value = PrefsStore.getFirstname(getContext());
                         }
                     }
 
                     if (fieldName.equalsIgnoreCase("lastname")){
                         if (value == null || value.trim().equalsIgnoreCase("")){
-                            value = PrefsStore.getLastName(s());
+                            value = PrefsStore.getLastname(getContext());
                         }
                     }
 

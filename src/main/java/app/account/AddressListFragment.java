@@ -53,8 +53,8 @@ public class AddressListFragment extends BaseFragment {
     boolean fromCheckout = false;
 
     @Override
-    public void P0() {
-        super.P0();
+    public void onStop() {
+        super.onStop();
         // Registers the class name, which is the same tag that loadAddresses gives its request.
         RegistrationRequest.register(context, getClass().getName());
     }
@@ -69,12 +69,12 @@ public class AddressListFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         // Both fields hold the same object. The cast throws ClassCastException unless the host is
         // a BaseActivity.
-        context = m();
-        activity = (BaseActivity) m();
+        context = getActivity();
+        activity = (BaseActivity) getActivity();
 
         // Without arguments, fromCheckout stays false, so the add button is shown once the list
         // loads.
-        Bundle args = q();
+        Bundle args = getArguments();
         if (args != null) {
             fromCheckout = args.getBoolean(IntentKeys.FROM_CHECKOUT);
         }
@@ -87,8 +87,8 @@ public class AddressListFragment extends BaseFragment {
                 Fragment addressEditFragment = new AddressEditFragment();
                 // The "string" tag and "stack" name are plain literals. Any lookup of this
                 // transaction by tag or back-stack name has to use these same strings.
-                A().p().t(R.id.container, addressEditFragment, "string")
-                        .h("stack").j();
+                getFragmentManager().beginTransaction().replace(R.id.fl_user_details_activity_container, addressEditFragment, "string")
+                        .addToBackStack("stack").commit();
             }
         });
 
@@ -127,7 +127,7 @@ public class AddressListFragment extends BaseFragment {
                         if (parseAddresses(response) != null) {
                             addressAdapter = new CartItemAdapter(context, parseAddresses(response),fromCheckout);
                             recyclerView.setAdapter(addressAdapter);
-                            addressAdapter.j();
+                            addressAdapter.notifyDataSetChanged();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -2,16 +2,16 @@ package app.account;
 
 import android.os.CountDownTimer;
 
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Shows the given dialog with its message on every tick and dismisses it when the countdown ends.
  */
 class AddressWarningTimer extends CountDownTimer {
-    final c_2 dialog;
+    final AlertDialog dialog;
     final CheckoutAddressFragment owner;
 
-    AddressWarningTimer(CheckoutAddressFragment checkoutAddressFragment, long millisInFuture, long countDownInterval, c_2 alertDialog) {
+    AddressWarningTimer(CheckoutAddressFragment checkoutAddressFragment, long millisInFuture, long countDownInterval, AlertDialog alertDialog) {
         super(millisInFuture, countDownInterval);
         owner = checkoutAddressFragment;
         dialog = alertDialog;
@@ -24,7 +24,7 @@ class AddressWarningTimer extends CountDownTimer {
 
     @Override
     public void onTick(long millisUntilFinished) {
-        dialog.l("At least one address is requier");
+        dialog.setMessage("At least one address is requier");
         dialog.show();
     }
 }

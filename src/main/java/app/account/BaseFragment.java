@@ -22,8 +22,8 @@ public class BaseFragment extends Fragment {
     private String tag = "BaseFragment";
 
     @Override
-    public void r0(Bundle savedInstanceState) {
-        super.r0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     /**

@@ -260,7 +260,7 @@ public class CarrierFragment extends BaseFragment{
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding= DataBindingUtil.inflate(inflater, R.layout.search_layout, container,false);
+        binding= DataBindingUtil.inflate(inflater, R.layout.fragment_checkout_delivery_method, container,false);
         return binding.getRoot();
 
     }

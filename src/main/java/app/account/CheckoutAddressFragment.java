@@ -14,7 +14,8 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import com.lorvilia.prestashop_app.R;
@@ -58,7 +59,7 @@ public class CheckoutAddressFragment extends BaseFragment {
     ProgressBar progressBar;
 
     /**
-     * The request code that comes back in m0 decides which id the picked address replaces.
+     * The request code that comes back in onActivityResult decides which id the picked address replaces.
      */
     final int deliveryRequestCode = 0;
     final int invoiceRequestCode = 1;
@@ -73,23 +74,23 @@ public class CheckoutAddressFragment extends BaseFragment {
 
 
     @Override
-    public void P0() {
-        super.P0();
+    public void onStop() {
+        super.onStop();
         RegistrationRequest.register(checkoutActivity, getClass().getName());
     }
 
     @Override
-    public View v0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         binding = AddressBinding.inflate(inflater, container, false);
-        return binding.q();
+        return binding.getRoot();
     }
 
     @Override
-    public void Q0(View view, Bundle savedInstanceState) {
-        super.Q0(view, savedInstanceState);
-        if(m()!=null)
-            checkoutActivity = (CheckoutActivity) m();
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        if(getActivity()!=null)
+            checkoutActivity = (CheckoutActivity) getActivity();
         // This progress bar lives in the host activity's layout, not in this fragment's.
         progressBar = checkoutActivity.findViewById(R.id.progress_bar);
         progressBar.setVisibility(View.VISIBLE);
@@ -104,7 +105,7 @@ public class CheckoutAddressFragment extends BaseFragment {
         binding.invoiceSameCheck.setOnCheckedChangeListener((buttonView, isChecked) -> onInvoiceSameChanged(buttonView, isChecked));
         binding.invoiceSameCheck.setOnClickListener(v -> onInvoiceSameClick(v));
 
-        // Both ids come from the arguments read in r0 and must be non-null here. An invoice id of
+        // Both ids come from the arguments read in onCreate and must be non-null here. An invoice id of
         // "0" means none is chosen, so the box starts checked.
         if (invoiceAddressId.equals(deliveryAddressId) || invoiceAddressId.equals("0"))
             binding.invoiceSameCheck.setChecked(true);
@@ -259,8 +260,8 @@ public class CheckoutAddressFragment extends BaseFragment {
     }
 
     @Override
-    public void m0(int requestCode, int resultCode, Intent data) {
-        super.m0(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Cancelled results and results without extras leave both ids unchanged and skip the
         // reload.
         if (resultCode == Activity.RESULT_OK && data.getExtras() != null) {
@@ -302,7 +303,7 @@ public class CheckoutAddressFragment extends BaseFragment {
             ProgressDialogHelper.showProgress(checkoutActivity);
             saveAddressesToCart();
         } else {
-            c_2 dialog = new c_2.a_2(checkoutActivity).a();
+            AlertDialog dialog = new AlertDialog.Builder(checkoutActivity).create();
             // 2000 ms in total with a tick every 1000 ms, so the warning stays up about two
             // seconds.
             new AddressWarningTimer(this, 2000, 1000, dialog).start();
@@ -330,19 +331,19 @@ public class CheckoutAddressFragment extends BaseFragment {
         String status = getElementText(xml, "status");
         if (status.equals("1")) {
             checkoutActivity.findViewById(R.id.step1_layout).setClickable(true);
-            ((ImageView) checkoutActivity.findViewById(R.id.imageView_delivery)).setImageDrawable(androidx.core.content.a_2.e(checkoutActivity, R.drawable.checked));
-            ((ImageView) checkoutActivity.findViewById(R.id.imageView_address)).setImageDrawable(androidx.core.content.a_2.e(checkoutActivity, R.drawable.truck_red));
+            ((ImageView) checkoutActivity.findViewById(R.id.imageView_delivery)).setImageDrawable(ContextCompat.getDrawable(checkoutActivity, R.drawable.checked));
+            ((ImageView) checkoutActivity.findViewById(R.id.imageView_address)).setImageDrawable(ContextCompat.getDrawable(checkoutActivity, R.drawable.truck_red));
             // CarrierFragment receives the ids under the "delivery_id" and "invoice_id" keys.
             Fragment fragment = new CarrierFragment();
             Bundle b = new Bundle();
             b.putString("delivery_id", deliveryAddressId);
             b.putString("invoice_id", invoiceAddressId);
-            fragment.z1(b);
+            fragment.setArguments(b);
             checkoutActivity.getSupportFragmentManager()
-                    .p()
-                    .t(R.id.fragment_container, fragment, "delivery")
-                    .h("stack")
-                    .j();
+                    .beginTransaction()
+                    .replace(R.id.fragment_container, fragment, "delivery")
+                    .addToBackStack("stack")
+                    .commit();
         }
     }
 
@@ -375,11 +376,11 @@ public class CheckoutAddressFragment extends BaseFragment {
     }
 
     @Override
-    public void r0(Bundle savedInstanceState) {
-        super.r0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Both ids come from "delivery_address" and "invoice_address". Without arguments they stay
-        // null, and Q0 then compares them.
-        Bundle args = q();
+        // null, and onViewCreated then compares them.
+        Bundle args = getArguments();
         if (args != null) {
             deliveryAddressId = args.getString("delivery_address");
             invoiceAddressId = args.getString("invoice_address");

@@ -51,7 +51,7 @@ public class CreditSlipsFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        context = m();
+        context = getActivity();
         loadingBar = view.findViewById(R.id.loading_view);
         slipsList = view.findViewById(R.id.slips_list);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
@@ -90,7 +90,7 @@ public class CreditSlipsFragment extends BaseFragment {
         // The permission is requested with request code 1. onRequestPermissionsResult calls this
         // method again on a grant, reusing the slipId already stored.
         if (ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            r1(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+            requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
         } else {
             HashMap params = new HashMap();
             params.put("object", "credit_slips");
@@ -103,9 +103,9 @@ public class CreditSlipsFragment extends BaseFragment {
                     .setParams(params)
                     .buildUrl(ApiEndpoints.DOWNLOAD_FILE);
             String title = "creditSlip" + slipId;
-            Toast.makeText(context, T(R.string.downloading_invoice), Toast.LENGTH_LONG).show();
+            Toast.makeText(context, getString(R.string.downloading_invoice), Toast.LENGTH_LONG).show();
             DownloadManager.Request request = new DownloadManager.Request(Uri.parse(baseUrl));
-            request.setDescription(M().getString(R.string.app_name));
+            request.setDescription(getResources().getString(R.string.app_name));
             request.setTitle(title);
             request.allowScanningByMediaScanner();
             request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
@@ -186,7 +186,7 @@ public class CreditSlipsFragment extends BaseFragment {
             String orderId = v.getTag().toString().replace("#", "");
             Intent intent = new Intent(context, OrderDetailsActivity.class);
             intent.putExtra(IntentKeys.ORDER_ID, orderId);
-            I1(intent);
+            startActivity(intent);
         }
 
         private void onDownloadClick(View v) {
@@ -222,7 +222,7 @@ public class CreditSlipsFragment extends BaseFragment {
             OrderCardBinding binding;
 
             SlipViewHolder(OrderCardBinding binding) {
-                super(binding.q());
+                super(binding.getRoot());
                 this.binding = binding;
             }
         }

@@ -179,27 +179,28 @@ public class CustomerDetailFragment extends BaseFragment {
     }
 
     @Override
-    public void P0() {
-        super.P0();
+    public void onStop() {
+        super.onStop();
         RegistrationRequest.register(context, getClass().getName());
     }
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = DataBindingUtil.inflate(inflater, R.layout.profile_form, container,false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.personal_info_edit, container,false);
 
-        return binding.q();
+        return binding.getRoot();
     }
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        context = m();
+        context = getActivity();
 
-        String customerId = null;
-        Bundle args = q();
-        if (args != null && args.containsKey(IntentKeys.CUSTOMER_ID)) {
-            customerId = args.getString(IntentKeys.CUSTOMER_ID);
+        // The avatar-upload URL (the profile's file_upload_url) comes under PERSONAL_INFO.
+        String uploadUrl = null;
+        Bundle args = getArguments();
+        if (args != null && args.containsKey(IntentKeys.PERSONAL_INFO)) {
+            uploadUrl = args.getString(IntentKeys.PERSONAL_INFO);
         }
 
         // Social-login users get these inputs disabled and the title label shown.
@@ -207,7 +208,7 @@ public class CustomerDetailFragment extends BaseFragment {
             binding.titleLabel.setVisibility(View.VISIBLE);
             binding.phoneInput.setEnabled(false);
             binding.addressInput.setEnabled(false);
-            binding.companyInput.setEnabled(false);
+            binding.cityInput.setEnabled(false);
             binding.nameInput.setEnabled(false);
             binding.passwordInput.setEnabled(false);
             binding.postcodeInput.setEnabled(false);
@@ -216,7 +217,7 @@ public class CustomerDetailFragment extends BaseFragment {
 
         // The presenter must exist before the form loads and before any activity or permission
         // result is forwarded.
-        presenter = new CustomerFormPresenter(context, binding, customerId);
+        presenter = new CustomerFormPresenter(context, binding, uploadUrl);
         binding.setProfileState(presenter);
 
         loadCustomerForm();
@@ -235,15 +236,15 @@ public class CustomerDetailFragment extends BaseFragment {
         public void onClick(View v) {
             String urlStr = getURL();
             if (urlStr != null) {
-                LinearLayout layoutForDialog = new LinearLayout(s());
+                LinearLayout layoutForDialog = new LinearLayout(getContext());
                 layoutForDialog.setOrientation(LinearLayout.VERTICAL);
-                WebView consentWebView = new WebView(s());
+                WebView consentWebView = new WebView(getContext());
                 consentWebView.loadUrl(urlStr);
                 layoutForDialog.addView(consentWebView);
-                if (s() == null) return;
-                AlertDialog.Builder alert = new AlertDialog.Builder(s());
-                alert.t(layoutForDialog);
-                alert.u();
+                if (getContext() == null) return;
+                AlertDialog.Builder alert = new AlertDialog.Builder(getContext());
+                alert.setView(layoutForDialog);
+                alert.show();
             }
         }
     }

@@ -202,10 +202,10 @@ public class CustomizationFragment extends  BaseFragment{
                         bytesRead = fileInput.read(buffer, 0, bufferSize);
                     }
                     output.writeBytes(lineEnd);
-
-                    output.writeBytes(twoHyphen + boundary + twoHyphen + lineEnd);
                 }
             }
+            // The closing boundary ends the body once, after the text and file parts alike.
+            output.writeBytes(twoHyphen + boundary + twoHyphen + lineEnd);
             // Reading the status code completes the request. Any status other than 200 leaves the
             // response null.
             if (conn.getResponseCode() == 200) {
@@ -395,8 +395,8 @@ public void onRequestPermissionsResult(int requestCode, String[] permissions, in
 @Override
 public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
-    context=m();
-    Bundle extras = q();
+    context=getActivity();
+    Bundle extras = getArguments();
 
     if (extras != null) {
         String xmlResult = extras.getString("data");
@@ -593,9 +593,9 @@ public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (cursor.moveToFirst()) {
             String selectedImagePath = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
 
-            // The stored Uri is built from the file path in the DATA column, so its last segment
-            // is the file name shown and uploaded.
-            uri = Uri.parse(selectedImagePath);
+            // The stored Uri is a file Uri built from the path in the DATA column, so the upload
+            // can open it and its last segment is the file name shown and uploaded.
+            uri = Uri.fromFile(new java.io.File(selectedImagePath));
             EditText editText = fileFieldsContainer.findViewWithTag(requestCode);
 
             editText.setText(uri.getLastPathSegment());

@@ -46,8 +46,8 @@ public class FilterFragment extends BaseFragment implements SingleChoiceListFrag
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        if (q() != null) {
-            responseXml = q().getString("data");
+        if (getArguments() != null) {
+            responseXml = getArguments().getString("data");
             // The handler is bound only if setProduct ran before the view was created.
             if(product!=null)
                 binding.setHandler(product);
@@ -135,7 +135,7 @@ public class FilterFragment extends BaseFragment implements SingleChoiceListFrag
         // After a parse error, the groups parsed so far are still handed to the list pane.
         SingleChoiceListFragment groupListFragment = new SingleChoiceListFragment();
         groupListFragment.setData(filterGroups, filterValueLists, filterCounts);
-        r().p().c(R.id.filter_left, groupListFragment).j();
+        getChildFragmentManager().beginTransaction().add(R.id.left_frame, groupListFragment).commit();
     }
 
     public void setProduct(CatalogFilterHandler product) {
@@ -144,7 +144,7 @@ public class FilterFragment extends BaseFragment implements SingleChoiceListFrag
 
     @Override
     public void onCheckedCountChanged(int count) {
-        SingleChoiceListFragment listFragment = (SingleChoiceListFragment) r().h0(R.id.filter_left);
+        SingleChoiceListFragment listFragment = (SingleChoiceListFragment) getChildFragmentManager().findFragmentById(R.id.left_frame);
         listFragment.updateLabel(count);
     }
 
@@ -154,12 +154,12 @@ public class FilterFragment extends BaseFragment implements SingleChoiceListFrag
         // position comes from the left list and indexes the parallel lists built in loadFilters.
         optionListFragment.setOptions((List) filterValueLists.get(position), (Integer) filterCounts.get(position));
 
-        r().p().s(R.id.filter_right,optionListFragment).j();
+        getChildFragmentManager().beginTransaction().replace(R.id.right_frame,optionListFragment).commit();
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = CheckoutLayoutBinding.inflate(inflater, container, false);
-        return binding.q();
+        return binding.getRoot();
     }
 }

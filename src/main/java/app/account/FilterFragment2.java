@@ -17,7 +17,6 @@ import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 
 import com.google.android.material.slider.RangeSlider;
-import com.google.android.material.slider.a_2;
 import com.lorvilia.prestashop_app.R;
 import com.lorvilia.prestashop_app.model.FilterOption;
 
@@ -66,9 +65,9 @@ public class FilterFragment2 extends BaseFragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        // The object from F() must implement CheckedCountListener, or attaching throws
+        // The object from getParentFragment() must implement CheckedCountListener, or attaching throws
         // ClassCastException.
-        listener = (CheckedCountListener) F();
+        listener = (CheckedCountListener) getParentFragment();
     }
 
     @Override
@@ -80,7 +79,7 @@ public class FilterFragment2 extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, final ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_filter2, container, false);
-        context = m();
+        context = getActivity();
         LinearLayout group = view.findViewById(R.id.optionsContainer);
         if (groupId != 0) {
             group.setGravity(Gravity.NO_GRAVITY);
@@ -95,7 +94,7 @@ public class FilterFragment2 extends BaseFragment {
                     }));
                     // For name "Red" and number "4", the label is "Red(4 " plus the products
                     // string plus ")".
-                    checkbox.setText(option.getName() + "(" + option.getNumber() + " " + T(R.string.products) + ")");
+                    checkbox.setText(option.getName() + "(" + option.getNumber() + " " + getString(R.string.products) + ")");
                     if (option.isChecked()) {
                         checkbox.setChecked(true);
                         listener.onCheckedCountChanged(checkedCount);
@@ -115,14 +114,14 @@ public class FilterFragment2 extends BaseFragment {
                     group.addView(checkbox);
 
                 } else {
-                    RangeSlider rangeSlider = (RangeSlider) DataBindingUtil.inflate(LayoutInflater.from(container.getContext()), R.layout.slider_item, container, false).getRoot();
+                    RangeSlider rangeSlider = (RangeSlider) DataBindingUtil.inflate(LayoutInflater.from(container.getContext()), R.layout.filter_range, container, false).getRoot();
                     // For unit "$", set min 10 and set max 50, the label is "$ 10-50".
                     String rangeOptionsText = option.getUnit() + " " + option.getSetMin() + "-" + option.getSetMax();
                     TextView view1 = new TextView(context);
                     view1.setText(rangeOptionsText);
                     view1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
                     view1.setPadding(0, 8, 0, 8);
-                    rangeSlider.h((a_2 < RangeSlider >) (slider, value, fromUser) -> {
+                    rangeSlider.addOnChangeListener((RangeSlider.OnChangeListener) (slider, value, fromUser) -> {
                         // value changes are not handled here
                     });
                     group.addView(rangeSlider);

@@ -45,14 +45,14 @@ public class InvoiceListFragment extends BaseFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = ListWithProgressBinding.inflate(inflater, container, false);
-        return binding.q();
+        return binding.getRoot();
     }
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         binding.setLoading(false);
-        context = m();
+        context = getActivity();
         loadInvoices();
     }
 
@@ -129,7 +129,7 @@ public class InvoiceListFragment extends BaseFragment {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        Map<String, String> invoiceParams = new HashMap<>();
+        HashMap<String, String> invoiceParams = new HashMap<>();
         invoiceParams.put("object", "invoice");
         invoiceParams.put("id_customer", String.valueOf(PrefsStore.getCustomerId(context)));
         invoiceParams.put("id_order", String.valueOf(requestCode));
@@ -157,11 +157,11 @@ public class InvoiceListFragment extends BaseFragment {
     }
 
     @Override
-    public void P0() {
-        super.P0();
+    public void onStop() {
+        super.onStop();
         // Passes the class name, which is the tag loadInvoices gives its request, to the shared
         // request queue.
-        VolleySingleton.getInstance(context).getRequestQueue().d(getClass().getName());
+        VolleySingleton.getInstance(context).getRequestQueue().cancelAll(getClass().getName());
     }
 
 }

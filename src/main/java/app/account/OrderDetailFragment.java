@@ -47,20 +47,20 @@ public class OrderDetailFragment extends BaseFragment {
         bundle.putString(ORDER_ID_KEY, orderId);
         bundle.putParcelableArrayList(PRODUCTS_KEY, products);
         bundle.putParcelableArrayList(MESSAGES_KEY, messages);
-        detailFragment.z1(bundle);
+        detailFragment.setArguments(bundle);
         return detailFragment;
     }
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        Context context = m();
+        Context context = getActivity();
 
         ArrayList<Message> messages = new ArrayList<>();
-        if (q() != null) {
-            messages = q().getParcelableArrayList(MESSAGES_KEY);
+        if (getArguments() != null) {
+            messages = getArguments().getParcelableArrayList(MESSAGES_KEY);
 
-            ArrayList<Product2> products = q().getParcelableArrayList(PRODUCTS_KEY);
+            ArrayList<Product2> products = getArguments().getParcelableArrayList(PRODUCTS_KEY);
 
             LinkedHashMap<String, String> productsIdsMap = new LinkedHashMap<>();
             // The general entry goes in first with id "0", and LinkedHashMap keeps it first. A
@@ -77,7 +77,7 @@ public class OrderDetailFragment extends BaseFragment {
             // entry.
             binding.setItems(productsIdsMap);
 
-            binding.setHandler(new OrderMessageSender(context, binding, q().getString(ORDER_ID_KEY), this));
+            binding.setHandler(new OrderMessageSender(context, binding, getArguments().getString(ORDER_ID_KEY), this));
         }
         messageAdapter = new OrderMessageAdapter(context, messages);
         binding.itemList.setAdapter(messageAdapter);
@@ -88,7 +88,7 @@ public class OrderDetailFragment extends BaseFragment {
      */
     public void addMessage(Message message) {
         messageAdapter.addMessage(message);
-        messageAdapter.j();
+        messageAdapter.notifyDataSetChanged();
     }
 
     @Nullable
@@ -98,6 +98,6 @@ public class OrderDetailFragment extends BaseFragment {
         // The binding is created here because onViewCreated, which runs after this returns, uses
         // it straight away.
         binding = SortableListBinding.inflate(inflater, container, false);
-        return binding.q();
+        return binding.getRoot();
     }
 }

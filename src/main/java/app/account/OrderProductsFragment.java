@@ -31,14 +31,14 @@ public class OrderProductsFragment extends BaseFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        context = m();
+        context = getActivity();
         // The cast throws ClassCastException unless the host is a FragmentActivity.
         FragmentActivity fragActivity = (FragmentActivity) context;
         OrderReturnManager handler = new OrderReturnManager(fragActivity);
         binding.setModel(handler);
         binding.setQuery("");
 
-        Bundle args = q();
+        Bundle args = getArguments();
         if (args != null) {
             ArrayList proList = args.getParcelableArrayList("pList");
             binding.setTitle(args.getString("orderid"));
@@ -59,8 +59,8 @@ public class OrderProductsFragment extends BaseFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The binding is created here because onViewCreated sets its model and list right after.
-        binding = DataBindingUtil.inflate(inflater, R.layout.card_list, container,false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.reason_dialogbox, container,false);
 
-        return binding.q();
+        return binding.getRoot();
     }
 }

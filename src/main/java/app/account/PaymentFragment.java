@@ -86,7 +86,7 @@ public class PaymentFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        activity = (CheckoutActivity) m();
+        activity = (CheckoutActivity) getActivity();
 
         paymentContainer = view.findViewById(R.id.payment_layout_holder);
         contentLayout = view.findViewById(R.id.content);
@@ -96,7 +96,7 @@ public class PaymentFragment extends BaseFragment {
         progressBar = activity.findViewById(R.id.progress_circular);
         progressBar.setVisibility(View.VISIBLE);
 
-        Bundle bundle = q();
+        Bundle bundle = getArguments();
         if (bundle != null) {
             message = bundle.getString("message");
             orderTotal = bundle.getString("cartOrderTotalNonFormatted");
@@ -266,7 +266,7 @@ public class PaymentFragment extends BaseFragment {
                         // Add the RadioButton to the LinearLayout
                         paymentContainer.addView(radioButton);
                         // Create a WebView to display additional information
-                        WebView webView = new WebView(s());
+                        WebView webView = new WebView(getContext());
                         ViewGroup.LayoutParams webParams = new ViewGroup.LayoutParams(
                                 ViewGroup.LayoutParams.MATCH_PARENT,
                                 ViewGroup.LayoutParams.WRAP_CONTENT
@@ -432,10 +432,11 @@ public class PaymentFragment extends BaseFragment {
 
     private void handleOrderResult(String result) {
         ProgressDialogHelper.dismissProgress();
-        // A null document is treated as a failed order. In both branches a logged-in user's cart
-        // id and item count are reset, while a guest's CustomerData preferences are cleared.
+        // A null document or a status other than "1" (a refused order) is treated as a failed
+        // order. In both branches a logged-in user's cart id and item count are reset, while a
+        // guest's CustomerData preferences are cleared.
         Document doc = parseDocument(result);
-        if (doc != null) {
+        if (doc != null && getElementText(doc, "status").equals("1")) {
             if (PrefsStore.isLoggedIn(activity)) {
                 // An empty next_id_cart stores 0. Otherwise the value must parse as an int; for
                 // example "57" stores 57.
@@ -461,14 +462,14 @@ public class PaymentFragment extends BaseFragment {
             }
             new AlertDialog.Builder(activity)
                     .setTitle(R.string.err_fetching_data)
-                    .setMessage(T(R.string.some_thing_went_wrong))
+                    .setMessage(getString(R.string.some_thing_went_wrong))
                     .setCancelable(true)
                     .setOnCancelListener(new DialogInterface.OnCancelListener() {
                         @Override
                         public void onCancel(DialogInterface dialog) {
                             Intent intent = new Intent(activity, UserDetailsActivity.class);
                             intent.putExtra("option", 2);
-                            I1(intent);
+                            startActivity(intent);
                             activity.finish();
                         }
                     })
@@ -477,7 +478,7 @@ public class PaymentFragment extends BaseFragment {
                         public void onDismiss(DialogInterface dialog) {
                             Intent intent = new Intent(activity, UserDetailsActivity.class);
                             intent.putExtra("option", 2);
-                            I1(intent);
+                            startActivity(intent);
                             activity.finish();
                         }
                     })
@@ -489,7 +490,7 @@ public class PaymentFragment extends BaseFragment {
 
     private void openCart(DialogInterface dialog, int which) {
         Intent intent = new Intent(activity, CartActivity.class);
-        I1(intent);
+        startActivity(intent);
         activity.finish();
     }
 
@@ -532,7 +533,7 @@ public class PaymentFragment extends BaseFragment {
             Intent intent = new Intent(activity, OrderConfirmationActivity.class);
             // The default confirmation text is formatted with the order id. It is "" when the
             // result carried none, and it is replaced by a non-empty order_message.
-            String temp = String.format(M().getString(R.string.order_number_txt), idOrder);
+            String temp = String.format(getResources().getString(R.string.order_number_txt), idOrder);
 
             if (data != null && data.hasExtra("order_message")) {
                 if (!Objects.requireNonNull(data.getStringExtra("order_message")).isEmpty()) {
@@ -557,16 +558,16 @@ public class PaymentFragment extends BaseFragment {
                         String message = uri.getQueryParameter("error_message");
                         Toast.makeText(activity, message, Toast.LENGTH_LONG).show();
                     } else {
-                        Toast.makeText(activity, T(R.string.err_order_creation_message), Toast.LENGTH_LONG).show();
+                        Toast.makeText(activity, getString(R.string.err_order_creation_message), Toast.LENGTH_LONG).show();
                     }
                 }
                 Intent intent = new Intent(activity, CartActivity.class);
-                I1(intent);
-                Objects.requireNonNull(m()).finish();
+                startActivity(intent);
+                Objects.requireNonNull(getActivity()).finish();
             } else {
                 new AlertDialog.Builder(activity)
-                        .setTitle(M().getString(R.string.err_order_creation_message))
-                        .setMessage(M().getString(R.string.err_order_creation_message))
+                        .setTitle(getResources().getString(R.string.err_order_creation_message))
+                        .setMessage(getResources().getString(R.string.err_order_creation_message))
                         .setCancelable(true)
                         .create()
                         .show();

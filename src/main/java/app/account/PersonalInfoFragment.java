@@ -143,7 +143,7 @@ public class PersonalInfoFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
         // The context is assigned here, before the request and callback that use it.
-        context = m();
+        context = getActivity();
         binding.setAddress(new AccountFormCallback((FragmentActivity) context, binding, this));
         requestAccountForm();
     }
@@ -152,21 +152,21 @@ public class PersonalInfoFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        binding = DataBindingUtil.inflate(inflater, R.layout.registration_form, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.guest_account_activity, container, false);
         return binding.getRoot();
     }
 
     /**
-     * Does nothing when A() returns null.
+     * Does nothing when getFragmentManager() returns null.
      */
     public void showAddressPage() {
         Fragment CheckoutAddressFragment;
-        if (A() != null) {
-            Fragment currentAccountFragment = A().i0("account");
-            A().p().q(currentAccountFragment).j();
+        if (getFragmentManager() != null) {
+            Fragment currentAccountFragment = getFragmentManager().findFragmentByTag("account");
+            getFragmentManager().beginTransaction().hide(currentAccountFragment).commit();
             CheckoutAddressFragment = new CheckoutAddressFragment();
-            CheckoutAddressFragment.z1(q());
-            A().p().d(R.id.cartFrame, CheckoutAddressFragment, "address").h("stack").j();
+            CheckoutAddressFragment.setArguments(getArguments());
+            getFragmentManager().beginTransaction().add(R.id.cartFrame, CheckoutAddressFragment, "address").addToBackStack("stack").commit();
         }
 
     }

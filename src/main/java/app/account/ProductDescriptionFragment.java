@@ -17,12 +17,12 @@ public class ProductDescriptionFragment extends BaseFragment {
             LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
 
-        if(m()!=null){
-            activity= (ProductActivity) m();
+        if(getActivity()!=null){
+            activity= (ProductActivity) getActivity();
         }
         View view =  inflater.inflate(R.layout.product_desc_fragment, container, false);
 
-        String data = q().getString("data");
+        String data = getArguments().getString("data");
         WebView webView = view.findViewById(R.id.web_view);
         // The "data" argument is rendered as an HTML string decoded as UTF-8, not fetched from a
         // URL.

@@ -93,9 +93,9 @@ public class ReturnsFragment extends BaseFragment {
         params.put("id_order_return", returnCode);
         String url = new RegistrationRequest(context, getClass().getName()).setParams(params).buildUrl(ApiEndpoints.RETURN_PDF);
         String fileName = "MerchandiseReturn" + returnCode;
-        Toast.makeText(context, T(R.string.download_started), Toast.LENGTH_LONG).show();
+        Toast.makeText(context, getString(R.string.download_started), Toast.LENGTH_LONG).show();
         DownloadManager.Request downloadRequest = new DownloadManager.Request(Uri.parse(url));
-        downloadRequest.setDescription(M().getString(R.string.downloading_pdf));
+        downloadRequest.setDescription(getResources().getString(R.string.downloading_pdf));
         downloadRequest.setTitle(fileName);
         downloadRequest.allowScanningByMediaScanner();
         downloadRequest.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
@@ -132,8 +132,8 @@ public class ReturnsFragment extends BaseFragment {
 
 
     @Override
-    public void P0() {
-        super.P0();
+    public void onStop() {
+        super.onStop();
         // Uses the same class-name tag as the requests built in this fragment.
         RegistrationRequest.register(context, getClass().getName());
     }
@@ -149,7 +149,7 @@ public class ReturnsFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // The context is assigned before loadReturns, which needs it for the request.
-        context = m();
+        context = getActivity();
         progressBar = view.findViewById(R.id.progressbar);
         recyclerView = view.findViewById(R.id.returnsList);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);

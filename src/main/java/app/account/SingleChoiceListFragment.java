@@ -54,8 +54,8 @@ public class SingleChoiceListFragment extends ListFragment {
     }
 
     @Override
-    public void N0(Bundle outState) {
-        super.N0(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         if (activatedPosition != ListView.INVALID_POSITION) {
             outState.putInt("activated_position", activatedPosition);
         }
@@ -72,26 +72,26 @@ public class SingleChoiceListFragment extends ListFragment {
     }
 
     @Override
-    public void O0() {
-        super.O0();
-        // Each time O0 runs, row 0 is clicked and checked, which notifies the listener with
+    public void onStart() {
+        super.onStart();
+        // Each time onStart runs, row 0 is clicked and checked, which notifies the listener with
         // position 0.
-        onListItemClick(getListView(), W(), 0, 0);
+        onListItemClick(getListView(), getView(), 0, 0);
         getListView().setItemChecked(0, true);
 
     }
 
     @Override
-    public void r0(Bundle savedInstanceState) {
-        super.r0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // setData must be called before this, or labels stays empty.
         for (FilterOption option : items) {
             labels.add(option.getName());
         }
-        // The adapter is set only when m() is non-null.
-        if (m() != null) {
+        // The adapter is set only when getActivity() is non-null.
+        if (getActivity() != null) {
             adapter = new ArrayAdapter<>(
-                    m(),
+                    getActivity(),
                     R.layout.custom_list_item_activated_1,
                     R.id.listItemText,
                     labels);
@@ -102,7 +102,7 @@ public class SingleChoiceListFragment extends ListFragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        selectionListener = (ItemSelectionListener) F();
+        selectionListener = (ItemSelectionListener) getParentFragment();
     }
 
     @Override

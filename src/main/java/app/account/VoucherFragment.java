@@ -45,25 +45,25 @@ public class VoucherFragment extends BaseFragment {
 
 
     @Override
-    public void P0() {
-        super.P0();
+    public void onStop() {
+        super.onStop();
         // Uses the class name as the tag, which is the same tag loadVouchers gives its requests.
         RegistrationRequest.register(activity, getClass().getName());
     }
 
     @Override
-    public View v0(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
         binding = ProgressListBaseBinding.inflate(inflater, container, false);
-        View view = binding.q();
+        View view = binding.getRoot();
         return view;
     }
 
     @Override
-    public void Q0(View view, Bundle bundle) {
-        super.Q0(view, bundle);
-        activity = m();
+    public void onViewCreated(View view, Bundle bundle) {
+        super.onViewCreated(view, bundle);
+        activity = getActivity();
         // Without arguments, fromCheckout stays false.
-        Bundle args = q();
+        Bundle args = getArguments();
         if (args != null)
             fromCheckout = args.getBoolean(IntentKeys.FROM_CHECKOUT);
 
@@ -84,7 +84,7 @@ public class VoucherFragment extends BaseFragment {
             ((UserDetailsActivity) activity).setResult(Activity.RESULT_OK, returnIntent);
             ((UserDetailsActivity) activity).finish();
         } else {
-            binding.searchLayout.setError(M().getString(R.string.enter_code_msg));
+            binding.searchLayout.setError(getResources().getString(R.string.enter_code_msg));
         }
     }
 

@@ -40,7 +40,7 @@ public class WishlistFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = DataBindingUtil.inflate(inflater, R.layout.recycler_with_progress, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.view_wishlist, container, false);
         return binding.getRoot();
     }
 

@@ -5,7 +5,7 @@ import app.databinding.CustomerFormBinding;
 import app.network.ProgressDialogHelper;
 import app.network.VolleySingleton;
 
-import m0.i_2;
+import com.android.volley.toolbox.ImageLoader;
 
 import com.lorvilia.prestashop_app.R;
 import com.lorvilia.prestashop_app.activity.CartActivity;
@@ -146,8 +146,8 @@ public class CartProductAdapter extends RecyclerView.Adapter {
                     // every side.
                     imageView.setLayoutParams(new LinearLayout.LayoutParams(200, 200));
                     imageView.setPadding(5, 5, 5, 5);
-                    VolleySingleton.getInstance(context).getImageLoader().d((String) cartItem.getPictures().get(j),
-                            i_2.h(imageView, 0, 0));
+                    VolleySingleton.getInstance(context).getImageLoader().get((String) cartItem.getPictures().get(j),
+                            ImageLoader.getImageListener(imageView, 0, 0));
                     imageContainer.addView(imageView);
                 }
                 holder.binding.formLayout.addView(inflate);

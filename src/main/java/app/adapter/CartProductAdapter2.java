@@ -22,7 +22,7 @@ import java.util.List;
 
 import app.links.OrderReturnManager;
 import app.network.VolleySingleton;
-import app.view.ViewTagHelper;
+import com.android.volley.toolbox.ImageLoader;
 import ui.holder.TitleViewHolder;
 
 /**
@@ -113,7 +113,7 @@ public class CartProductAdapter2 extends RecyclerView.Adapter {
                     imageView2.setPadding(5, 5, 5, 5);
                     // Pictures are fetched through the shared Volley ImageLoader, and the listener
                     // places each result into its own ImageView.
-                    VolleySingleton.getInstance(context).getImageLoader().get(cartItem.getPictures().get(k), ViewTagHelper.createImageListener(imageView2, 0, 0));
+                    VolleySingleton.getInstance(context).getImageLoader().get(cartItem.getPictures().get(k), ImageLoader.getImageListener(imageView2, 0, 0));
                     linearLayout.addView(imageView2);
                 }
 

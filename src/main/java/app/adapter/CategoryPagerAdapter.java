@@ -4,7 +4,7 @@ import app.account.ProductListFragment;
 
 import com.lorvilia.prestashop_app.model.Category;
 
-import androidx.fragment.app.B_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -15,7 +15,7 @@ import java.util.List;
  * <p>
  * CategoryPagerAdapter shows one product list page per category.
  */
-public class CategoryPagerAdapter extends B_2 {
+public class CategoryPagerAdapter extends FragmentStatePagerAdapter {
 
     private final String titles[];
     private List items;

@@ -83,7 +83,7 @@ public class ProductGridAdapter extends RecyclerView.Adapter {
             // / 2 = 540. context must be a BaseActivity.
             holder.mGridDataBinding.setPosition(width / initialSize);
             holder.mGridDataBinding.setProduct((Product2) items.get(position));
-            holder.mGridDataBinding.setGridMode(gridMode);
+            holder.mGridDataBinding.setShowButton(gridMode);
             // Every handler gets the whole item list, not just its own product.
             holder.mGridDataBinding.setListener(new WishlistHandler(context, items));
         } else {

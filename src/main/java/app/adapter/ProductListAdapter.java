@@ -86,7 +86,7 @@ public class ProductListAdapter extends RecyclerView.Adapter {
 
         if (position<products.size()) {
             holder.bindGrid.setProduct(products.get(position));
-            holder.bindGrid.setCompact(compact);
+            holder.bindGrid.setShowButton(compact);
             // Each bind creates a new WishlistHandler that receives the whole product list, not
             // just this row's product.
             holder.bindGrid.setListener(new WishlistHandler(context, products));

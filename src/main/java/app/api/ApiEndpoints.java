@@ -8,7 +8,7 @@ public final class ApiEndpoints {
     public static final String ADDRESS_FIELDS = "address_fields";
     public static final String ADD_ORDER_MESSAGE = "add_order_message";
     public static final String ADD_PRODUCT_TO_CART = "add_product_to_cart";
-    public static final String ADD_REMOVE_WISHLIST = ADD_REMOVE_WISHLIST_PRODUCT;
+    public static final String ADD_REMOVE_WISHLIST = "add_remove_wishlist_product";
     public static final String ADD_REMOVE_WISHLIST_PRODUCT = "add_remove_wishlist_product";
     public static final String ADD_WISHLIST = "add_wishlist";
     public static final String APP_CONFIG = "app_config";
@@ -59,6 +59,31 @@ public final class ApiEndpoints {
     public static final String UPDATE_CART_CARRIER = "update_cart_carrier";
     public static final String WISHLIST = "wishlist";
     public static final String WISHLISTS = "wishlists";
+
+    /**
+     * POST &lt;login&gt;: email, passwd. Answers status, message and, on "1", id_customer, id_cart,
+     * id_admin, email, firstname, lastname, customer_profile_image, psgdpr_token, nb_products.
+     */
+    public static final String LOGIN = "login";
+    /**
+     * GET id_cart. Answers status, message, cart/id_cart, nb_products,
+     * products/product*{id_product, id_product_attribute, name, cart_quantity, quantity, price,
+     * total, image_link, attributes_small}, vouchers/voucher_row*{id_cart_rule, name, code,
+     * value_real}, product_total, shipping_cost, total_vouchers, total, total_unformatted.
+     */
+    public static final String CART_DETAILS = "cart_details";
+    /** POST &lt;updatecartquantity&gt;: id_cart, id_product, id_product_attribute, quantity (0 removes the line). Answers status, message, nb_products. */
+    public static final String UPDATE_CART_QUANTITY = "update_cart_quantity";
+    /** POST &lt;applyvoucher&gt;: id_cart, code. Answers status, message. */
+    public static final String APPLY_VOUCHER = "apply_voucher";
+    /** POST &lt;removevoucher&gt;: id_cart, id_cart_rule. Answers status, message. */
+    public static final String REMOVE_VOUCHER = "remove_voucher";
+
+    // Added by helper start for CMSActivity and ContactUsActivity (coordinator: review).
+    /** GET id_cms (1 about, 2 customer service, 3 terms, 4 privacy). Answers cms/{title, content (HTML)}. */
+    public static final String CMS = "cms";
+    /** POST &lt;contactus&gt;: email, message. Answers status, message. */
+    public static final String CONTACT_US = "contact_us";
 
     private ApiEndpoints() {
     }

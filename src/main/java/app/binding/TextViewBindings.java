@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.databinding.InverseBindingListener;
 
-import bindingres.BindingIds;
+import com.lorvilia.prestashop_app.R;
 
 public abstract class TextViewBindings {
 
@@ -95,7 +95,7 @@ public abstract class TextViewBindings {
             };
         }
         // The current watcher is kept as a view tag so it can be replaced on rebinding
-        TextWatcher oldWatcher = (TextWatcher) ViewTagBindings.swapTag(view, watcher, BindingIds.textWatcher);
+        TextWatcher oldWatcher = (TextWatcher) ViewTagBindings.swapTag(view, watcher, R.id.textWatcher);
         // Removing the previous watcher first keeps rebinds from stacking watchers.
         if (oldWatcher != null) {
             view.removeTextChangedListener(oldWatcher);

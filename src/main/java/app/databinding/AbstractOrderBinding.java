@@ -53,7 +53,7 @@ public abstract class AbstractOrderBinding extends ViewDataBinding {
     public final FrameLayout contentFrame;
     public final AppCompatButton reorderButton;
     public final LinearLayout footerLayout;
-    public final ProgressBar progressBar;
+    public final ProgressBar loadingView;
     public final NestedScrollView scrollView;
     public final RecyclerView historyList;
 
@@ -67,7 +67,7 @@ public abstract class AbstractOrderBinding extends ViewDataBinding {
     protected AbstractOrderBinding(Object bindingComponent, View root, int localFieldCount,
                                    Button actionButton, LinearLayout headerLayout, FrameLayout contentFrame,
                                    LinearLayout footerLayout, NestedScrollView scrollView,
-                                   RecyclerView productList, ProgressBar progressBar,
+                                   RecyclerView productList, ProgressBar loadingView,
                                    AppCompatButton reorderButton,View divider, LinearLayout summaryLayout, RecyclerView historyList) {
         super(bindingComponent, root, localFieldCount);
         this.actionButton = actionButton;
@@ -76,7 +76,7 @@ public abstract class AbstractOrderBinding extends ViewDataBinding {
         this.footerLayout = footerLayout;
         this.scrollView = scrollView;
         this.productList = productList;
-        this.progressBar = progressBar;
+        this.loadingView = loadingView;
 
         this.divider = divider;
         this.reorderButton = reorderButton;

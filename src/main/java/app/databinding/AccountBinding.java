@@ -23,7 +23,7 @@ import app.util.PrefsStore;
 import app.util.ViewHelper;
 
 /**
- * Binds the account form. Clicks from five views come back through onClick, keyed by the id each
+ * Binds the account form. Clicks from five views come back through _internalCallbackOnClick, keyed by the id each
  * ClickListener was created with.
  */
 public class AccountBinding extends TextFormBaseBinding implements ClickListener.ClickCallback {
@@ -119,7 +119,7 @@ public class AccountBinding extends TextFormBaseBinding implements ClickListener
 
   // sourceId is the id each ClickListener was created with in the constructor
   @Override
-  public final void onClick(int sourceId, View callbackArg_0) {
+  public final void _internalCallbackOnClick(int sourceId, View callbackArg_0) {
     // A click that arrives while viewModel is null is dropped.
     switch(sourceId) {
       case 4: {

@@ -96,9 +96,9 @@ public class AccountDetailBinding extends OrderDetailBinding {
         }
         // These fields are read after the lock is released. A value set concurrently may appear in
         // this pass and again in the next.
-        String name = this.subtitle;
-        HashMap options = this.attributes;
-        String description = this.label;
+        String name = this.name;
+        HashMap options = this.options;
+        String description = this.description;
         // Nonzero when options changed or on a full invalidation. The same test gates the block
         // that writes these values to the views.
         long optionsFlags = flags & 10L;
@@ -307,7 +307,7 @@ public class AccountDetailBinding extends OrderDetailBinding {
             TextViewBindings.setTextIfChanged(this.emailText, emailValue);
             this.emailText.setVisibility(emailVisibility);
         }
-        // Nonzero when setName ran or on a full invalidation. setName stores into the subtitle
+        // Nonzero when setName ran or on a full invalidation. setName stores into the name
         // field, which becomes dateText's tag.
         if ((9L & flags) != 0L) {
             this.dateText.setTag(name);
@@ -349,7 +349,7 @@ public class AccountDetailBinding extends OrderDetailBinding {
 
     @Override
     public void setName(String str) {
-        this.subtitle = str;
+        this.name = str;
         // Only the dirty bit is guarded. The field itself is assigned outside the lock.
         synchronized (this) {
             this.dirtyFlags |= 1;
@@ -360,7 +360,7 @@ public class AccountDetailBinding extends OrderDetailBinding {
 
     @Override
     public void setOptions(HashMap hashMap) {
-        this.attributes = hashMap;
+        this.options = hashMap;
         synchronized (this) {
             this.dirtyFlags |= 2;
         }
@@ -370,7 +370,7 @@ public class AccountDetailBinding extends OrderDetailBinding {
 
     @Override
     public void setDescription(String str) {
-        this.label = str;
+        this.description = str;
         synchronized (this) {
             this.dirtyFlags |= 4;
         }

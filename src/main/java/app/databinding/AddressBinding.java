@@ -41,7 +41,7 @@ public abstract class AddressBinding extends ViewDataBinding {
     @NonNull
     public final CardView addressCard;
     @NonNull
-    public final CheckBox checkBox;
+    public final CheckBox invoiceSameCheck;
     @NonNull
     public final TextView cityText;
     @NonNull
@@ -75,7 +75,7 @@ public abstract class AddressBinding extends ViewDataBinding {
         , AddressSubItemBinding invoiceAddressView
         , RelativeLayout addressLayout
         , CardView addressCard
-        , CheckBox checkBox
+        , CheckBox invoiceSameCheck
         , TextView cityText
         , TextView countryText
         , AddressSubItemBinding deliveryAddressView
@@ -94,7 +94,7 @@ public abstract class AddressBinding extends ViewDataBinding {
         this.invoiceAddressView = invoiceAddressView;
         this.addressLayout = addressLayout;
         this.addressCard = addressCard;
-        this.checkBox = checkBox;
+        this.invoiceSameCheck = invoiceSameCheck;
         this.cityText = cityText;
         this.countryText = countryText;
         this.deliveryAddressView = deliveryAddressView;

@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingUtil;
 
 import com.lorvilia.prestashop_app.R;
 import com.lorvilia.prestashop_app.model.Address;
@@ -16,23 +16,23 @@ import com.lorvilia.prestashop_app.model.Address;
 public abstract class AddressDetailBaseBinding extends ViewDataBinding {
     // views
     public final AddressSubItemBinding addressSubItem;
-    public final androidx.cardview.widget.CardView cardView;
-    public final android.widget.TextView nameText;
-    public final androidx.constraintlayout.widget.ConstraintLayout addressLayout;
+    public final androidx.cardview.widget.CardView footerLayout;
+    public final android.widget.TextView totalToPayLabel;
+    public final androidx.constraintlayout.widget.ConstraintLayout contentLayout;
     public final androidx.appcompat.widget.AppCompatButton editButton;
     public final android.widget.RelativeLayout buttonLayout;
-    public final android.widget.TextView phoneText;
-    public final androidx.recyclerview.widget.RecyclerView itemsList;
+    public final android.widget.TextView priceDisplayLabel;
+    public final androidx.recyclerview.widget.RecyclerView productList;
     public final android.widget.TextView countryText;
     public final android.widget.TextView stateText;
-    public final android.widget.TableRow detailsRow;
-    public final android.widget.TextView postcodeText;
-    public final android.widget.TextView cityText;
-    public final android.widget.TextView streetText;
+    public final android.widget.TableRow taxRow;
+    public final android.widget.TextView totalProducts;
+    public final android.widget.TextView totalDiscount;
+    public final android.widget.TextView totalShipping;
     public final android.view.View divider;
-    public final android.widget.TextView companyText;
-    public final android.widget.TextView vatText;
-    public final androidx.recyclerview.widget.RecyclerView extraList;
+    public final android.widget.TextView totalTax;
+    public final android.widget.TextView totalAmount;
+    public final androidx.recyclerview.widget.RecyclerView voucherList;
     // variables
     protected Address address;
 
@@ -45,55 +45,55 @@ public abstract class AddressDetailBaseBinding extends ViewDataBinding {
      */
     protected AddressDetailBaseBinding(Object bindingComponent, View root, int localFieldCount
         , AddressSubItemBinding addressSubItem
-        , androidx.cardview.widget.CardView cardView
-        , android.widget.TextView nameText
-        , androidx.constraintlayout.widget.ConstraintLayout addressLayout
+        , androidx.cardview.widget.CardView footerLayout
+        , android.widget.TextView totalToPayLabel
+        , androidx.constraintlayout.widget.ConstraintLayout contentLayout
         , androidx.appcompat.widget.AppCompatButton editButton
         , android.widget.RelativeLayout buttonLayout
-        , android.widget.TextView phoneText
-        , androidx.recyclerview.widget.RecyclerView itemsList
+        , android.widget.TextView priceDisplayLabel
+        , androidx.recyclerview.widget.RecyclerView productList
         , android.widget.TextView countryText
         , android.widget.TextView stateText
-        , android.widget.TableRow detailsRow
-        , android.widget.TextView postcodeText
-        , android.widget.TextView cityText
-        , android.widget.TextView streetText
+        , android.widget.TableRow taxRow
+        , android.widget.TextView totalProducts
+        , android.widget.TextView totalDiscount
+        , android.widget.TextView totalShipping
         , android.view.View divider
-        , android.widget.TextView companyText
-        , android.widget.TextView vatText
-        , androidx.recyclerview.widget.RecyclerView extraList
+        , android.widget.TextView totalTax
+        , android.widget.TextView totalAmount
+        , androidx.recyclerview.widget.RecyclerView voucherList
     ) {
         super(bindingComponent, root, localFieldCount);
         this.addressSubItem = addressSubItem;
-        this.cardView = cardView;
-        this.nameText = nameText;
-        this.addressLayout = addressLayout;
+        this.footerLayout = footerLayout;
+        this.totalToPayLabel = totalToPayLabel;
+        this.contentLayout = contentLayout;
         this.editButton = editButton;
         this.buttonLayout = buttonLayout;
-        this.phoneText = phoneText;
-        this.itemsList = itemsList;
+        this.priceDisplayLabel = priceDisplayLabel;
+        this.productList = productList;
         this.countryText = countryText;
         this.stateText = stateText;
-        this.detailsRow = detailsRow;
-        this.postcodeText = postcodeText;
-        this.cityText = cityText;
-        this.streetText = streetText;
+        this.taxRow = taxRow;
+        this.totalProducts = totalProducts;
+        this.totalDiscount = totalDiscount;
+        this.totalShipping = totalShipping;
         this.divider = divider;
-        this.companyText = companyText;
-        this.vatText = vatText;
-        this.extraList = extraList;
+        this.totalTax = totalTax;
+        this.totalAmount = totalAmount;
+        this.voucherList = voucherList;
     }
     public static AddressDetailBaseBinding inflate(android.view.LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
         // the default component is fetched but not passed on
-        f_2.d();
+        DataBindingUtil.getDefaultComponent();
         // Delegates with a null binding component.
         return inflate(inflater, root, attachToRoot, null);
     }
     /**
-     * The cast requires fragment_address_detail to produce an AddressDetailBaseBinding. Any other
+     * The cast requires fragment_order_summary to produce an AddressDetailBaseBinding. Any other
      * binding type throws ClassCastException here.
      */
     public static AddressDetailBaseBinding inflate(android.view.LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object bindingComponent) {
-        return (AddressDetailBaseBinding) t(inflater, R.layout.fragment_address_detail, root, attachToRoot, bindingComponent);
+        return (AddressDetailBaseBinding) inflateInternal(inflater, R.layout.fragment_order_summary, root, attachToRoot, bindingComponent);
     }
 }

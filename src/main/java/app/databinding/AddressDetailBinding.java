@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorvilia.prestashop_app.R;
@@ -22,13 +22,13 @@ import com.lorvilia.prestashop_app.model.Address;
  */
 public class AddressDetailBinding extends AddressDetailBaseBinding {
 
-    private static final ViewDataBinding.i_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     static {
         // The 18 matches the bindings array size requested in the first constructor. The sub item
         // include sits in slot 2.
-        sIncludes = new ViewDataBinding.i_2(18);
-        sIncludes.a(1
+        sIncludes = new ViewDataBinding.IncludedLayouts(18);
+        sIncludes.setIncludes(1
                 , new String[] {"address_sub_item"}
                 , new int[] {2}
                 , new int[] {R.layout.address_sub_item});
@@ -51,11 +51,11 @@ public class AddressDetailBinding extends AddressDetailBaseBinding {
     }
 
     private long dirtyFlags = -1;
-    public AddressDetailBinding(e_2 bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.x(bindingComponent, root, 18, sIncludes, sViewsWithIds));
+    public AddressDetailBinding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 18, sIncludes, sViewsWithIds));
     }
 
-    private AddressDetailBinding(e_2 bindingComponent, View root, Object[] bindings) {
+    private AddressDetailBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // localFieldCount 1: field 0 is the included sub item, which onFieldChange routes to
         // onAddressSubItemChanged. Several TextViews are passed by position, so each slot must
         // line up with the base constructor order.
@@ -79,10 +79,10 @@ public class AddressDetailBinding extends AddressDetailBaseBinding {
                 , (TextView) bindings[15]
                 , (RecyclerView) bindings[8]
         );
-        E(addressSubItem);
-        this.addressLayout.setTag(null);
+        setContainedBinding(addressSubItem);
+        this.contentLayout.setTag(null);
         this.buttonLayout.setTag(null);
-        F(root);
+        setRootTag(root);
         // invalidate all bindings
         invalidateAll();
     }
@@ -96,7 +96,7 @@ public class AddressDetailBinding extends AddressDetailBaseBinding {
                 dirtyFlags = 0x4L;
         }
         addressSubItem.invalidateAll();
-        D();
+        requestRebind();
     }
 
     /**
@@ -148,7 +148,7 @@ public class AddressDetailBinding extends AddressDetailBaseBinding {
             dirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(5);
-        super.D();
+        super.requestRebind();
     }
 
     @Override
@@ -164,7 +164,7 @@ public class AddressDetailBinding extends AddressDetailBaseBinding {
         if ((dirtyFlags & 0x6L) != 0) {
             this.addressSubItem.setAddress(address);
         }
-        ViewDataBinding.k(addressSubItem);
+        ViewDataBinding.executeBindingsOn(addressSubItem);
     }
     /* flag mapping
         flag 0 (0x1L): addressSubItem

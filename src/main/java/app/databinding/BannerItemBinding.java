@@ -37,10 +37,10 @@ public class BannerItemBinding extends AddressBinding2 {
             );
         // Mapping is done, so the bound views' tags are cleared; bannerLayout's tag is reused
         // later for the banner.
-        this.name.setTag(null);
-        this.icon.setTag(null);
-        this.bannerLayout.setTag(null);
-        this.value.setTag(null);
+        this.nameView.setTag(null);
+        this.iconView.setTag(null);
+        this.secondLayout.setTag(null);
+        this.codeView.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -66,7 +66,7 @@ public class BannerItemBinding extends AddressBinding2 {
 
     @Override
     public void setAddress(@Nullable com.lorvilia.prestashop_app.model.Banner Address) {
-        this.mAddress = Address;
+        this.address = Address;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -88,7 +88,7 @@ public class BannerItemBinding extends AddressBinding2 {
         }
         String addressName = null;
         String addressTag = null;
-        com.lorvilia.prestashop_app.model.Banner address = mAddress;
+        com.lorvilia.prestashop_app.model.Banner address = this.address;
         String imgurl = null;
 
         // Mask 0x3 is either bit. A null banner leaves all three strings null, so the views are
@@ -106,11 +106,11 @@ public class BannerItemBinding extends AddressBinding2 {
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            TextViewBindings.setTextIfChanged(this.name, addressName);
-                ViewHelper.loadImage(this.icon,
+            TextViewBindings.setTextIfChanged(this.nameView, addressName);
+                ViewHelper.loadImage(this.iconView,
                         imgurl, ImageSizer.ImageSize.BANNER_SIZE_GENERIC, null);
-            this.bannerLayout.setTag(address);
-            TextViewBindings.setTextIfChanged(this.value, addressTag);
+            this.secondLayout.setTag(address);
+            TextViewBindings.setTextIfChanged(this.codeView, addressTag);
         }
     }
     // dirty flag

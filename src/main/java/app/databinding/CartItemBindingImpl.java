@@ -18,16 +18,16 @@ import app.binding.TextViewBindings;
 import app.util.ImageSizer;
 import app.util.ViewHelper;
 
+import com.lorvilia.prestashop_app.model.Product2;
 import com.lorvilia.prestashop_app.model.CartItem;
-import com.lorvilia.prestashop_app.model.CustomizedValue;
 
 import java.util.List;
 
 /**
- * Shows one CartItem as a card row. The item is observed, so its own change notifications mark the
+ * Shows one Product2 as a card row. The item is observed, so its own change notifications mark the
  * row dirty and schedule a rebind, as the setter does.
  */
-public class CartItemBindingImpl extends CartItemBinding  {
+public class CartItemBindingImpl extends CustomerFormBinding  {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -72,16 +72,16 @@ public class CartItemBindingImpl extends CartItemBinding  {
             , (TextView) bindings[5]
             , (View) bindings[9]
             );
-        this.customizedText.setTag(null);
-        this.productButton.setTag(null);
+        this.headerText.setTag(null);
+        this.clearButton.setTag(null);
         this.mboundView0 = (CardView) bindings[0];
         this.mboundView0.setTag(null);
-        this.productImage.setTag(null);
-        this.productNameText.setTag(null);
-        this.quantityInput.setTag(null);
-        this.attributeText.setTag(null);
-        this.totalPriceText.setTag(null);
-        this.priceText.setTag(null);
+        this.iconImage.setTag(null);
+        this.labelOne.setTag(null);
+        this.inputField.setTag(null);
+        this.labelTwo.setTag(null);
+        this.labelThree.setTag(null);
+        this.footerText.setTag(null);
         setRootTag(root);
         // Leaves only the full-rebind bit set. Every view-writing check in executeBindings
         // includes that bit, so the first pass fills all views.
@@ -109,7 +109,7 @@ public class CartItemBindingImpl extends CartItemBinding  {
     }
 
     @Override
-    public void setCustomer(@Nullable CartItem Customer) {
+    public void setCustomer(@Nullable Product2 Customer) {
         // Watches the item as local field 0, so its property changes reach onFieldChange. A later
         // call watches the new item in place of the old one.
         updateRegistration(0, Customer);
@@ -125,7 +125,7 @@ public class CartItemBindingImpl extends CartItemBinding  {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeCustomer((CartItem) object, fieldId);
+                return onChangeCustomer((Product2) object, fieldId);
         }
         return false;
     }
@@ -133,7 +133,7 @@ public class CartItemBindingImpl extends CartItemBinding  {
      * fieldId 0 means the whole item changed and sets flag 0x1. Field 43 sets only the price flag
      * 0x2. Any other property returns false, so no rebind is requested.
      */
-    private boolean onChangeCustomer(CartItem Customer, int fieldId) {
+    private boolean onChangeCustomer(Product2 Customer, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x1L;
@@ -158,7 +158,7 @@ public class CartItemBindingImpl extends CartItemBinding  {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        CartItem customer = this.customer;
+        Product2 customer = this.customer;
         String customerProductKey;
         String customerQuantity;
         String customerProductName;
@@ -177,7 +177,7 @@ public class CartItemBindingImpl extends CartItemBinding  {
             long customerDirty = dirtyFlags & 0x5L;
             if (customerDirty != 0) {
                 String customerIdAttribute;
-                List<CustomizedValue> customerCustomizedValuesList;
+                List<CartItem> customerCustomizedValuesList;
                 String customerProductId;
                 if (customer != null) {
                     customerIdAttribute = customer.getId_attribute();
@@ -231,7 +231,7 @@ public class CartItemBindingImpl extends CartItemBinding  {
                 customerVisibility = 0;
             }
             // The price is read outside the 0x5 branch. A price-only change (0x2) can then refresh
-            // priceText without reading the other fields again.
+            // footerText without reading the other fields again.
             if (customer != null) {
                 customerPrice = customer.getPrice();
             } else {
@@ -253,23 +253,23 @@ public class CartItemBindingImpl extends CartItemBinding  {
         // With a null item the card is GONE, its views are tagged null and every text is set to
         // null.
         if ((dirtyFlags & 0x5L) != 0) {
-            this.customizedText.setVisibility(customizedVisibility);
-            this.productButton.setTag(customerProductKey);
-            this.productButton.setVisibility(productButtonVisibility);
+            this.headerText.setVisibility(customizedVisibility);
+            this.clearButton.setTag(customerProductKey);
+            this.clearButton.setVisibility(productButtonVisibility);
             this.mboundView0.setTag(customer);
             this.mboundView0.setVisibility(customerVisibility);
-            this.productImage.setTag(customer);
-            ViewHelper.loadImage(this.productImage, customerImgUrl, ImageSizer.ImageSize.PRODUCT_TINY, null);
-            this.productNameText.setTag(customer);
-            TextViewBindings.setTextIfChanged(this.productNameText, customerProductName);
-            this.quantityInput.setEnabled(quantityEnabled);
-            TextViewBindings.setTextIfChanged(this.quantityInput, customerQuantity);
-            TextViewBindings.setTextIfChanged(this.attributeText, customerAttribute);
-            TextViewBindings.setTextIfChanged(this.totalPriceText, customerTotalPrice);
+            this.iconImage.setTag(customer);
+            ViewHelper.loadImage(this.iconImage, customerImgUrl, ImageSizer.ImageSize.PRODUCT_TINY, null);
+            this.labelOne.setTag(customer);
+            TextViewBindings.setTextIfChanged(this.labelOne, customerProductName);
+            this.inputField.setEnabled(quantityEnabled);
+            TextViewBindings.setTextIfChanged(this.inputField, customerQuantity);
+            TextViewBindings.setTextIfChanged(this.labelTwo, customerAttribute);
+            TextViewBindings.setTextIfChanged(this.labelThree, customerTotalPrice);
         }
         if ((dirtyFlags & 0x7L) != 0) {
-            // priceText is the only view refreshed when just the price changes.
-            TextViewBindings.setTextIfChanged(this.priceText, customerPrice);
+            // footerText is the only view refreshed when just the price changes.
+            TextViewBindings.setTextIfChanged(this.footerText, customerPrice);
         }
     }
     // dirty flag

@@ -46,6 +46,6 @@ public abstract class CartRuleImageBinding extends ViewDataBinding {
   @Deprecated
   public static CartRuleImageBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return inflateInternal(inflater, R.layout.cart_rule_image, root, attachToRoot, component);
+    return inflateInternal(inflater, R.layout.order_voucher, root, attachToRoot, component);
   }
 }

@@ -42,7 +42,7 @@ public class CatalogScreenBinding extends ProductListBinding2 implements app.lis
     private CatalogScreenBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
             , (android.widget.FrameLayout) bindings[8]
-            , (SelectableBinding) bindings[2]
+            , (ToolbarBinding) bindings[2]
             , (android.widget.ProgressBar) bindings[7]
             , (android.widget.RelativeLayout) bindings[3]
             , (androidx.recyclerview.widget.RecyclerView) bindings[6]
@@ -58,7 +58,7 @@ public class CatalogScreenBinding extends ProductListBinding2 implements app.lis
         this.fab.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback1 = new app.click.ClickListener(this, 1);
+        mCallback1 = new app.listeners.ClickListener(this, 1);
         invalidateAll();
     }
 
@@ -89,7 +89,7 @@ public class CatalogScreenBinding extends ProductListBinding2 implements app.lis
 
     @Override
     public void setHandler(@Nullable app.links.CatalogFilterHandler Handler) {
-        this.mHandler = Handler;
+        this.handler = Handler;
         synchronized(this) {
             // No bind step tests 0x2; the handler is read only when the button is clicked.
             mDirtyFlags |= 0x2L;
@@ -99,7 +99,7 @@ public class CatalogScreenBinding extends ProductListBinding2 implements app.lis
     }
     @Override
     public void setExpanded(boolean Expanded) {
-        this.mExpanded = Expanded;
+        this.expanded = Expanded;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
@@ -135,7 +135,7 @@ public class CatalogScreenBinding extends ProductListBinding2 implements app.lis
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        boolean expanded = mExpanded;
+        boolean expanded = this.expanded;
 
         // Only a full rebind sets the event type and attaches the click listener.
         if ((dirtyFlags & 0x8L) != 0) {
@@ -155,7 +155,7 @@ public class CatalogScreenBinding extends ProductListBinding2 implements app.lis
     public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
         // localize variables for thread safety
         // handler
-        app.links.CatalogFilterHandler handler = mHandler;
+        app.links.CatalogFilterHandler handler = this.handler;
         // handler != null
         boolean handlerJavaLangObjectNull = false;
 

@@ -20,8 +20,8 @@ import com.lorvilia.prestashop_app.model.Category;
 
 /**
  * Shows a Category as a clickable card with an image and a name. The parent type is
- * CountryItemBinding, so the name goes into the inherited countryText and the category is stored
- * in mCountry.
+ * CountryItemBinding, so the name goes into the inherited nameText and the category is stored
+ * in country.
  */
 public class CategoryCardBinding extends CountryItemBinding implements ClickListener.ClickCallback {
 
@@ -45,7 +45,7 @@ public class CategoryCardBinding extends CountryItemBinding implements ClickList
         super(bindingComponent, root, 0
             , (TextView) bindings[2]
             );
-        this.countryText.setTag(null);
+        this.nameText.setTag(null);
         this.mboundView0 = (MaterialCardView) bindings[0];
         this.mboundView0.setTag(null);
         this.mboundView1 = (ImageView) bindings[1];
@@ -77,7 +77,7 @@ public class CategoryCardBinding extends CountryItemBinding implements ClickList
 
     @Override
     public void setHandler(@Nullable CategoryListener Handler) {
-        this.mHandler = Handler;
+        this.handler = Handler;
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
@@ -87,7 +87,7 @@ public class CategoryCardBinding extends CountryItemBinding implements ClickList
 
     @Override
     public void setCountry(@Nullable Category Country) {
-        this.mCountry = Country;
+        this.country = Country;
         synchronized(this) {
             dirtyFlags |= 0x2L;
         }
@@ -109,10 +109,10 @@ public class CategoryCardBinding extends CountryItemBinding implements ClickList
         }
         java.lang.String countryImageJavaLangString = null;
         java.lang.String countryCatNameJavaLangString = null;
-        Category country = mCountry;
+        Category country = this.country;
 
         // 0x6 is a category change or a full rebind. A handler change (0x1) updates no view,
-        // because onClick reads mHandler when the click happens.
+        // because _internalCallbackOnClick reads handler when the click happens.
         if ((dirtyFlags & 0x6L) != 0) {
 
 
@@ -129,18 +129,18 @@ public class CategoryCardBinding extends CountryItemBinding implements ClickList
             this.mboundView0.setOnClickListener(mCallback);
         }
         if ((dirtyFlags & 0x6L) != 0) {
-            TextViewBindings.setTextIfChanged(this.countryText, countryCatNameJavaLangString);
+            TextViewBindings.setTextIfChanged(this.nameText, countryCatNameJavaLangString);
             // With a null category the text is cleared and the image loader gets a null URL.
             ViewHelper.loadImage(this.mboundView1, countryImageJavaLangString, null, null);
         }
     }
     // callback impls
     @Override
-    public final void onClick(int callbackArg_0, android.view.View callbackArg_1) {
+    public final void _internalCallbackOnClick(int callbackArg_0, android.view.View callbackArg_1) {
         // Handler and category are read at click time, so a later setter call applies without a
         // rebind. With no handler the click does nothing; a null category is passed on unchanged.
-        CategoryListener handler = mHandler;
-        Category country = mCountry;
+        CategoryListener handler = this.handler;
+        Category country = this.country;
         boolean handlerJavaLangObjectNull = false;
 
 
@@ -149,7 +149,7 @@ public class CategoryCardBinding extends CountryItemBinding implements ClickList
         if (handlerJavaLangObjectNull) {
 
 
-            handler.onCategoryClick(country);
+            handler.openProduct(country);
         }
     }
     // dirty flag

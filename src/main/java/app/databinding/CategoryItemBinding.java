@@ -30,14 +30,14 @@ public class CategoryItemBinding extends CategoryItemBinding3 implements ClickLi
     private final View.OnClickListener mCallback1;
 
     public CategoryItemBinding(DataBindingComponent bindingComponent, View root) {
-        // One binding slot: the root view, which is also `categoryName`.
+        // One binding slot: the root view, which is also `label`.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
     }
     private CategoryItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (TextView) bindings[0]
             );
-        this.categoryName.setTag(null);
+        this.label.setTag(null);
         setRootTag(root);
         // listeners
         mCallback1 = new ClickListener(this, 1);
@@ -102,12 +102,12 @@ public class CategoryItemBinding extends CategoryItemBinding3 implements ClickLi
                 }
         }
         if ((dirtyFlags & 0xcL) != 0) {
-            TextViewBindings.setTextIfChanged(this.categoryName, categoryCatName);
+            TextViewBindings.setTextIfChanged(this.label, categoryCatName);
         }
         // 0xa covers selected (0x2) and a full rebind (0x8). The listener bit 0x1 refreshes no
         // view, because the listener is read only when a click happens.
         if ((dirtyFlags & 0xaL) != 0) {
-            ViewBindings.setOnClick(this.categoryName, mCallback1, selected);
+            ViewBindings.setOnClick(this.label, mCallback1, selected);
         }
     }
     // callback impls
@@ -120,7 +120,7 @@ public class CategoryItemBinding extends CategoryItemBinding3 implements ClickLi
         Category category = mCategory;
 
         if (listener != null) {
-            listener.onCategoryClick(category);
+            listener.openProduct(category);
         }
     }
     @Override

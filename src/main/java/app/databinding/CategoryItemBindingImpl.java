@@ -21,7 +21,7 @@ import com.lorvilia.prestashop_app.model.ProductBlock;
  * Bits: 0x1 handler, 0x2 title, 0x4 section, 0x8 full invalidation. Handler and title are read
  * only when the footer is clicked, so their bits never cause a view update.
  */
-public class CategoryItemBindingImpl extends SectionBinding
+public class CategoryItemBindingImpl extends ExtraHomeSliderBinding
     implements ClickListener.ClickCallback {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -66,7 +66,7 @@ public class CategoryItemBindingImpl extends SectionBinding
 
     @Override
     public void setHandler(@Nullable BlockNavigator Handler) {
-        this.handler = Handler;
+        this.mHandler = Handler;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -82,6 +82,22 @@ public class CategoryItemBindingImpl extends SectionBinding
         }
         notifyPropertyChanged(57);
         super.requestRebind();
+    }
+
+    @Override
+    public void setBlock(@Nullable ProductBlock Block) {
+        setSection(Block);
+    }
+
+    @Override
+    public void setNavigator(@Nullable BlockNavigator Navigator) {
+        setHandler(Navigator);
+    }
+
+    @Override
+    public void setStyle(@Nullable String Style) {
+        // The style is kept for readers of the binding; no view of this layout depends on it.
+        this.mStyle = Style;
     }
 
     @Override
@@ -127,10 +143,10 @@ public class CategoryItemBindingImpl extends SectionBinding
 
     // callback impls
     @Override
-    public final void onClick(int sourceId , android.view.View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
         // localize variables for thread safety
         // handler
-        BlockNavigator handler = this.handler;
+        BlockNavigator handler = this.mHandler;
         // title
         java.lang.String title = mTitle;
         // section

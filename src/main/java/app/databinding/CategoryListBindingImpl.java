@@ -132,7 +132,7 @@ public class CategoryListBindingImpl extends CategoryListBinding
 
     // callback impls
     @Override
-    public final void onClick(int sourceId , android.view.View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
         // localize variables for thread safety
         // handler
         BlockNavigator handler = this.handler;

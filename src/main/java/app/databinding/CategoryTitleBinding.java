@@ -125,7 +125,7 @@ public class CategoryTitleBinding extends CategoryBinding implements ClickListen
     }
     // callback impls
     @Override
-    public final void onClick(int callbackArg_0, android.view.View callbackArg_1) {
+    public final void _internalCallbackOnClick(int callbackArg_0, android.view.View callbackArg_1) {
         // Listener and category are read when the click happens, so setters apply without a
         // rebind. A null listener turns the click into a no-op.
         CategoryListener listener = mListener;
@@ -138,7 +138,7 @@ public class CategoryTitleBinding extends CategoryBinding implements ClickListen
         if (listenerJavaLangObjectNull) {
 
 
-            listener.onCategoryClick(category);
+            listener.openProduct(category);
         }
     }
     // dirty flag

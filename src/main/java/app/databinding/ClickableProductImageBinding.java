@@ -40,7 +40,7 @@ public class ClickableProductImageBinding extends ProductImageItemBinding implem
      * passed to route.
      */
     @Override
-    public final void onClick(int i, View view) {
+    public final void _internalCallbackOnClick(int i, View view) {
         LinkRouter linkRouter = this.clickListener;
         SliderItem sliderItem;
         sliderItem = this.productImage;

@@ -18,7 +18,7 @@ import androidx.appcompat.content.res.AppCompatResources;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.CompoundButtonBindingAdapter;
 import androidx.databinding.adapters.TextViewBindingAdapter;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.google.android.material.button.MaterialButton;
 
@@ -35,12 +35,12 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
  * Fills the profile form from a RegistrationConfig and its nested Customer, and routes clicks and
- * the check toggle to a CustomerFormPresenter. Listener ids 1 to 3 go to onClick and id 4 goes to
- * onCheckedChanged.
+ * the check toggle to a CustomerFormPresenter. Listener ids 1 to 3 go to _internalCallbackOnClick and id 4 goes to
+ * _internalCallbackOnCheckedChanged.
  */
 public class CustomerFormBinding2 extends ProfileFormBinding2 implements ClickListener.ClickCallback, CheckedChangeListener.CheckedChangeCallback {
 
-    private static final ViewDataBinding.i_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     static {
         // Each view id maps to its own slot in the 21-entry bindings array requested by the first
@@ -71,11 +71,11 @@ public class CustomerFormBinding2 extends ProfileFormBinding2 implements ClickLi
         0x10L: listeners and images (set only by invalidateAll)
     */
     private long dirtyFlags = -1;
-    public CustomerFormBinding2(e_2 bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.x(bindingComponent, root, 21, sIncludes, sViewsWithIds));
+    public CustomerFormBinding2(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 21, sIncludes, sViewsWithIds));
     }
 
-    private CustomerFormBinding2(e_2 bindingComponent, View root, Object[] bindings) {
+    private CustomerFormBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
 , (EditText) bindings[19]
 , (CheckBox) bindings[11]
@@ -96,7 +96,7 @@ public class CustomerFormBinding2 extends ProfileFormBinding2 implements ClickLi
 , (android.widget.TextView) bindings[15]
 , (CheckBox) bindings[12]
 );
-        this.consentCheck.setTag("1");
+        this.newsletterCheck.setTag("1");
         this.emailInput.setTag(null);
         this.passwordInput.setTag(null);
         this.phoneInput.setTag(null);
@@ -112,10 +112,10 @@ public class CustomerFormBinding2 extends ProfileFormBinding2 implements ClickLi
         this.avatar.setTag(null);
         this.saveButton.setTag(null);
         this.defaultCheck.setTag(null);
-        F(root);
+        setRootTag(root);
         // listeners
         clickListener3 = new ClickListener(this, 3);
-        // These ids are the sourceId values switched on in onClick and onCheckedChanged. All four
+        // These ids are the sourceId values switched on in _internalCallbackOnClick and _internalCallbackOnCheckedChanged. All four
         // listeners must exist before the first binding pass attaches them to views.
         checkedChangeListener = new CheckedChangeListener(this, 4);
         clickListener1 = new ClickListener(this, 1);
@@ -133,7 +133,7 @@ public class CustomerFormBinding2 extends ProfileFormBinding2 implements ClickLi
         synchronized(this) {
                 dirtyFlags = 0x10L;
         }
-        D();
+        requestRebind();
     }
 
     /**
@@ -185,7 +185,7 @@ public class CustomerFormBinding2 extends ProfileFormBinding2 implements ClickLi
             dirtyFlags |= 0x4L;
         }
         notifyPropertyChanged(23);
-        super.D();
+        super.requestRebind();
     }
     /**
      * Bit 0x8 is in neither binding mask, so a new presenter changes no views. The click handlers
@@ -198,7 +198,7 @@ public class CustomerFormBinding2 extends ProfileFormBinding2 implements ClickLi
             dirtyFlags |= 0x8L;
         }
         notifyPropertyChanged(25);
-        super.D();
+        super.requestRebind();
     }
 
     /**
@@ -291,7 +291,7 @@ public class CustomerFormBinding2 extends ProfileFormBinding2 implements ClickLi
                 customer1 = ((customer != null) ? customer.getCustomer() : null);
                 // Field id 0 matches case 0 of onFieldChange, so property changes on this Customer
                 // come back through onCustomerChanged.
-                I(0, customer1);
+                updateRegistration(0, customer1);
                 if (customer1 != null) {
                     // read customer.customer.specials
                     customerSpecials = customer1.isSpecials();
@@ -344,7 +344,7 @@ public class CustomerFormBinding2 extends ProfileFormBinding2 implements ClickLi
         }
         // Hidden rows use GONE rather than INVISIBLE, so they take no layout space.
         if ((dirtyFlags & 0x14L) != 0) {
-            TextViewBindingAdapter.setText(this.consentCheck, customerConsentBoxFromHtml);
+            TextViewBindingAdapter.setText(this.newsletterCheck, customerConsentBoxFromHtml);
             this.emailInput.setVisibility(customerDOBAvailableViewVISIBLEViewGONE);
             this.headerText.setVisibility(customerDOBAvailableViewVISIBLEViewGONE);
             this.termsCheck.setVisibility(customerNewsLetterAvailableViewVISIBLEViewGONE);
@@ -355,7 +355,7 @@ public class CustomerFormBinding2 extends ProfileFormBinding2 implements ClickLi
         if ((dirtyFlags & 0x10L) != 0) {
             this.emailInput.setOnClickListener(clickListener3);
             this.cancelButton.setOnClickListener(clickListener2);
-            ViewHelper.loadImage(this.avatar, PrefsStore.getUserImage(q().getContext()), null, AppCompatResources.getDrawable(this.avatar.getContext(), 2131231025));
+            ViewHelper.loadImage(this.avatar, PrefsStore.getUserImage(getRoot().getContext()), null, AppCompatResources.getDrawable(this.avatar.getContext(), 2131231025));
             this.saveButton.setOnClickListener(clickListener1);
             CompoundButtonBindingAdapter.setListeners(this.defaultCheck, checkedChangeListener, null);
         }
@@ -372,7 +372,7 @@ public class CustomerFormBinding2 extends ProfileFormBinding2 implements ClickLi
     }
     // callback impls
     @Override
-    public final void onClick(int sourceId , android.view.View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
         // A null presenter drops the click. Source ids follow the constructor: 1 is the save
         // button, 2 the cancel button, 3 the email input.
         CustomerFormPresenter profileState = this.profileState;
@@ -384,15 +384,15 @@ public class CustomerFormBinding2 extends ProfileFormBinding2 implements ClickLi
 
             switch(sourceId) {
                 case 1: {
-                    profileState.onSaveClick();
+                    profileState.saveProfile();
                     break;
                 }
                 case 2: {
-                    profileState.onCancelClick();
+                    profileState.showImagePicker();
                     break;
                 }
                 case 3: {
-                    profileState.onEmailClick();
+                    profileState.showBirthDatePicker();
                     break;
                 }
             }
@@ -402,7 +402,7 @@ public class CustomerFormBinding2 extends ProfileFormBinding2 implements ClickLi
      * Only defaultCheck carries listener id 4. The toggle is dropped while no presenter is set.
      */
     @Override
-    public final void onCheckedChanged(int sourceId , android.widget.CompoundButton callbackArg_0, boolean callbackArg_1) {
+    public final void _internalCallbackOnCheckedChanged(int sourceId , android.widget.CompoundButton callbackArg_0, boolean callbackArg_1) {
         CustomerFormPresenter profileState = this.profileState;
         // profileState != null
         boolean profileStateJavaLangObjectNull = false;
@@ -410,7 +410,7 @@ public class CustomerFormBinding2 extends ProfileFormBinding2 implements ClickLi
         profileStateJavaLangObjectNull = (profileState) != (null);
         if (profileStateJavaLangObjectNull) {
 
-            profileState.onDefaultChanged(callbackArg_0, callbackArg_1);
+            profileState.onPasswordVisibilityChanged(callbackArg_0, callbackArg_1);
         }
     }
 }

@@ -44,12 +44,12 @@ public class CustomerFormBinding3 extends RegistrationFormBinding implements Cli
     private final View.OnClickListener primaryClickListener;
     private final View.OnClickListener secondaryClickListener;
     /**
-     * -1 marks every bit dirty until the constructor's u() replaces it with 8.
+     * -1 marks every bit dirty until the constructor's invalidateAll() replaces it with 8.
      */
     private long dirtyFlags = -1;
 
     public CustomerFormBinding3(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.x(bindingComponent, root, 12, includes, viewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 12, includes, viewsWithIds));
     }
 
     @Override
@@ -59,7 +59,7 @@ public class CustomerFormBinding3 extends RegistrationFormBinding implements Cli
             dirtyFlags |= 2;
         }
         notifyPropertyChanged(23);
-        super.D();
+        super.requestRebind();
     }
 
     @Override
@@ -69,23 +69,23 @@ public class CustomerFormBinding3 extends RegistrationFormBinding implements Cli
             dirtyFlags |= 4;
         }
         notifyPropertyChanged(25);
-        super.D();
+        super.requestRebind();
     }
 
     @Override
-    public final void onClick(int id, View view) {
+    public final void _internalCallbackOnClick(int id, View view) {
         switch (id) {
             case 1: {
                 final AccountFormCallback callback = address;
                 if (callback != null) {
-                    callback.onDateClick();
+                    callback.showDatePicker();
                 }
                 break;
             }
             case 2: {
                 final AccountFormCallback callback = address;
                 if (callback != null) {
-                    callback.onSubmitClick(view);
+                    callback.onSubmit(view);
                 }
                 break;
             }
@@ -93,7 +93,7 @@ public class CustomerFormBinding3 extends RegistrationFormBinding implements Cli
     }
 
     @Override
-    protected void i() {
+    protected void executeBindings() {
         long flags;
         synchronized (this) {
             flags = dirtyFlags;
@@ -103,7 +103,7 @@ public class CustomerFormBinding3 extends RegistrationFormBinding implements Cli
         final RegistrationConfig config = product;
         final long initFlags = flags & 8;
         if (initFlags != 0 && initFlags != 0) {
-            flags |= PrefsStore.isPrestashopVersion17(q().getContext()) ? 524288L : 262144L;
+            flags |= PrefsStore.isPrestashopVersion17(getRoot().getContext()) ? 524288L : 262144L;
         }
 
         int dobVisibility = 0;
@@ -162,7 +162,7 @@ public class CustomerFormBinding3 extends RegistrationFormBinding implements Cli
             }
 
             customer = config != null ? config.getCustomer() : null;
-            I(0, customer);
+            updateRegistration(0, customer);
             if (customer == null) {
                 hasCustomer = false;
             }
@@ -216,8 +216,8 @@ public class CustomerFormBinding3 extends RegistrationFormBinding implements Cli
         // version check that changes later is not picked up.
         if ((flags & 8) != 0) {
             nameField.setOnClickListener(primaryClickListener);
-            birthdayLabel.setVisibility(PrefsStore.isPrestashopVersion17(q().getContext()) ? View.VISIBLE : View.GONE);
-            birthdayField.setVisibility(PrefsStore.isPrestashopVersion17(q().getContext()) ? View.VISIBLE : View.GONE);
+            birthdayLabel.setVisibility(PrefsStore.isPrestashopVersion17(getRoot().getContext()) ? View.VISIBLE : View.GONE);
+            cityField.setVisibility(PrefsStore.isPrestashopVersion17(getRoot().getContext()) ? View.VISIBLE : View.GONE);
             submitButton.setOnClickListener(secondaryClickListener);
         }
 
@@ -242,7 +242,7 @@ public class CustomerFormBinding3 extends RegistrationFormBinding implements Cli
     }
 
     @Override
-    public boolean s() {
+    public boolean hasPendingBindings() {
         // Reports true while any bit is still pending.
         synchronized (this) {
             return dirtyFlags != 0;
@@ -250,13 +250,13 @@ public class CustomerFormBinding3 extends RegistrationFormBinding implements Cli
     }
 
     @Override
-    public void u() {
+    public void invalidateAll() {
         synchronized (this) {
             // This is an assignment, not an OR: pending bits are dropped and only the full-pass
             // bit remains.
             dirtyFlags = 8;
         }
-        D();
+        requestRebind();
     }
 
 
@@ -271,7 +271,7 @@ public class CustomerFormBinding3 extends RegistrationFormBinding implements Cli
     }
 
     @Override
-    protected boolean y(int localFieldId, Object object, int n) {
+    protected boolean onFieldChange(int localFieldId, Object object, int n) {
         switch (localFieldId) {
             case 0:
                 return onCustomerChanged((Customer) object, n);
@@ -282,7 +282,7 @@ public class CustomerFormBinding3 extends RegistrationFormBinding implements Cli
     private CustomerFormBinding3(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Indices read here must stay below 12, the count given with viewsWithIds; index 11 is the
         // radio group registered there. The local field count of 1 matches the single field id
-        // handled in y().
+        // handled in onFieldChange().
         super(bindingComponent, root, 1
                 , (EditText) bindings[7]
                 , (EditText) bindings[1]
@@ -307,15 +307,15 @@ public class CustomerFormBinding3 extends RegistrationFormBinding implements Cli
         this.newsletterLabel.setTag(null);
         this.termsBox.setTag(null);
         this.newsletterBox.setTag(null);
-        this.birthdayField.setTag(null);
+        this.cityField.setTag(null);
         this.submitButton.setTag(null);
-        F(root);
+        setRootTag(root);
         // listeners
         primaryClickListener = new ClickListener(this, 1);
-        // Ids 1 and 2 select the onClick branches. Both listeners must exist before the u() call
+        // Ids 1 and 2 select the _internalCallbackOnClick branches. Both listeners must exist before the invalidateAll() call
         // that follows, since the full pass attaches them.
         secondaryClickListener = new ClickListener(this, 2);
         // invalidate all flags
-        u();
+        invalidateAll();
     }
 }

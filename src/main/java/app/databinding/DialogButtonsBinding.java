@@ -60,7 +60,7 @@ public class DialogButtonsBinding extends ProductBaseBinding implements ClickLis
         this.messageText = (TextView) bindings[4];
         this.messageText.setTag(null);
         setRootTag(root);
-        // Id 1 is the positive button and id 2 the negative one. onClick maps them to true and
+        // Id 1 is the positive button and id 2 the negative one. _internalCallbackOnClick maps them to true and
         // false.
         this.positiveListener = new ClickListener(this, 1);
         this.negativeListener = new ClickListener(this, 2);
@@ -102,7 +102,7 @@ public class DialogButtonsBinding extends ProductBaseBinding implements ClickLis
 
     //region Click binding
     @Override
-    public final void onClick(int id, View vw) {
+    public final void _internalCallbackOnClick(int id, View vw) {
         int clickId = id;
         PersonalDataDownloader callback;
         // The callback is read at click time, so it can be set after binding. With no callback

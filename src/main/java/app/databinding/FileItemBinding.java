@@ -29,7 +29,7 @@ public abstract class FileItemBinding extends ViewDataBinding {
         return FileItemBinding.inflate(inflater, root, attachToRoot, null);
     }
     public static FileItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object _bindingComponent) {
-        return (FileItemBinding) ViewDataBinding.inflateInternal(inflater, R.layout.file_item, root, attachToRoot, _bindingComponent);
+        return (FileItemBinding) ViewDataBinding.inflateInternal(inflater, R.layout.item_downloads, root, attachToRoot, _bindingComponent);
     }
 
 }

@@ -17,7 +17,7 @@ public abstract class HomeBaseBinding extends ViewDataBinding {
     public final androidx.recyclerview.widget.RecyclerView thirdRecycler;
     public final androidx.recyclerview.widget.RecyclerView fourthRecycler;
     public final androidx.core.widget.NestedScrollView scrollContainer;
-    public final android.widget.RelativeLayout sliderContainer;
+    public final android.widget.RelativeLayout sliderRoot;
     // variables
     protected int currentPage;
     // includes
@@ -32,7 +32,7 @@ public abstract class HomeBaseBinding extends ViewDataBinding {
         , androidx.recyclerview.widget.RecyclerView thirdRecycler
         , androidx.recyclerview.widget.RecyclerView fourthRecycler
         , androidx.core.widget.NestedScrollView scrollContainer
-        , android.widget.RelativeLayout sliderContainer
+        , android.widget.RelativeLayout sliderRoot
         , ExtraHomeSliderBinding sliderInclude
         , androidx.swiperefreshlayout.widget.SwipeRefreshLayout refreshLayout
         , LinearLayout bottomLayout
@@ -48,7 +48,7 @@ public abstract class HomeBaseBinding extends ViewDataBinding {
         this.thirdRecycler = thirdRecycler;
         this.fourthRecycler = fourthRecycler;
         this.scrollContainer = scrollContainer;
-        this.sliderContainer = sliderContainer;
+        this.sliderRoot = sliderRoot;
         this.sliderInclude = sliderInclude;
         this.refreshLayout = refreshLayout;
         this.bottomLayout = bottomLayout;

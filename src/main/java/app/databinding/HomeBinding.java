@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.lorvilia.prestashop_app.R;
 
@@ -15,12 +15,12 @@ import com.lorvilia.prestashop_app.R;
  */
 public class HomeBinding extends HomeBaseBinding {
 
-    private static final ViewDataBinding.i_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     static {
         // The 12 matches the size of the bindings array requested in the first constructor.
-        sIncludes = new ViewDataBinding.i_2(12);
-        sIncludes.a(1
+        sIncludes = new ViewDataBinding.IncludedLayouts(12);
+        sIncludes.setIncludes(1
                 , new String[] {"item_extra_home_slider"}
                 , new int[] {3}
                 , new int[] {R.layout.item_extra_home_slider});
@@ -40,11 +40,11 @@ public class HomeBinding extends HomeBaseBinding {
     private final LinearLayout rootLayout;
 
     private long dirtyFlags = -1;
-    public HomeBinding(e_2 bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.x(bindingComponent, root, 12, sIncludes, sViewsWithIds));
+    public HomeBinding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds));
     }
 
-    private HomeBinding(e_2 bindingComponent, View root, Object[] bindings) {
+    private HomeBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // localFieldCount 1: field 0 is the slider include, which onFieldChange routes to
         // onSliderChanged.
         super(bindingComponent, root, 1
@@ -63,9 +63,9 @@ public class HomeBinding extends HomeBaseBinding {
         this.viewPager.setTag(null);
         this.rootLayout = (LinearLayout) bindings[1];
         this.rootLayout.setTag(null);
-        E(sliderInclude);
+        setContainedBinding(sliderInclude);
         this.refreshLayout.setTag(null);
-        F(root);
+        setRootTag(root);
         // invalidate all bindings
         invalidateAll();
     }
@@ -80,7 +80,7 @@ public class HomeBinding extends HomeBaseBinding {
                 dirtyFlags = 0x4L;
         }
         sliderInclude.invalidateAll();
-        D();
+        requestRebind();
     }
 
     /**
@@ -129,7 +129,7 @@ public class HomeBinding extends HomeBaseBinding {
             dirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(59);
-        super.D();
+        super.requestRebind();
     }
 
     @Override
@@ -145,7 +145,7 @@ public class HomeBinding extends HomeBaseBinding {
         if ((dirtyFlags & 0x6L) != 0) {
             app.util.ViewHelper.setHeight(this.viewPager, currentPage);
         }
-        ViewDataBinding.k(sliderInclude);
+        ViewDataBinding.executeBindingsOn(sliderInclude);
     }
     /* flag mapping
         flag 0 (0x1L): slider

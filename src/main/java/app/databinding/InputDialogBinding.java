@@ -38,6 +38,6 @@ public abstract class InputDialogBinding extends ViewDataBinding {
     public abstract void setValue(String value);
     public static InputDialogBinding inflate(LayoutInflater inflater, Object _bindingComponent) {
         // Inflated with no parent and not attached, so the caller must place the root view itself.
-        return (InputDialogBinding) ViewDataBinding.inflateInternal(inflater, R.layout.input_dialog, null, false, _bindingComponent);
+        return (InputDialogBinding) ViewDataBinding.inflateInternal(inflater, R.layout.add_new_wishlist, null, false, _bindingComponent);
     }
 }

@@ -63,6 +63,6 @@ public abstract class ListWithProgressBinding extends ViewDataBinding {
   @Deprecated
   public static ListWithProgressBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return inflateInternal(inflater, R.layout.list_with_progress, root, attachToRoot, component);
+    return inflateInternal(inflater, R.layout.fragment_order_list, root, attachToRoot, component);
   }
 }

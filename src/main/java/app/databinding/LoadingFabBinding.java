@@ -71,12 +71,12 @@ public class LoadingFabBinding extends ProductListBinding3 implements ClickListe
 
     //region Click binding
     @Override
-    public final void onClick(int id, View vw) {
+    public final void _internalCallbackOnClick(int id, View vw) {
         // There is only one listener, so the id is not checked. The view model is read at click
         // time, and with none set the click does nothing.
         CategoryActionListener viewModel = this.viewModel;
         if (viewModel != null) {
-            viewModel.onAddClick();
+            viewModel.showDialog();
         }
     }
     //endregion

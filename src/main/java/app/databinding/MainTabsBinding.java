@@ -34,7 +34,7 @@ public abstract class MainTabsBinding extends ViewDataBinding {
     @Nullable
     public final SelectableBinding emptyLayout;
     @Bindable
-    protected boolean mLoading;
+    protected boolean loading;
 
     /**
      * emptyLayout may be null, so callers must check it before use; the other views are always

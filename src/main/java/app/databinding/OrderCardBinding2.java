@@ -38,7 +38,7 @@ public class OrderCardBinding2 extends CartRowBinding implements ClickListener.C
 
     @Override
     public void setListener(OrderMenu listener) {
-        this.listener = listener;
+        this.mListener = listener;
         synchronized (this) {
             this.dirtyFlags |= 1;
         }
@@ -48,7 +48,7 @@ public class OrderCardBinding2 extends CartRowBinding implements ClickListener.C
 
     @Override
     public void setCartItem(Order cartItem) {
-        this.cartItem = cartItem;
+        this.mCartItem = cartItem;
         synchronized (this) {
             this.dirtyFlags |= 2;
         }
@@ -57,20 +57,20 @@ public class OrderCardBinding2 extends CartRowBinding implements ClickListener.C
     }
 
     @Override
-    public final void onClick(int sourceId, View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId, View callbackArg_0) {
         // Source 2 calls showOrderMenu even when the order is null. Source 1 opens details only
         // when both listener and order are set. With no listener, a click does nothing.
         if (sourceId != 1) {
             if (sourceId == 2) {
-                OrderMenu orderMenu = this.listener;
-                Order order = this.cartItem;
+                OrderMenu orderMenu = this.mListener;
+                Order order = this.mCartItem;
                 if (orderMenu != null) {
                     orderMenu.showOrderMenu(callbackArg_0, order);
                 }
             }
         } else {
-            OrderMenu orderMenu2 = this.listener;
-            Order order2 = this.cartItem;
+            OrderMenu orderMenu2 = this.mListener;
+            Order order2 = this.mCartItem;
             if (orderMenu2 != null && order2 != null) {
                 orderMenu2.openOrderDetails(order2.getOrderId());
             }
@@ -84,8 +84,8 @@ public class OrderCardBinding2 extends CartRowBinding implements ClickListener.C
             j = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        Order cartItem = this.cartItem;
-        // A listener change alone re-renders nothing, because clicks read this.listener when they
+        Order cartItem = this.mCartItem;
+        // A listener change alone re-renders nothing, because clicks read this.mListener when they
         // fire. Only an order change or a full rebind (mask 6) touches the views.
         long dirtyFlags2 = j & 6;
         String statusName = null;

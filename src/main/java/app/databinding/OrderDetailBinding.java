@@ -163,6 +163,6 @@ public abstract class OrderDetailBinding extends ViewDataBinding {
   @Deprecated
   public static OrderDetailBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return inflateInternal(inflater, R.layout.order_detail, root, attachToRoot, component);
+    return inflateInternal(inflater, R.layout.activity_customer_profile, root, attachToRoot, component);
   }
 }

@@ -61,7 +61,7 @@ public class OrderDetailsBinding2 extends AbstractOrderBinding implements ClickL
     static {
         // The two address_sub_item includes occupy binding indices 16 and 17, which the
         // constructor casts to AddressSubItemBinding.
-        includes.a(2, new String[]{"address_sub_item",
+        includes.setIncludes(2, new String[]{"address_sub_item",
                         "address_sub_item"
                 },
                 new int[]{16, 17},
@@ -80,7 +80,7 @@ public class OrderDetailsBinding2 extends AbstractOrderBinding implements ClickL
 
     public OrderDetailsBinding2(DataBindingComponent bindingComponent, View root) {
         // Every index read in the constructor must stay below 26, the count given here.
-        this(bindingComponent, root, ViewDataBinding.x(bindingComponent, root, 26, includes, viewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 26, includes, viewsWithIds));
     }
 
     private OrderDetailsBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -114,9 +114,9 @@ public class OrderDetailsBinding2 extends AbstractOrderBinding implements ClickL
         this.statusLayout = (LinearLayout) bindings[2];
         this.statusLayout.setTag(null);
         this.deliveryAddressView = (AddressSubItemBinding) bindings[16];
-        E(this.deliveryAddressView);
+        setContainedBinding(this.deliveryAddressView);
         this.invoiceAddressView = (AddressSubItemBinding) bindings[17];
-        E(this.invoiceAddressView);
+        setContainedBinding(this.invoiceAddressView);
         this.dateText = (TextView) bindings[3];
         this.dateText.setTag(null);
         this.statusButton = (MaterialButton) bindings[4];
@@ -130,16 +130,16 @@ public class OrderDetailsBinding2 extends AbstractOrderBinding implements ClickL
         this.productsText = (TextView) bindings[9];
         this.productsText.setTag(null);
         this.reorderButton.setTag(null);
-        F(root);
+        setRootTag(root);
         // listeners
         reorderListener = new ClickListener(this, 2);
         trackListener = new ClickListener(this, 3);
         // Id 1 shows returnable items, id 2 opens the return request and id 3 reorders. The full
         // pass attaches them to actionButton, returnText and reorderButton, so all three must be
-        // built before the u() call below.
+        // built before the invalidateAll() call below.
         returnListener = new ClickListener(this, 1);
         // invalidate flags
-        u();
+        invalidateAll();
 
     }
 
@@ -150,7 +150,7 @@ public class OrderDetailsBinding2 extends AbstractOrderBinding implements ClickL
             dirtyFlags |= 2;
         }
         notifyPropertyChanged(1);
-        super.D();
+        super.requestRebind();
     }
 
     @Override
@@ -160,7 +160,7 @@ public class OrderDetailsBinding2 extends AbstractOrderBinding implements ClickL
             dirtyFlags |= 4;
         }
         notifyPropertyChanged(25);
-        super.D();
+        super.requestRebind();
     }
 
     @Override
@@ -170,7 +170,7 @@ public class OrderDetailsBinding2 extends AbstractOrderBinding implements ClickL
             dirtyFlags |= 1;
         }
         notifyPropertyChanged(3);
-        super.D();
+        super.requestRebind();
     }
 
     @Override
@@ -180,7 +180,7 @@ public class OrderDetailsBinding2 extends AbstractOrderBinding implements ClickL
             dirtyFlags |= 16;
         }
         notifyPropertyChanged(35);
-        super.D();
+        super.requestRebind();
     }
 
     @Override
@@ -190,11 +190,11 @@ public class OrderDetailsBinding2 extends AbstractOrderBinding implements ClickL
             dirtyFlags |= 8;
         }
         notifyPropertyChanged(38);
-        super.D();
+        super.requestRebind();
     }
 
     @Override
-    public final void onClick(int id, View view) {
+    public final void _internalCallbackOnClick(int id, View view) {
         switch (id) {
             case (1): {
                 final OrderReturnManager handler = this.handler;
@@ -226,7 +226,7 @@ public class OrderDetailsBinding2 extends AbstractOrderBinding implements ClickL
     }
 
     @Override
-    protected void i() {
+    protected void executeBindings() {
         long flags;
         // The bits are taken and cleared under the lock, so a setter that runs during this pass
         // keeps its bit for the next one.
@@ -355,12 +355,12 @@ public class OrderDetailsBinding2 extends AbstractOrderBinding implements ClickL
             this.invoiceAddressView.setAddress(invoiceAddress);
         }
 
-        ViewDataBinding.k(this.deliveryAddressView);
-        ViewDataBinding.k(this.invoiceAddressView);
+        ViewDataBinding.executeBindingsOn(this.deliveryAddressView);
+        ViewDataBinding.executeBindingsOn(this.invoiceAddressView);
     }
 
     @Override
-    public boolean s() {
+    public boolean hasPendingBindings() {
         // Reports pending work when this binding or either included address binding has dirty
         // bits.
         synchronized (this) {
@@ -368,27 +368,27 @@ public class OrderDetailsBinding2 extends AbstractOrderBinding implements ClickL
                 return true;
             }
         }
-        if (deliveryAddressView.s()) {
+        if (deliveryAddressView.hasPendingBindings()) {
             return true;
         }
-        return invoiceAddressView.s();
+        return invoiceAddressView.hasPendingBindings();
     }
 
     @Override
-    public void u() {
+    public void invalidateAll() {
         synchronized (this) {
-            // Replaces pending bits with the init bit, then calls u() on both included address
-            // bindings as well.
+            // Replaces pending bits with the init bit, then calls invalidateAll() on both included
+            // address bindings as well.
             dirtyFlags = 32;
         }
-        deliveryAddressView.u();
-        invoiceAddressView.u();
-        D();
+        deliveryAddressView.invalidateAll();
+        invoiceAddressView.invalidateAll();
+        requestRebind();
     }
 
 
     @Override
-    protected boolean y(int localFieldId, Object object, int n) {
+    protected boolean onFieldChange(int localFieldId, Object object, int n) {
         return false;
     }
 }

@@ -53,7 +53,7 @@ public class PaymentLayoutBinding extends CheckoutLayoutBinding implements Click
     }
 
     @Override
-    public final void onClick(int sourceId, View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId, View callbackArg_0) {
         // Source 1, the first button, closes the filters, and source 2, the second button, applies
         // them. Both do nothing when no handler is set.
         if (sourceId != 1) {

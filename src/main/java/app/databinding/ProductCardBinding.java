@@ -127,7 +127,7 @@ public class ProductCardBinding extends ProductListBinding implements ClickListe
     }
     // callback impls
     @Override
-    public final void onClick(int callbackArg_0, android.view.View callbackArg_1) {
+    public final void _internalCallbackOnClick(int callbackArg_0, android.view.View callbackArg_1) {
         // All three values are read at click time. mTitle is passed even if it was never set, in
         // which case it is null.
         BlockNavigator listener = mListener;

@@ -54,6 +54,6 @@ public abstract class ProductCardBinding2 extends ViewDataBinding {
   @Deprecated
   public static ProductCardBinding2 inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return inflateInternal(inflater, R.layout.product_card, root, attachToRoot, component);
+    return inflateInternal(inflater, R.layout.pack_products, root, attachToRoot, component);
   }
 }

@@ -21,13 +21,13 @@ public abstract class ProductCardBinding3 extends ViewDataBinding {
 
   public final ImageButton wishlistButton;
 
-  protected WishlistHandler mListener;
+  protected WishlistHandler listener;
 
-  protected Product2 mProduct;
+  protected Product2 product;
 
-  protected int mPosition;
+  protected int position;
 
-  protected boolean mShowButton;
+  protected boolean showButton;
 
   /**
    * The parameter order is the root layout, then the wishlist button.

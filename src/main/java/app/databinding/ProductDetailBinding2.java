@@ -181,7 +181,7 @@ public class ProductDetailBinding2 extends ProductDetailBinding implements Click
                 (TextView) bindings[18]);
         // Each captured view has the lookup tag that mapBindings used cleared, so the tag is not
         // left on the view.
-        imageCaptionView.setTag(null);
+        priceView.setTag(null);
         mDiscountLabel = (TextView) bindings[9];
         mDiscountLabel.setTag(null);
         discountView.setTag(null);
@@ -222,18 +222,18 @@ public class ProductDetailBinding2 extends ProductDetailBinding implements Click
         // Links the root to this binding so the binding can later be looked up from its view.
         setRootTag(root);
         // listeners
-        mTabClickListener = new app.listener.ClickListener(this, 7);
-        mQuantityClickListener = new app.listener.ClickListener(this, 11);
-        mReviewClickListener = new app.listener.ClickListener(this, 6);
-        mShareClickListener = new app.listener.ClickListener(this, 12);
-        mCartClickListener = new app.listener.ClickListener(this, 5);
-        mFavoriteClickListener = new app.listener.ClickListener(this, 9);
-        mLinkClickListener = new app.listener.ClickListener(this, 4);
-        mImageClickListener = new app.listener.ClickListener(this, 10);
-        mZoomClickListener = new app.listener.ClickListener(this, 3);
-        mAddClickListener = new app.listener.ClickListener(this, 2);
-        mRemoveClickListener = new app.listener.ClickListener(this, 8);
-        mSizeClickListener = new app.listener.ClickListener(this, 1);
+        mTabClickListener = new ClickListener(this, 7);
+        mQuantityClickListener = new ClickListener(this, 11);
+        mReviewClickListener = new ClickListener(this, 6);
+        mShareClickListener = new ClickListener(this, 12);
+        mCartClickListener = new ClickListener(this, 5);
+        mFavoriteClickListener = new ClickListener(this, 9);
+        mLinkClickListener = new ClickListener(this, 4);
+        mImageClickListener = new ClickListener(this, 10);
+        mZoomClickListener = new ClickListener(this, 3);
+        mAddClickListener = new ClickListener(this, 2);
+        mRemoveClickListener = new ClickListener(this, 8);
+        mSizeClickListener = new ClickListener(this, 1);
         // Sets the 0x100 bit, so the first executeBindings fills every view and attaches every
         // listener.
         invalidateAll();
@@ -603,15 +603,15 @@ public class ProductDetailBinding2 extends ProductDetailBinding implements Click
         // Listeners, the text watchers and the layout size do not depend on data. They are applied
         // only on a full rebind.
         if ((dirtyFlags & 0x100L) != 0L) {
-            imageCaptionView.setOnClickListener(mImageClickListener);
+            priceView.setOnClickListener(mImageClickListener);
             discountView.setOnClickListener(mRemoveClickListener);
             progressIndicator.setOnClickListener(mShareClickListener);
             mBuyButton.setOnClickListener(mSizeClickListener);
             mWishlistButton.setOnClickListener(mAddClickListener);
             RelativeLayout layout = mDetailLayout;
-            ImageSizer.ProductSize size = ImageSizer.ProductSize.PRODUCT_LARGE;
-            ViewHelper.setLayoutHeight(layout, size);
-            ViewHelper.setLayoutWidth(mDetailLayout, size);
+            ImageSizer.ImageSize size = ImageSizer.ImageSize.PRODUCT_LARGE;
+            ViewHelper.setHeightForSize(layout, size);
+            ViewHelper.setWidthForSize(mDetailLayout, size);
             backButton.setOnClickListener(mLinkClickListener);
             menuButton.setOnClickListener(mZoomClickListener);
             // Attaches qtyListener so user edits flow back into the item.
@@ -754,18 +754,18 @@ public class ProductDetailBinding2 extends ProductDetailBinding implements Click
         // while no presenter is set.
         switch (sourceId) {
             case 7: {
-                // presenter.toggleCustomizationFragment
+                // presenter.showCustomizationFragment
                 ProductActions presenter = this.presenter;
                 if (presenter != null) {
-                    presenter.toggleCustomizationFragment();
+                    presenter.showCustomizationFragment();
                 }
                 break;
             }
             case 11: {
-                // presenter.openReviews
+                // presenter.showStartFragment (the reviews list)
                 ProductActions presenter = this.presenter;
                 if (presenter != null) {
-                    presenter.openReviews();
+                    presenter.showStartFragment();
                 }
                 break;
             }

@@ -23,7 +23,7 @@ import app.util.ImageSizer;
 import app.util.ViewHelper;
 
 import com.lorvilia.prestashop_app.R;
-import com.lorvilia.prestashop_app.model.Product;
+import com.lorvilia.prestashop_app.model.Product2;
 
 /**
  * Binds one product row: card, image, texts, priority spinner, quantity input, and the edit,
@@ -73,7 +73,7 @@ public class ProductItemBinding extends ProductRowBinding implements ClickListen
         this.deleteButton.setTag(null);
         this.quantityInput.setTag(null);
         this.checkoutButton.setTag(null);
-        this.prioritySpinner.setTag(null);
+        this.spinner.setTag(null);
         this.productNameText.setTag(null);
         this.referenceText.setTag(null);
         setRootTag(root);
@@ -114,7 +114,7 @@ public class ProductItemBinding extends ProductRowBinding implements ClickListen
         super.requestRebind();
     }
     @Override
-    public void setProduct(Product product) {
+    public void setProduct(Product2 product) {
         // Moves slot 0 to the new product, so that product's change notifications reach
         // onChangeProduct.
         updateRegistration(0, product);
@@ -130,11 +130,11 @@ public class ProductItemBinding extends ProductRowBinding implements ClickListen
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeProduct((Product) object, fieldId);
+                return onChangeProduct((Product2) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeProduct(Product product, int fieldId) {
+    private boolean onChangeProduct(Product2 product, int fieldId) {
         // field id 0 stands for a change of the whole object
         if (fieldId == 0) {
             synchronized(this) {
@@ -159,7 +159,7 @@ public class ProductItemBinding extends ProductRowBinding implements ClickListen
         String productProductName = null;
         String productQuantity = null;
         String productReference = null;
-        Product product = mProduct;
+        Product2 product = mProduct;
 
         // 0x5 covers the product bit and a full rebind. A null product leaves null texts and
         // priority 0.
@@ -185,14 +185,14 @@ public class ProductItemBinding extends ProductRowBinding implements ClickListen
             this.deleteButton.setOnClickListener(mCallback4);
             TextViewBindings.bindTextWatcher(this.quantityInput, null, null, null, quantityInputandroidTextAttrChanged);
             this.checkoutButton.setOnClickListener(mCallback3);
-            AdapterViewBindings.setItemSelectedListener(this.prioritySpinner, null, null, prioritySpinnerandroidSelectedItemPositionAttr);
+            AdapterViewBindings.setItemSelectedListener(this.spinner, null, null, prioritySpinnerandroidSelectedItemPositionAttr);
         }
         if ((dirtyFlags & 0x5L) != 0) {
             ViewHelper.loadImage(this.productImage, productImgUrl, ImageSizer.ImageSize.PRODUCT_TINY, null);
             TextViewBindings.setTextIfChanged(this.quantityInput, productQuantity);
             // Priority is used directly as the spinner position, and the inverse listener stores
             // the position back. So priority must stay a valid index into the spinner's items.
-            AdapterViewBindings.setSelectedPosition(this.prioritySpinner, prioritySpinnerSelectedValue);
+            AdapterViewBindings.setSelectedPosition(this.spinner, prioritySpinnerSelectedValue);
             TextViewBindings.setTextIfChanged(this.productNameText, productProductName);
             TextViewBindings.setTextIfChanged(this.referenceText, productReference);
         }
@@ -204,30 +204,30 @@ public class ProductItemBinding extends ProductRowBinding implements ClickListen
         ProductHandler handler = mHandler;
         // Read once per click. The product may be null and is passed as is. With no handler, every
         // button does nothing.
-        Product product = mProduct;
+        Product2 product = mProduct;
 
         switch(sourceId) {
             case 4: {
                 if (handler != null) {
-                    handler.onDelete(view, product);
+                    handler.removeItem(product);
                 }
                 break;
             }
             case 2: {
                 if (handler != null) {
-                    handler.onPriority(product);
+                    handler.showMoveMenu(view, product);
                 }
                 break;
             }
             case 3: {
                 if (handler != null) {
-                    handler.onCheckout(view, product);
+                    handler.updateItem(view, product);
                 }
                 break;
             }
             case 1: {
                 if (handler != null) {
-                    handler.onEdit(product);
+                    handler.openProduct(product);
                 }
                 break;
             }
@@ -240,7 +240,7 @@ public class ProductItemBinding extends ProductRowBinding implements ClickListen
             // Inverse of product.quantity
             String quantity = TextViewBindings.getTextString(quantityInput);
             // With no product bound, typed text is not kept anywhere.
-            Product product = mProduct;
+            Product2 product = mProduct;
 
             if (product != null) {
                 product.setQuantity(quantity);
@@ -251,9 +251,9 @@ public class ProductItemBinding extends ProductRowBinding implements ClickListen
         @Override
         public void onChange() {
             // Inverse of product.priority
-            int selectedItemPosition = prioritySpinner.getSelectedItemPosition();
+            int selectedItemPosition = spinner.getSelectedItemPosition();
             // With no product bound, the selection is not stored.
-            Product product = mProduct;
+            Product2 product = mProduct;
 
             if (product != null) {
                 product.setPriority(selectedItemPosition);

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingUtil;
 
 import com.lorvilia.prestashop_app.model.ProductComment;
 
@@ -20,17 +20,17 @@ public abstract class ProductItemBinding3 extends ViewDataBinding {
     }
 
     /**
-     * This short form calls f_2.d() and then passes a null binding component to the four-argument
-     * overload.
+     * This short form calls DataBindingUtil.getDefaultComponent() and then passes a null binding
+     * component to the four-argument overload.
      */
     public static ProductItemBinding3 inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        f_2.d();
+        DataBindingUtil.getDefaultComponent();
         return inflate(inflater, root, attachToRoot, null);
     }
 
 
     public static ProductItemBinding3 inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object bindingComponent) {
-        return (ProductItemBinding3) ViewDataBinding.t(inflater, 2131558612, root, attachToRoot, bindingComponent);
+        return (ProductItemBinding3) ViewDataBinding.inflateInternal(inflater, 2131558612, root, attachToRoot, bindingComponent);
     }
 
 

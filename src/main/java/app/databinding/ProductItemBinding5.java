@@ -18,7 +18,7 @@ import app.binding.ImageViewBindings;
 import app.binding.TextViewBindings;
 import app.links.WishlistHandler;
 import app.listeners.ClickListener;
-import app.res.DrawableLoader;
+import androidx.appcompat.content.res.AppCompatResources;
 import app.util.ImageSizer;
 import app.util.ViewHelper;
 import com.lorvilia.prestashop_app.model.Product2;
@@ -145,7 +145,7 @@ public class ProductItemBinding5 extends ProductCardBinding3 implements ClickLis
 
     //region click binding
     @Override
-    public final void onClick(int id, View vw) {
+    public final void _internalCallbackOnClick(int id, View vw) {
         int clickId = id;
         WishlistHandler handler;
         Product2 product;
@@ -213,7 +213,7 @@ public class ProductItemBinding5 extends ProductCardBinding3 implements ClickLis
 
 
                 int imageDrawable = added ? 2131231039 : 2131231038;
-                drawable = DrawableLoader.getDrawable(wishlistButton.getContext(), imageDrawable);
+                drawable = AppCompatResources.getDrawable(wishlistButton.getContext(), imageDrawable);
 
                 // INVISIBLE rather than GONE keeps the price's space in the layout.
                 if (free) productPriceVisibility = View.INVISIBLE;

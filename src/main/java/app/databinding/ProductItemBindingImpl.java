@@ -20,7 +20,7 @@ import app.binding.ImageViewBindings;
 import app.binding.TextViewBindings;
 import com.lorvilia.prestashop_app.model.Product2;
 import app.listeners.ClickListener;
-import resources.DrawableLoader;
+import androidx.appcompat.content.res.AppCompatResources;
 
 /**
  * Dirty bits: 0x1 product, 0x2 listener, 0x8 image options, 0x10 showButton, 0x20 a product
@@ -172,7 +172,7 @@ public class ProductItemBindingImpl extends ProductItemBinding4 implements Click
   }
 
   @Override
-  public final void onClick(int sourceId, View callbackArg_0) {
+  public final void _internalCallbackOnClick(int sourceId, View callbackArg_0) {
     switch(sourceId) {
       case 1: {
         // Listener and product are read at click time. A null product is passed on as is, and a
@@ -267,7 +267,7 @@ public class ProductItemBindingImpl extends ProductItemBinding4 implements Click
 
 
             // read product.addedInWishlist ? checked heart : unchecked heart
-            drawable = ((productAddedInWishlist) ? (DrawableLoader.getDrawable(actionButton.getContext(), 2131231039)) : (DrawableLoader.getDrawable(actionButton.getContext(), 2131231038)));
+            drawable = ((productAddedInWishlist) ? (AppCompatResources.getDrawable(actionButton.getContext(), 2131231039)) : (AppCompatResources.getDrawable(actionButton.getContext(), 2131231038)));
             // A null showPrice does not count as "0", so the price stays visible. Only the exact
             // string "0" hides it.
             if (productShowPrice != null) {

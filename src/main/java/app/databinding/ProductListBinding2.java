@@ -30,13 +30,13 @@ public abstract class ProductListBinding2 extends ViewDataBinding {
     public final RelativeLayout emptyLayout;
     public final RecyclerView listView;
     public final ProgressBar pageLoader;
-    public final RecyclerView filterList;
+    public final RecyclerView categoryList;
     public final HorizontalScrollView filterScroll;
 
     /**
      * Two progress bars and two lists share types, so argument order decides which is which. The
      * first progress bar is loadingBar and the second is pageLoader. The first list is listView
-     * and the second is filterList.
+     * and the second is categoryList.
      */
     protected ProductListBinding2(Object _bindingComponent, View _root, int _localFieldCount, FrameLayout frameLayout, ToolbarBinding toolbarBinding, ProgressBar progressBar, RelativeLayout relativeLayout, RecyclerView recyclerView, ProgressBar progressBar2, RecyclerView recyclerView2, HorizontalScrollView horizontalScrollView) {
         super(_bindingComponent, _root, _localFieldCount);
@@ -46,7 +46,7 @@ public abstract class ProductListBinding2 extends ViewDataBinding {
         this.emptyLayout = relativeLayout;
         this.listView = recyclerView;
         this.pageLoader = progressBar2;
-        this.filterList = recyclerView2;
+        this.categoryList = recyclerView2;
         this.filterScroll = horizontalScrollView;
     }
 

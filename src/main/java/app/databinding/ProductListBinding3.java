@@ -27,7 +27,7 @@ public abstract class ProductListBinding3 extends ViewDataBinding {
 
   public final RecyclerView itemList;
 
-  protected CategoryActionListener mViewModel;
+  protected CategoryActionListener viewModel;
 
   /**
    * The list comes before contentLayout here, the reverse of the field order. Subclasses must pass

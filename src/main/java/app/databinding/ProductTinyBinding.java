@@ -16,7 +16,7 @@ import app.binding.ImageViewBindings;
 import app.binding.TextViewBindings;
 import app.links.WishlistHandler;
 import app.listeners.ClickListener;
-import app.res.DrawableLoader;
+import androidx.appcompat.content.res.AppCompatResources;
 import app.util.ImageSizer;
 import app.util.ViewHelper;
 import com.lorvilia.prestashop_app.model.Product2;
@@ -131,7 +131,7 @@ public class ProductTinyBinding extends WishlistItemBinding implements ClickList
 
     //region Click binding
     @Override
-    public final void onClick(int id, View vw) {
+    public final void _internalCallbackOnClick(int id, View vw) {
         int clickId = id;
         WishlistHandler handler;
         Product2 product;
@@ -197,7 +197,7 @@ public class ProductTinyBinding extends WishlistItemBinding implements ClickList
                 j |= free ? 0x400L : 0x200L;
 
                 int imageDrawable = added ? 2131231039 : 2131231038;
-                drawable = DrawableLoader.getDrawable(favoriteButton.getContext(), imageDrawable);
+                drawable = AppCompatResources.getDrawable(favoriteButton.getContext(), imageDrawable);
 
                 // INVISIBLE keeps the price's space in the layout.
                 if (free) productPriceVisibility = View.INVISIBLE;

@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingUtil;
 
 import com.lorvilia.prestashop_app.R;
 
@@ -56,7 +56,7 @@ public abstract class ProgressListBaseBinding extends ViewDataBinding {
     }
     public static ProgressListBaseBinding inflate(android.view.LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
         // the default component is fetched but not passed on
-        f_2.d();
+        DataBindingUtil.getDefaultComponent();
         // Delegates with a null binding component.
         return inflate(inflater, root, attachToRoot, null);
     }
@@ -65,7 +65,7 @@ public abstract class ProgressListBaseBinding extends ViewDataBinding {
      * type throws ClassCastException here.
      */
     public static ProgressListBaseBinding inflate(android.view.LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object bindingComponent) {
-        return (ProgressListBaseBinding) t(inflater, R.layout.activity_items, root, attachToRoot, bindingComponent);
+        return (ProgressListBaseBinding) inflateInternal(inflater, R.layout.fragment_vouchers, root, attachToRoot, bindingComponent);
     }
 
 }

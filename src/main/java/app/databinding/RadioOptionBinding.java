@@ -39,6 +39,6 @@ public abstract class RadioOptionBinding extends ViewDataBinding {
     }
     public static RadioOptionBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object _bindingComponent) {
         // The caller decides whether the row is attached to `root`.
-        return (RadioOptionBinding) ViewDataBinding.inflateInternal(inflater, R.layout.radio_option, root, attachToRoot, _bindingComponent);
+        return (RadioOptionBinding) ViewDataBinding.inflateInternal(inflater, R.layout.item_checkout_carriers, root, attachToRoot, _bindingComponent);
     }
 }

@@ -150,7 +150,7 @@ public class RegistrationFormBindingImpl extends RegistrationFormBinding2 implem
   }
 
   @Override
-  public final void onClick(int sourceId, View callbackArg_0) {
+  public final void _internalCallbackOnClick(int sourceId, View callbackArg_0) {
     switch(sourceId) {
       case 1: {
         // The listener is read at click time, so one set after binding still gets the click. With

@@ -152,7 +152,7 @@ public class ReturnProductItemBinding extends ReturnItemBinding  {
             FormViewUtils.bindProductCheckbox(this.checkBox, returnItem, listener);
         }
         if ((dirtyFlags & 5L) != 0) {
-            ViewHelper.loadImage(this.productImageView, img_url, ImageSizer.Size.PRODUCT_TINY, null);
+            ViewHelper.loadImage(this.productImageView, img_url, ImageSizer.ImageSize.PRODUCT_TINY, null);
             TextViewBindings.setTextIfChanged(this.productNameView, product_name);
             TextViewBindings.setTextIfChanged(this.priceView, subtitle);
             TextViewBindings.setTextIfChanged(this.quantityEdit, q_qty);

@@ -56,7 +56,7 @@ public class ReturnRowBinding extends OrderListBinding implements ClickListener.
     }
 
     @Override
-    public final void onClick(int sourceId, View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId, View callbackArg_0) {
         // Only one click source exists, so sourceId is ignored. The item is passed even when null,
         // and with no handler the click is dropped.
         ReturnCardView returnCardView = this.handler;
@@ -81,6 +81,7 @@ public class ReturnRowBinding extends OrderListBinding implements ClickListener.
         String dateText = null;
         String orderIdText = null;
         String color = null;
+        String stateName = null;
         if (dirtyFlags2 != 0) {
             String dateAdded = null;
             String orderId = null;
@@ -89,6 +90,7 @@ public class ReturnRowBinding extends OrderListBinding implements ClickListener.
                 orderId = item.getOrderId();
                 name = item.getCode();
                 color = item.getState_color();
+                stateName = item.getState_name();
             }
             dateText = this.dateView.getResources().getString(2131952092, new Object[]{dateAdded});
             orderIdText = this.orderIdView.getResources().getString(2131952061, new Object[]{orderId});
@@ -105,7 +107,7 @@ public class ReturnRowBinding extends OrderListBinding implements ClickListener.
             TextViewBindings.setTextIfChanged(this.nameView, name);
             TextViewBindings.setTextIfChanged(this.dateView, dateText);
             TextViewBindings.setTextIfChanged(this.orderIdView, orderIdText);
-            TextViewBindings.setTextIfChanged(this.statusButton, color);
+            TextViewBindings.setTextIfChanged(this.statusButton, stateName);
             OrderMenu.applyButtonColor(this.statusButton, color);
             this.removeButton.setTag(name);
         }

@@ -17,8 +17,8 @@ import app.links.ProductActions;
 import app.listeners.ClickListener;
 
 /**
- * Binds the review form. Bit 1 is set by setReview and bit 2 by u(). Only bit 2 does view work,
- * and that work is attaching the save listener.
+ * Binds the review form. Bit 1 is set by setReview and bit 2 by invalidateAll(). Only bit 2 does
+ * view work, and that work is attaching the save listener.
  */
 public class ReviewFormBinding2 extends ReviewFormBinding implements ClickListener.ClickCallback {
 
@@ -40,29 +40,29 @@ public class ReviewFormBinding2 extends ReviewFormBinding implements ClickListen
     private long dirtyFlags = -1;
 
     public ReviewFormBinding2(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.x(bindingComponent, root, 7, includes, viewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, includes, viewsWithIds));
     }
 
     @Override
     public void setReview(ProductActions var) {
-        actions = var;
+        review = var;
         synchronized (this) {
             dirtyFlags |= 1;
         }
         notifyPropertyChanged(25);
-        super.D();
+        super.requestRebind();
     }
 
     @Override
-    public final void onClick(int id, View view) {
-        final ProductActions review = actions;
+    public final void _internalCallbackOnClick(int id, View view) {
+        final ProductActions review = this.review;
         if (review != null) {
             review.validateAndSubmitReview();
         }
     }
 
     @Override
-    protected void i() {
+    protected void executeBindings() {
         final long flags;
         synchronized (this) {
             flags = dirtyFlags;
@@ -81,23 +81,23 @@ public class ReviewFormBinding2 extends ReviewFormBinding implements ClickListen
     }
 
     @Override
-    public boolean s() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public void u() {
+    public void invalidateAll() {
         synchronized (this) {
             // Replaces any pending bits with the init bit 2.
             dirtyFlags = 2;
         }
-        D();
+        requestRebind();
     }
 
     @Override
-    protected boolean y(int localFieldId, Object object, int n) {
+    protected boolean onFieldChange(int localFieldId, Object object, int n) {
         return false;
     }
 
@@ -119,10 +119,10 @@ public class ReviewFormBinding2 extends ReviewFormBinding implements ClickListen
         this.scrollView.setTag(null);
 
         this.saveButton.setTag(null);
-        F(root);
+        setRootTag(root);
         // listeners
         clickListener = new ClickListener(this, 1);
         // invalidate all flags
-        u();
+        invalidateAll();
     }
 }

@@ -115,7 +115,7 @@ public class SearchBinding2 extends CardListBinding implements ClickListener.Cli
   }
 
   @Override
-  public final void onClick(int sourceId, View callbackArg_0) {
+  public final void _internalCallbackOnClick(int sourceId, View callbackArg_0) {
     // query
     String query = this.query;
     // title

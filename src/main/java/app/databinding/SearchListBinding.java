@@ -132,7 +132,7 @@ public class SearchListBinding extends SortableListBinding implements ClickListe
     }
 
     @Override
-    public final void onClick(int sourceId, View view) {
+    public final void _internalCallbackOnClick(int sourceId, View view) {
         // The handler is read when the click happens, so a handler set after binding takes effect
         // without a rebind. With no handler, the click does nothing.
         OrderMessageSender orderMessageSender = this.handler;

@@ -15,11 +15,11 @@ public abstract class SectionHeaderBinding extends ViewDataBinding {
 
   public final RecyclerView itemList;
 
-  protected String mAction;
+  protected String action;
 
-  protected String mSubtitle;
+  protected String subtitle;
 
-  protected String mTitle;
+  protected String title;
 
   protected SectionHeaderBinding(Object _bindingComponent, View _root, int _localFieldCount,
       TextView headerText, RecyclerView itemList) {

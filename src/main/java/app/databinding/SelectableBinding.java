@@ -9,15 +9,15 @@ import androidx.databinding.ViewDataBinding;
 import config.AllowedModules;
 
 /**
- * Base for rows bound to an EventType with a selected state. mSelected is a primitive, so it
+ * Base for rows bound to an EventType with a selected state. selected is a primitive, so it
  * starts false.
  */
 public abstract class SelectableBinding extends ViewDataBinding {
   @Bindable
-  protected boolean mSelected;
+  protected boolean selected;
 
   @Bindable
-  protected AllowedModules.EventType mItem;
+  protected AllowedModules.EventType item;
 
   protected SelectableBinding(Object _bindingComponent, View _root, int _localFieldCount) {
     super(_bindingComponent, _root, _localFieldCount);

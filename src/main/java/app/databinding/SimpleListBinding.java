@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorvilia.prestashop_app.R;
@@ -17,7 +17,7 @@ import com.lorvilia.prestashop_app.R;
  */
 public class SimpleListBinding extends SimpleListBaseBinding {
 
-    private static final ViewDataBinding.i_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
@@ -28,16 +28,16 @@ public class SimpleListBinding extends SimpleListBaseBinding {
     private final LinearLayout rootLayout;
 
     private long dirtyFlags = -1;
-    public SimpleListBinding(e_2 bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.x(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+    public SimpleListBinding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
-    private SimpleListBinding(e_2 bindingComponent, View root, Object[] bindings) {
+    private SimpleListBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // localFieldCount 0, so onFieldChange never receives a field and always returns false.
         super(bindingComponent, root, 0, (TextView) bindings[1], (RecyclerView) bindings[2]);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        F(root);
+        setRootTag(root);
         // invalidate all bindings
         invalidateAll();
     }
@@ -47,7 +47,7 @@ public class SimpleListBinding extends SimpleListBaseBinding {
         synchronized(this) {
                 dirtyFlags = 0x1L;
         }
-        D();
+        requestRebind();
     }
 
     @Override

@@ -143,7 +143,7 @@ public class TextInputBinding extends InputDialogBinding implements ClickListene
 
         // With no handler, submit does nothing.
         if (handler != null) {
-            handler.onSubmit(value);
+            handler.addWishlist(value);
         }
     }
     // dirty flag

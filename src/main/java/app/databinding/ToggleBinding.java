@@ -17,7 +17,7 @@ public abstract class ToggleBinding extends ViewDataBinding {
      * any container.
      */
     public static ToggleBinding inflate(LayoutInflater inflater, Object bindingComponent) {
-        return (ToggleBinding) ViewDataBinding.t(inflater, 2131558503, null, false, bindingComponent);
+        return (ToggleBinding) ViewDataBinding.inflateInternal(inflater, 2131558503, null, false, bindingComponent);
     }
 
 

@@ -9,8 +9,8 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Shows actionButton only while visible is true. Bit 1 is set by setVisible and bit 2 by u(); the
- * mask 3 covers either.
+ * Shows actionButton only while visible is true. Bit 1 is set by setVisible and bit 2 by
+ * invalidateAll(); the mask 3 covers either.
  */
 public class ToggleRowBinding extends ToggleBinding {
 
@@ -22,7 +22,7 @@ public class ToggleRowBinding extends ToggleBinding {
     private final AppCompatButton actionButton;
 
     /**
-     * -1 keeps all bits dirty until the constructor's u() replaces them with 2.
+     * -1 keeps all bits dirty until the constructor's invalidateAll() replaces them with 2.
      */
     private long dirtyFlags = -1;
 
@@ -33,11 +33,11 @@ public class ToggleRowBinding extends ToggleBinding {
             dirtyFlags |= 1;
         }
         notifyPropertyChanged(24);
-        super.D();
+        super.requestRebind();
     }
 
     @Override
-    protected void i() {
+    protected void executeBindings() {
         long flags;
         final boolean flag;
         synchronized (this) {
@@ -61,29 +61,29 @@ public class ToggleRowBinding extends ToggleBinding {
     }
 
     @Override
-    public boolean s() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public void u() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 2;
         }
-        D();
+        requestRebind();
     }
 
 
 
     @Override
-    protected boolean y(int localFieldId, Object object, int n) {
+    protected boolean onFieldChange(int localFieldId, Object object, int n) {
        return false;
     }
 
     public ToggleRowBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.x(bindingComponent, root, 2, includes, viewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, includes, viewsWithIds));
     }
 
     /**
@@ -96,9 +96,9 @@ public class ToggleRowBinding extends ToggleBinding {
         this.container.setTag(null);
         this.actionButton = (AppCompatButton) bindings[1];
         this.actionButton.setTag(null);
-        F(root);
+        setRootTag(root);
         // invalidate all flags
-        u();
+        invalidateAll();
     }
 
 

@@ -5,10 +5,10 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import parcel.ParcelWriter;
-import parcel.ParcelableBase;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
-public class IntentResult extends ParcelableBase {
+public class IntentResult extends AbstractSafeParcelable {
     final int version;
     public final int statusCode;
     public final PendingIntent pendingIntent;
@@ -33,14 +33,14 @@ public class IntentResult extends ParcelableBase {
         // Fields go out under ids 1 to 5, with 1000 for the version. IntentResultCreator matches
         // on these ids, so any change must be made on both sides. The header is finished last so
         // it spans every field.
-        int headerStart = ParcelWriter.beginHeader(out);
-        ParcelWriter.writeInt(out, 1, this.statusCode);
-        ParcelWriter.writeParcelable(out, 2, this.pendingIntent, flags, false);
-        ParcelWriter.writeInt(out, 3, this.requestCode);
-        ParcelWriter.writeBundle(out, 4, this.extras, false);
-        ParcelWriter.writeByteArray(out, 5, this.payload, false);
-        ParcelWriter.writeInt(out, 1000, this.version);
-        ParcelWriter.finishHeader(out, headerStart);
+        int headerStart = SafeParcelWriter.beginObjectHeader(out);
+        SafeParcelWriter.writeInt(out, 1, this.statusCode);
+        SafeParcelWriter.writeParcelable(out, 2, this.pendingIntent, flags, false);
+        SafeParcelWriter.writeInt(out, 3, this.requestCode);
+        SafeParcelWriter.writeBundle(out, 4, this.extras, false);
+        SafeParcelWriter.writeByteArray(out, 5, this.payload, false);
+        SafeParcelWriter.writeInt(out, 1000, this.version);
+        SafeParcelWriter.finishObjectHeader(out, headerStart);
     }
 
     public static final Parcelable.Creator<IntentResult> CREATOR = new IntentResultCreator();

@@ -5,13 +5,13 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import parcel.ParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class IntentResultCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
         // headerEnd is where this object's fields stop; the loop reads up to it.
-        int headerEnd = ParcelReader.validateHeader(parcel);
+        int headerEnd = SafeParcelReader.validateObjectHeader(parcel);
         int versionCode = 0;
         int statusCode = 0;
         PendingIntent pendingIntent = null;
@@ -22,33 +22,33 @@ public final class IntentResultCreator implements Parcelable.Creator {
         // Fields may arrive in any order. Unknown ids are skipped, so added fields don't break
         // reading, and absent fields keep their defaults of 0 or null.
         while (parcel.dataPosition() < headerEnd) {
-            int field = ParcelReader.readFieldHeader(parcel);
-            switch (ParcelReader.fieldId(field)) {
+            int field = SafeParcelReader.readHeader(parcel);
+            switch (SafeParcelReader.getFieldId(field)) {
                 case 1:
-                    statusCode = ParcelReader.readInt(parcel, field);
+                    statusCode = SafeParcelReader.readInt(parcel, field);
                     break;
                 case 2:
-                    pendingIntent = (PendingIntent) ParcelReader.readParcelable(parcel, field, PendingIntent.CREATOR);
+                    pendingIntent = (PendingIntent) SafeParcelReader.createParcelable(parcel, field, PendingIntent.CREATOR);
                     break;
                 case 3:
-                    requestCode = ParcelReader.readInt(parcel, field);
+                    requestCode = SafeParcelReader.readInt(parcel, field);
                     break;
                 case 4:
-                    extras = ParcelReader.readBundle(parcel, field);
+                    extras = SafeParcelReader.createBundle(parcel, field);
                     break;
                 case 5:
-                    payload = ParcelReader.readByteArray(parcel, field);
+                    payload = SafeParcelReader.createByteArray(parcel, field);
                     break;
                 case 1000:
-                    versionCode = ParcelReader.readInt(parcel, field);
+                    versionCode = SafeParcelReader.readInt(parcel, field);
                     break;
                 default:
-                    ParcelReader.skipField(parcel, field);
+                    SafeParcelReader.skipUnknownField(parcel, field);
                     break;
             }
         }
         // Checks the read position against headerEnd once all fields have been consumed.
-        ParcelReader.ensureAtEnd(parcel, headerEnd);
+        SafeParcelReader.ensureAtEnd(parcel, headerEnd);
 
         return new IntentResult(versionCode, statusCode, pendingIntent, requestCode, extras, payload);
     }

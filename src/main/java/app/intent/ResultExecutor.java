@@ -1,16 +1,16 @@
 package app.intent;
 
-import api.ApiConnection;
-import api.ApiResult;
-import api.PendingApiResult;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.PendingResult;
+import com.google.android.gms.common.api.Result;
 
 public interface ResultExecutor {
-    PendingApiResult execute(ApiConnection connection);
+    PendingResult execute(GoogleApiClient connection);
 
     /**
      * Result that also carries the id of the request it answers.
      */
-    public interface ResultRequest extends ApiResult {
+    public interface ResultRequest extends Result {
         String getRequestId();
         
     }

@@ -130,12 +130,12 @@ public class AccountFormCallback {
         // The password is checked only when isPrestashopVersion17 is true. A blank password passes
         // and is left out. One to four characters are rejected: "abcd" fails, "abcde" is sent.
         if (PrefsStore.isPrestashopVersion17(context)) {
-            fieldValue = binding.passwordField.getText().toString().trim();
+            fieldValue = binding.cityField.getText().toString().trim();
             if (!fieldValue.isEmpty() && fieldValue.length() < 5) {
-                binding.passwordField.setError(context.getString(R.string.password) + " " + context.getString(R.string.invalid_field_length));
+                binding.cityField.setError(context.getString(R.string.password) + " " + context.getString(R.string.invalid_field_length));
                 validations = 0;
             } else {
-                binding.passwordField.setError(null);
+                binding.cityField.setError(null);
                 if (!fieldValue.isEmpty()) {
                     params.put("passwd", fieldValue);
                 }

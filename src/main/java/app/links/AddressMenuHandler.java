@@ -62,11 +62,11 @@ public class AddressMenuHandler {
 
     public void showMenu(View view) {
         PopupMenu popup = new PopupMenu(context, view);
-        popup.c(R.menu.address_menu);
+        popup.inflate(R.menu.address_menu);
 
         // Delete is not offered while an address is being picked.
         if (selecting)
-            popup.a().findItem(R.id.deleteAddress).setVisible(false);
+            popup.getMenu().findItem(R.id.deleteAddress).setVisible(false);
 
         popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             @Override
@@ -77,11 +77,11 @@ public class AddressMenuHandler {
                     Bundle b = new Bundle();
                     b.putSerializable("address", address);
                     Fragment editAddress = new AddressEditFragment();
-                    editAddress.z1(b);
+                    editAddress.setArguments(b);
                     if (((UserDetailsActivity) context).getSupportFragmentManager() != null)
-                        ((UserDetailsActivity) context).getSupportFragmentManager().p()
-                                .t(R.id.fragContainer, editAddress, "string")
-                                .h("stack").j();
+                        ((UserDetailsActivity) context).getSupportFragmentManager().beginTransaction()
+                                .replace(R.id.fl_user_details_activity_container, editAddress, "string")
+                                .addToBackStack("stack").commit();
                     return true;
                 } else if (id == R.id.deleteAddress) {
 
@@ -120,7 +120,7 @@ public class AddressMenuHandler {
             }
 
         });
-        popup.e();
+        popup.show();
     }
 
 

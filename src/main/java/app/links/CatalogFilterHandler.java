@@ -90,13 +90,13 @@ public class CatalogFilterHandler {
         // The preference tracks the current layout. Grid uses view type 0 with column_count
         // columns, and list uses view type 1.
         if (PrefsStore.isGridView(context)) {
-            catalogFragment.binding.recyclerView.setLayoutManager(new LinearLayoutManager(context));
-            catalogFragment.productAdapter.setViewType(1);
+            catalogFragment.binding.listView.setLayoutManager(new LinearLayoutManager(context));
+            catalogFragment.productAdapter.setLayoutType(1);
             PrefsStore.setGridView(context, false);
         } else {
             int columnCount = context.getResources().getInteger(R.integer.column_count);
-            catalogFragment.binding.recyclerView.setLayoutManager(new GridLayoutManager(context, columnCount));
-            catalogFragment.productAdapter.setViewType(0);
+            catalogFragment.binding.listView.setLayoutManager(new GridLayoutManager(context, columnCount));
+            catalogFragment.productAdapter.setLayoutType(0);
             PrefsStore.setGridView(context, true);
         }
     }
@@ -104,19 +104,19 @@ public class CatalogFilterHandler {
 
     // Displays filter fragment on screen
     private void showFilterFragment() {
-        FragmentTransaction fragmentTransaction = catalogFragment.r().p();
+        FragmentTransaction fragmentTransaction = catalogFragment.getChildFragmentManager().beginTransaction();
         // Check if fragment is already attached
-        Fragment fragment = catalogFragment.r().i0("start");
+        Fragment fragment = catalogFragment.getChildFragmentManager().findFragmentByTag("start");
         // An existing fragment tagged "start" is reused, so a second filter panel is never added.
         if (fragment == null) {
             FilterFragment filterFragment = new FilterFragment();
             Bundle bundle = new Bundle();
             bundle.putString("data", sortKey);
-            filterFragment.z1(bundle);
-            fragmentTransaction.d(2131361996, filterFragment, "start");
+            filterFragment.setArguments(bundle);
+            fragmentTransaction.add(2131361996, filterFragment, "start");
             filterFragment.setProduct(this);
-        } else fragmentTransaction.y(fragment);
-        fragmentTransaction.j();
+        } else fragmentTransaction.show(fragment);
+        fragmentTransaction.commit();
     }
 
 
@@ -160,7 +160,7 @@ public class CatalogFilterHandler {
         String filteredUrl = "";
 
         for (int x = 0; x < FilterFragment.filterGroups.size(); x++) {
-            filter[x] = FilterFragment.filterGroups.get(x).getName_rewrite();
+            filter[x] = ((FilterOption) FilterFragment.filterGroups.get(x)).getName_rewrite();
             ArrayList<FilterOption> options = (ArrayList<FilterOption>)
                     FilterFragment.filterValueLists.get(x);
 
@@ -189,11 +189,11 @@ public class CatalogFilterHandler {
             }
         }
 
-        FragmentTransaction transaction = catalogFragment.r().p();
-        Fragment fragment = catalogFragment.r().i0("start");
+        FragmentTransaction transaction = catalogFragment.getChildFragmentManager().beginTransaction();
+        Fragment fragment = catalogFragment.getChildFragmentManager().findFragmentByTag("start");
         if (fragment != null)
-            transaction.q(fragment);
-        transaction.j();
+            transaction.hide(fragment);
+        transaction.commit();
 
         ((CatalogActivity) context).setBottomBarVisibility(true);
 
@@ -213,32 +213,32 @@ public class CatalogFilterHandler {
     public void showPopupMenu(View view) {
         PopupMenu popup = new PopupMenu(context, view);
         if (hasSortKey) {
-            popup.a().add(R.string.filter).
+            popup.getMenu().add(R.string.filter).
                     setOnMenuItemClickListener(this::onFilterItemClick);
         }
         if (hasOptions) {
-            popup.a().add(R.string.sort_text).
+            popup.getMenu().add(R.string.sort_text).
                     setOnMenuItemClickListener(this::onSortItemClick);
         }
         // The label names the layout currently in use.
         String layoutPreference = PrefsStore.isGridView(context) ?
                 context.getResources().getString(R.string.grid_view_text) :
                 context.getResources().getString(R.string.list_view);
-        popup.a().add(layoutPreference).setOnMenuItemClickListener(this::onLayoutItemClick);
-        popup.e();
+        popup.getMenu().add(layoutPreference).setOnMenuItemClickListener(this::onLayoutItemClick);
+        popup.show();
     }
 
 
     public void closeFilters(View view) {
 
-        FragmentTransaction transaction = catalogFragment.r().p();
-        Fragment fragment = catalogFragment.r().i0("start");
+        FragmentTransaction transaction = catalogFragment.getChildFragmentManager().beginTransaction();
+        Fragment fragment = catalogFragment.getChildFragmentManager().findFragmentByTag("start");
         if (fragment != null)
-            transaction.r(fragment);
+            transaction.remove(fragment);
 
         ((CatalogActivity) context).setBottomBarVisibility(true);
 
-        transaction.j();
+        transaction.commit();
 
         // Products reload on close even if no filter changed.
         catalogFragment.reloadProducts();

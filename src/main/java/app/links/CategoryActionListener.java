@@ -117,7 +117,7 @@ public class CategoryActionListener{
      */
     private void showWishlists(String response) {
         ProgressDialogHelper.dismissProgress();
-        ((UserDetailsActivity) context).getSupportFragmentManager().p().s(R.id.main_content_frame, new WishlistListFragment()).j();
+        ((UserDetailsActivity) context).getSupportFragmentManager().beginTransaction().replace(R.id.fl_user_details_activity_container, new WishlistListFragment()).commit();
     }
 
     /**
@@ -184,7 +184,7 @@ public class CategoryActionListener{
         String message = ((BaseActivity) context).getValueFromDocument(doc, "message");
         Toast.makeText(context, message, Toast.LENGTH_LONG).show();
         if (status.equals("1")) {
-            ((UserDetailsActivity) context).getSupportFragmentManager().p().s(R.id.main_content_frame, new WishlistListFragment()).j();
+            ((UserDetailsActivity) context).getSupportFragmentManager().beginTransaction().replace(R.id.fl_user_details_activity_container, new WishlistListFragment()).commit();
         }
     }
 
@@ -195,7 +195,7 @@ public class CategoryActionListener{
     public void confirmDelete(String wishlistId) {
         DialogInterface.OnClickListener dialogClickListener = (dialog, which) -> onDeleteConfirmed(wishlistId, dialog, which);
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.i(context.getString(R.string.confirm_delete)).p(context.getString(android.R.string.ok), dialogClickListener).u();
+        builder.setMessage(context.getString(R.string.confirm_delete)).setPositiveButton(context.getString(android.R.string.ok), dialogClickListener).show();
     }
 
     private void onDeleteConfirmed(String wishlistId, DialogInterface dialog, int which) {
@@ -225,7 +225,7 @@ public class CategoryActionListener{
         if (!wishlist.getDeflt().equals("1")) {
             DialogInterface.OnClickListener dialogClickListener = (dialogInterface, which) -> onRemoveConfirmed(wishlist, dialogInterface, which);
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
-            builder.i(context.getString(R.string.confirm_remove)).p(context.getString(android.R.string.ok), dialogClickListener).u();
+            builder.setMessage(context.getString(R.string.confirm_remove)).setPositiveButton(context.getString(android.R.string.ok), dialogClickListener).show();
         }
     }
 
@@ -240,8 +240,8 @@ public class CategoryActionListener{
         args.putString("wishlistId", key);
         wishListNames.remove(key);
         args.putSerializable("wishListNames", wishListNames);
-        fragment.z1(args);
-        ((UserDetailsActivity) context).getSupportFragmentManager().p().t(R.id.main_content_frame, fragment, "viewWishlist").h("stack").j();
+        fragment.setArguments(args);
+        ((UserDetailsActivity) context).getSupportFragmentManager().beginTransaction().replace(R.id.fl_user_details_activity_container, fragment, "viewWishlist").addToBackStack("stack").commit();
     }
 
     private void onRemoveConfirmed(Wishlist wishlist, DialogInterface dialogInterface, int which) {
@@ -276,6 +276,6 @@ public class CategoryActionListener{
      */
     private void reloadWishlists(String response) {
         ProgressDialogHelper.dismissProgress();
-        ((UserDetailsActivity) context).getSupportFragmentManager().p().s(R.id.main_content_frame, new WishlistListFragment()).j();
+        ((UserDetailsActivity) context).getSupportFragmentManager().beginTransaction().replace(R.id.fl_user_details_activity_container, new WishlistListFragment()).commit();
     }
 }

@@ -744,7 +744,7 @@ public class CustomerFormPresenter {
 
         // New Password
         String newPasswordStr =
-                binding.newPasswordInput.getText().toString().trim();
+                binding.cityInput.getText().toString().trim();
 
         // New and confirm passwords are optional. When filled in, they need the same 5-character
         // minimum as the current password.
@@ -752,7 +752,7 @@ public class CustomerFormPresenter {
 
             if (newPasswordStr.length() < 5) {
 
-                binding.newPasswordInput.setError(
+                binding.cityInput.setError(
                         context.getString(R.string.incorrect_password)
                                 + " "
                                 + context.getString(R.string.must_match_min_length)
@@ -762,7 +762,7 @@ public class CustomerFormPresenter {
 
             } else {
 
-                binding.newPasswordInput.setError(null);
+                binding.cityInput.setError(null);
 
                 params.put(
                         "new_passwd",
@@ -893,7 +893,7 @@ public class CustomerFormPresenter {
             );
 
             // Show New Password
-            binding.newPasswordInput.setInputType(
+            binding.cityInput.setInputType(
                     InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
             );
 
@@ -911,7 +911,7 @@ public class CustomerFormPresenter {
             );
 
             // Hide New Password
-            binding.newPasswordInput.setInputType(
+            binding.cityInput.setInputType(
                     InputType.TYPE_CLASS_TEXT
                             | InputType.TYPE_TEXT_VARIATION_PASSWORD
             );

@@ -66,7 +66,7 @@ public class OrderMenu {
 
     public void showOrderMenu(View view, Order order) {
         PopupMenu popupMenu = new PopupMenu(context, view);
-        popupMenu.c(2131689476);
+        popupMenu.inflate(2131689476);
         // Only the value "0" hides the invoice entry. getInvoice must not return null.
         if (order.getInvoice().equals("0")) {
             popupMenu.getMenu().findItem(R.id.invoice).setVisible(false);
@@ -101,7 +101,7 @@ public class OrderMenu {
                 } else if (itemId == R.id.invoice) {
                     // Without write permission it asks for it and returns. The download only
                     // starts on a later tap once permission is granted.
-                    if (androidx.core.content.a_2.a(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                    if (androidx.core.content.ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                         // The order id doubles as the permission request code
                         ((UserDetailsActivity) context).requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, Integer.valueOf(order2));
                         return true;
@@ -163,7 +163,7 @@ public class OrderMenu {
                 }
             }
         });
-        popupMenu.e();
+        popupMenu.show();
     }
 
     public void openOrderDetails(String orderId) {

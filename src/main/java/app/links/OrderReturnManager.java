@@ -19,7 +19,7 @@ import com.lorvilia.prestashop_app.activity.MerchandiseReturnActivity;
 import com.lorvilia.prestashop_app.activity.OrderDetailsActivity;
 import com.lorvilia.prestashop_app.model.OrderState;
 import com.lorvilia.prestashop_app.model.Order;
-import com.lorvilia.prestashop_app.model.OrderProduct;
+import com.lorvilia.prestashop_app.model.Product2;
 
 import java.io.StringWriter;
 import java.util.ArrayList;
@@ -53,7 +53,7 @@ import com.lorvilia.prestashopbasemodule.activity.BaseActivity;
 public class OrderReturnManager {
     private Context context;
     /**
-     * Values must be OrderProduct objects. submitReturn reads only the values, so keys only need
+     * Values must be Product2 order lines. submitReturn reads only the values, so keys only need
      * to be unique per returned line.
      */
     private HashMap returnItems;
@@ -112,7 +112,7 @@ public class OrderReturnManager {
 
     public void showReturnRequestFragment(Order order, ArrayList namelists) {
         (((OrderDetailsActivity) context).getSupportFragmentManager()).beginTransaction()
-                .s(2131361996, OrderDetailFragment.newInstance(order.getOrderId(), order.getpList(), namelists)).h("stack").j();
+                .replace(2131361996, OrderDetailFragment.newInstance(order.getOrderId(), order.getpList(), namelists)).addToBackStack("stack").commit();
     }
 
     public void requestReorder(String orderid) {
@@ -142,10 +142,10 @@ public class OrderReturnManager {
         Bundle bundlee = new Bundle();
         bundlee.putParcelableArrayList("pList", returnableProducts);
         bundlee.putString("orderid", order.getOrderId());
-        frg.z1(bundlee);
+        frg.setArguments(bundlee);
 
-        (((OrderDetailsActivity) context).getSupportFragmentManager()).beginTransaction().s(2131361996, frg)
-                .h("stack").j();
+        (((OrderDetailsActivity) context).getSupportFragmentManager()).beginTransaction().replace(2131361996, frg)
+                .addToBackStack("stack").commit();
     }
 
     /**
@@ -202,12 +202,12 @@ public class OrderReturnManager {
                 for (Map.Entry entry : (Map.Entry[]) set.toArray(new Map.Entry[set.size()])) {
                     Element element5 = document.createElement("product");
                     Element element6 = document.createElement("id_order_detail");
-                    OrderProduct obj = (OrderProduct) entry.getValue();
+                    Product2 obj = (Product2) entry.getValue();
                     Text text3 = document.createTextNode(String.valueOf(obj.getId_order_detail()));
                     element6.appendChild(text3);
                     element5.appendChild(element6);
                     Element element7 = document.createElement("qty");
-                    OrderProduct obj2 = (OrderProduct) entry.getValue();
+                    Product2 obj2 = (Product2) entry.getValue();
                     // qty is the quantity chosen for return, not the ordered quantity.
                     Text text4 = document.createTextNode(String.valueOf(obj2.getReturnQuantity()));
                     element7.appendChild(text4);

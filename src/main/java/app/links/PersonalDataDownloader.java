@@ -44,7 +44,7 @@ public class PersonalDataDownloader {
         } else {
             // If the permission is missing, nothing downloads here. The result reaches the
             // activity's permission callback with requestCode 0.
-            if ((ContextCompat.a(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+            if ((ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_GRANTED)) {
                 downloadPersonalData(isPdf);
             } else {

@@ -34,8 +34,8 @@ import com.lorvilia.prestashop_app.MobikulApplication;
 import com.lorvilia.prestashop_app.R;
 import com.lorvilia.prestashop_app.activity.CartActivity;
 import com.lorvilia.prestashop_app.activity.ProductActivity;
-import com.lorvilia.prestashop_app.model.Combination;
 import com.lorvilia.prestashop_app.model.Product;
+import com.lorvilia.prestashop_app.model.Product2;
 import com.lorvilia.prestashop_app.model.Wishlist;
 import com.lorvilia.prestashopbasemodule.activity.BaseActivity;
 
@@ -73,7 +73,7 @@ import org.w3c.dom.NodeList;
 public class ProductActions {
   private Context context;
   private ReviewFormBinding reviewBinding;
-  private Product product;
+  private Product2 product;
   private ProductDetailBinding productBinding;
   private BaseActivity baseActivity;
   private List combinations;
@@ -83,7 +83,7 @@ public class ProductActions {
   private BottomSheetDialog bottomSheetDialog;
   private long lastClickTime=0;
 
-  public ProductActions(Context context, Product product, ProductDetailBinding productDetailBinding, List combinations, List products, String controllerUrl) {
+  public ProductActions(Context context, Product2 product, ProductDetailBinding productDetailBinding, List combinations, List products, String controllerUrl) {
     this.context = context;
     this.product = product;
     this.productBinding = productDetailBinding;
@@ -99,7 +99,7 @@ public class ProductActions {
     // compared with equals on the current product's id, so that id must not be null.
     if (products != null) {
       for (int index = 0; index < products.size(); index++) {
-        if (product.getProductId().equals(((Product) products.get(index)).getProductId())) {
+        if (product.getProductId().equals(((Product2) products.get(index)).getProductId())) {
           currentIndex = index;
           break;
         }
@@ -342,8 +342,8 @@ public class ProductActions {
         baseActivity.startActivity(new Intent(context, CartActivity.class));
       } else {
         new AlertDialog.Builder(context)
-            .i(context.getString(R.string.product_added_to_cart))
-            .u();
+            .setMessage(context.getString(R.string.product_added_to_cart))
+            .show();
       }
 
       // uploadSuccess is cleared after a successful add, so the next add of a product with
@@ -351,19 +351,19 @@ public class ProductActions {
       if (CustomizationFragment.uploadSuccess) {
         CustomizationFragment.uploadSuccess = false;
         FragmentManager fragmentManager = baseActivity.getSupportFragmentManager();
-        fragmentManager.p();
-        if (fragmentManager.i0("CustomizationFragment") != null) {
-          System.out.println(" ---- COUNT " + fragmentManager.p0());
+        fragmentManager.beginTransaction();
+        if (fragmentManager.findFragmentByTag("CustomizationFragment") != null) {
+          System.out.println(" ---- COUNT " + fragmentManager.getBackStackEntryCount());
           // pop your fragment
-          fragmentManager.e1("CustomizationFragment", 1);
-          System.out.println(" ---- COUNT " + fragmentManager.p0());
+          fragmentManager.popBackStack("CustomizationFragment", 1);
+          System.out.println(" ---- COUNT " + fragmentManager.getBackStackEntryCount());
         }
       }
 
     } else {
       ProgressDialogHelper.dismissProgress();
       String message = baseActivity.getValueFromDocument(document, "message");
-      new AlertDialog.Builder(context).i(message).u();
+      new AlertDialog.Builder(context).setMessage(message).show();
     }
   }
 
@@ -408,11 +408,11 @@ public class ProductActions {
   }
 
   private void scrollToDescription() {
-    productBinding.scrollView.w(View.FOCUS_DOWN);
+    productBinding.scrollView.fullScroll(View.FOCUS_DOWN);
   }
 
   private void scrollToSpecification() {
-    productBinding.scrollView.w(View.FOCUS_DOWN);
+    productBinding.scrollView.fullScroll(View.FOCUS_DOWN);
   }
 
   private void handleWishlistAddedResponse(String response) {
@@ -511,34 +511,34 @@ public class ProductActions {
   }
 
   public void showStartFragment() {
-    FragmentTransaction fragmentTransaction = baseActivity.getSupportFragmentManager().p();
-    fragmentTransaction.u(R.animator.slide_in_from_left, 0);
+    FragmentTransaction fragmentTransaction = baseActivity.getSupportFragmentManager().beginTransaction();
+    fragmentTransaction.setCustomAnimations(R.animator.slide_in_from_left, 0);
     Fragment startFragment = new ReviewsFragment();
     Bundle bundle = new Bundle();
     bundle.putString("data", ((ProductActivity) context).getReviewsHtml());
-    startFragment.z1(bundle);
-    fragmentTransaction.d(R.id.info_layout, startFragment, "start").h("stack");
-    fragmentTransaction.j();
+    startFragment.setArguments(bundle);
+    fragmentTransaction.add(R.id.info_layout, startFragment, "start").addToBackStack("stack");
+    fragmentTransaction.commit();
   }
 
   public void showCustomizationFragment() {
     FragmentManager supportFragmentManager = baseActivity.getSupportFragmentManager();
     // A second tap reuses the fragment found by its tag instead of adding another copy.
-    if (supportFragmentManager.i0("CustomizationFragment") == null) {
-      FragmentTransaction partner = supportFragmentManager.p();
-      partner.u(R.animator.slide_in_from_left, 0);
+    if (supportFragmentManager.findFragmentByTag("CustomizationFragment") == null) {
+      FragmentTransaction partner = supportFragmentManager.beginTransaction();
+      partner.setCustomAnimations(R.animator.slide_in_from_left, 0);
       Fragment fragment = new CustomizationFragment();
       Bundle bundle = new Bundle();
       bundle.putString("data", ((ProductActivity) context).getCustomizableFieldsHtml());
       bundle.putString("id", product.getProductId());
       bundle.putString("controller_url", controllerUrl);
-      fragment.z1(bundle);
-      partner.d(R.id.info_layout, fragment, "CustomizationFragment");
-      partner.h("CustomizationFragment");
-      partner.j();
+      fragment.setArguments(bundle);
+      partner.add(R.id.info_layout, fragment, "CustomizationFragment");
+      partner.addToBackStack("CustomizationFragment");
+      partner.commit();
     } else {
-      CustomizationFragment myPartnerRequest = (CustomizationFragment) supportFragmentManager.i0("CustomizationFragment");
-      supportFragmentManager.p().y(myPartnerRequest).j();
+      CustomizationFragment myPartnerRequest = (CustomizationFragment) supportFragmentManager.findFragmentByTag("CustomizationFragment");
+      supportFragmentManager.beginTransaction().show(myPartnerRequest).commit();
     }
   }
 
@@ -553,23 +553,23 @@ public class ProductActions {
     drawableDown.setBounds(0, 0, w, h);
 
     FragmentManager supportFragmentManager = baseActivity.getSupportFragmentManager();
-    FragmentTransaction fragmentTransaction = supportFragmentManager.p();
+    FragmentTransaction fragmentTransaction = supportFragmentManager.beginTransaction();
 
-    Fragment startFragment = supportFragmentManager.i0("description");
-    if (startFragment != null && startFragment.c0()) {
-      fragmentTransaction.y(startFragment).j();
+    Fragment startFragment = supportFragmentManager.findFragmentByTag("description");
+    if (startFragment != null && startFragment.isHidden()) {
+      fragmentTransaction.show(startFragment).commit();
       productBinding.discountView.setCompoundDrawables(null, null, drawableUp, null);
-    } else if (startFragment != null && !startFragment.c0()) {
+    } else if (startFragment != null && !startFragment.isHidden()) {
       productBinding.discountView.setCompoundDrawables(null, null, drawableDown, null);
-      fragmentTransaction.q(startFragment).j();
+      fragmentTransaction.hide(startFragment).commit();
     } else {
       startFragment = new ProductDescriptionFragment();
       Bundle bundle = new Bundle();
       productBinding.discountView.setCompoundDrawables(null, null, drawableUp, null);
       bundle.putString("data", product.getDesc());
-      startFragment.z1(bundle);
-      fragmentTransaction.t(R.id.description_layout, startFragment, "description");
-      fragmentTransaction.j();
+      startFragment.setArguments(bundle);
+      fragmentTransaction.replace(R.id.description_layout, startFragment, "description");
+      fragmentTransaction.commit();
     }
     // The scroll waits 100 ms so it runs after this call returns and the section change has had
     // time to lay out.
@@ -577,15 +577,15 @@ public class ProductActions {
   }
 
   public void showInfoFragment() {
-    FragmentTransaction fragmentTransaction = baseActivity.getSupportFragmentManager().p();
-    fragmentTransaction.u(R.animator.slide_in_from_left, 0);
+    FragmentTransaction fragmentTransaction = baseActivity.getSupportFragmentManager().beginTransaction();
+    fragmentTransaction.setCustomAnimations(R.animator.slide_in_from_left, 0);
     Fragment startFragment = new ProductInfoFragment();
     Bundle bundle = new Bundle();
     bundle.putString("data", ((ProductActivity) context).getAttachmentsHtml());
-    startFragment.z1(bundle);
+    startFragment.setArguments(bundle);
 
-    fragmentTransaction.d(R.id.info_layout, startFragment, "start").h("stack");
-    fragmentTransaction.j();
+    fragmentTransaction.add(R.id.info_layout, startFragment, "start").addToBackStack("stack");
+    fragmentTransaction.commit();
   }
 
   public void toggleSpecificationFragment() {
@@ -596,23 +596,23 @@ public class ProductActions {
     drawableUp.setBounds(0, 0, drawableUp.getIntrinsicHeight(), drawableUp.getIntrinsicWidth());
     drawableDown.setBounds(0, 0, w, h);
     FragmentManager supportFragmentManager = baseActivity.getSupportFragmentManager();
-    FragmentTransaction fragmentTransaction = supportFragmentManager.p();
+    FragmentTransaction fragmentTransaction = supportFragmentManager.beginTransaction();
 
-    Fragment startFragment = supportFragmentManager.i0("specification");
-    if (startFragment != null && startFragment.c0()) {
-      fragmentTransaction.y(startFragment).j();
+    Fragment startFragment = supportFragmentManager.findFragmentByTag("specification");
+    if (startFragment != null && startFragment.isHidden()) {
+      fragmentTransaction.show(startFragment).commit();
       productBinding.quantityView.setCompoundDrawables(null, null, drawableUp, null);
-    } else if (startFragment != null && !startFragment.c0() && startFragment.b0()) {
-      fragmentTransaction.q(startFragment).j();
+    } else if (startFragment != null && !startFragment.isHidden() && startFragment.isAdded()) {
+      fragmentTransaction.hide(startFragment).commit();
       productBinding.quantityView.setCompoundDrawables(null, null, drawableDown, null);
     } else {
       startFragment = new SpecificationsFragment();
       Bundle bundle = new Bundle();
       productBinding.quantityView.setCompoundDrawables(null, null, drawableUp, null);
       bundle.putString("data", ((ProductActivity) context).getFeaturesHtml());
-      startFragment.z1(bundle);
-      fragmentTransaction.d(R.id.specification_layout, startFragment, "specification");
-      fragmentTransaction.j();
+      startFragment.setArguments(bundle);
+      fragmentTransaction.add(R.id.specification_layout, startFragment, "specification");
+      fragmentTransaction.commit();
     }
 
     productBinding.scrollView.postDelayed(() -> scrollToSpecification(), 100L);
@@ -632,7 +632,7 @@ public class ProductActions {
       reviewBinding = ReviewFormBinding.inflate(LayoutInflater.from(context));
       reviewBinding.setReview(this);
       bottomSheetDialog = new BottomSheetDialog(context);
-      bottomSheetDialog.setContentView(reviewBinding.q());
+      bottomSheetDialog.setContentView(reviewBinding.getRoot());
       bottomSheetDialog.show();
     } else {
       Toast.makeText(context, context.getString(R.string.cat_need_to_be_logged_in), Toast.LENGTH_LONG).show();
@@ -648,8 +648,8 @@ public class ProductActions {
         // String.matches treats the selected code as a regular expression that must match the
         // whole combination code. The first match wins; with no match or no combinations,
         // id_product_attribute stays "0".
-        if (((Combination) combinations.get(i)).getCode().matches(((ProductActivity) context).selectedCombinationCode)) {
-          id_product_attr = ((Combination) combinations.get(i)).getId_product_attr();
+        if (((Product) combinations.get(i)).getCode().matches(((ProductActivity) context).selectedCombinationCode)) {
+          id_product_attr = ((Product) combinations.get(i)).getId_product_attr();
           break;
         }
       }
@@ -702,8 +702,8 @@ public class ProductActions {
     // Same combination rule as addToCart: first regex match wins, "0" when none.
     if (combinations.size() > 0) {
       for (int i = 0; i < combinations.size(); i++) {
-        if (((Combination) combinations.get(i)).getCode().matches(((ProductActivity) context).selectedCombinationCode)) {
-          id_product_attr = ((Combination) combinations.get(i)).getId_product_attr();
+        if (((Product) combinations.get(i)).getCode().matches(((ProductActivity) context).selectedCombinationCode)) {
+          id_product_attr = ((Product) combinations.get(i)).getId_product_attr();
           break;
         }
       }
@@ -725,8 +725,8 @@ public class ProductActions {
     if (products != null) {
       // A next product must exist: currentIndex + 1 has to be a valid index into products. With a
       // null list the screen opens with no product extras.
-      intent.putExtra(IntentKeys.PRODUCT_ID, ((Product) products.get(currentIndex + 1)).getProductId());
-      intent.putExtra(IntentKeys.PRODUCT_NAME, ((Product) products.get(currentIndex + 1)).getProductName());
+      intent.putExtra(IntentKeys.PRODUCT_ID, ((Product2) products.get(currentIndex + 1)).getProductId());
+      intent.putExtra(IntentKeys.PRODUCT_NAME, ((Product2) products.get(currentIndex + 1)).getProductName());
       intent.putParcelableArrayListExtra("productList", products);
     }
     context.startActivity(intent);
@@ -736,8 +736,8 @@ public class ProductActions {
     Intent intent = new Intent(context, ((MobikulApplication) context.getApplicationContext()).getProductActivityClass());
     if (products != null) {
       // currentIndex must be at least 1 here for the previous product to exist.
-      intent.putExtra(IntentKeys.PRODUCT_ID, ((Product) products.get(currentIndex - 1)).getProductId());
-      intent.putExtra(IntentKeys.PRODUCT_NAME, ((Product) products.get(currentIndex - 1)).getProductName());
+      intent.putExtra(IntentKeys.PRODUCT_ID, ((Product2) products.get(currentIndex - 1)).getProductId());
+      intent.putExtra(IntentKeys.PRODUCT_NAME, ((Product2) products.get(currentIndex - 1)).getProductName());
       intent.putParcelableArrayListExtra("productList", products);
     }
     context.startActivity(intent);

@@ -26,7 +26,7 @@ import androidx.fragment.app.Fragment;
 import com.lorvilia.prestashop_app.MobikulApplication;
 import com.lorvilia.prestashop_app.R;
 import com.lorvilia.prestashop_app.activity.UserDetailsActivity;
-import com.lorvilia.prestashop_app.model.WishlistProduct;
+import com.lorvilia.prestashop_app.model.Product2;
 
 import java.io.StringWriter;
 import java.util.HashMap;
@@ -65,7 +65,7 @@ public class ProductHandler {
      * The menu item id is the target wishlist id, set from the parsed key in showMoveMenu. Returns
      * true so the click counts as handled.
      */
-    private boolean onMoveMenuItem(WishlistProduct product, String quantity, String priority, MenuItem item) {
+    private boolean onMoveMenuItem(Product2 product, String quantity, String priority, MenuItem item) {
         ProgressDialogHelper.showProgress(context);
         String message = context.getString(R.string.item_moved);
         String movedWishListId = String.valueOf(item.getItemId());
@@ -85,7 +85,7 @@ public class ProductHandler {
     /**
      * Same body as a move, but without a target list, quantity or priority.
      */
-    public void removeItem(WishlistProduct product) {
+    public void removeItem(Product2 product) {
         ProgressDialogHelper.showProgress(context);
         String message = context.getString(R.string.item_removed);
         HashMap<String, String> productDetails = new HashMap<>();
@@ -97,7 +97,7 @@ public class ProductHandler {
         sendWishlistRequest(productDetails, message);
     }
 
-    public void openProduct(WishlistProduct product) {
+    public void openProduct(Product2 product) {
         // The product screen class comes from the application object, so the application must be a
         // MobikulApplication.
         Intent intent = new Intent(context, ((MobikulApplication) context.getApplicationContext()).getProductActivityClass());
@@ -106,7 +106,7 @@ public class ProductHandler {
         context.startActivity(intent);
     }
 
-    public void showMoveMenu(View view, WishlistProduct product) {
+    public void showMoveMenu(View view, Product2 product) {
         // A tap within 1000 ms of the last accepted tap is ignored. With a tap accepted at 5000, a
         // tap at 5600 is dropped and one at 6000 opens the menu.
         if (SystemClock.elapsedRealtime() - lastClickTime < 1000) {
@@ -126,10 +126,10 @@ public class ProductHandler {
                 // onMoveMenuItem sends as id_new_wishlist.
                 int key = Integer.parseInt((String) mapEntry.getKey());
                 CharSequence value = (CharSequence) mapEntry.getValue();
-                popup.a().add(Menu.NONE, key, 0, value);
+                popup.getMenu().add(Menu.NONE, key, 0, value);
             }
-            popup.d(item -> onMoveMenuItem(product, quantity, priority, item));
-            popup.e();
+            popup.setOnMenuItemClickListener(item -> onMoveMenuItem(product, quantity, priority, item));
+            popup.show();
         } else {
             Toast.makeText(context, R.string.no_list_to_move, Toast.LENGTH_SHORT).show();
         }
@@ -138,7 +138,7 @@ public class ProductHandler {
     /**
      * Sends whatever quantity and priority the product object holds at the moment of the tap.
      */
-    public void updateItem(View view, WishlistProduct product) {
+    public void updateItem(View view, Product2 product) {
         ProgressDialogHelper.showProgress(context);
         String message = context.getString(R.string.item_updated);
         String quantity = product.getQuantity();
@@ -164,7 +164,7 @@ public class ProductHandler {
      * when it is present.
      */
     private void onMoveResult(String message, String response) {
-        Fragment wishlistFragment = ((UserDetailsActivity) context).getSupportFragmentManager().i0("viewWishlist");
+        Fragment wishlistFragment = ((UserDetailsActivity) context).getSupportFragmentManager().findFragmentByTag("viewWishlist");
         Toast.makeText(context, message, Toast.LENGTH_LONG).show();
         if (wishlistFragment instanceof WishlistFragment) {
             WishlistFragment wishlistFragment1 = (WishlistFragment) wishlistFragment;

@@ -221,7 +221,7 @@ public class RegistrationForm {
             params.put("newsletter", "1");
         }
 
-        if (binding.optinCheckBox.isChecked()) {
+        if (binding.optionsCheckBox.isChecked()) {
             params.put("optin", "1");
         }
 

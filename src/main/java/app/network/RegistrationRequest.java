@@ -16,11 +16,11 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
-import netcore.ConnectionFailure;
-import netcore.NetError;
-import netcore.TimeoutRetryPolicy;
+import com.android.volley.NoConnectionError;
+import com.android.volley.VolleyError;
+import com.android.volley.DefaultRetryPolicy;
 
-import nettools.TextRequest;
+import com.android.volley.toolbox.StringRequest;
 
 /**
  * Set endpoint, method, params, body and listener, then call send(). When the context is a
@@ -38,7 +38,7 @@ public class RegistrationRequest {
     private String path;
 
     /**
-     * Method codes 0, 1 and 2 are passed to TextRequest unchanged.
+     * Method codes 0, 1 and 2 are passed to StringRequest unchanged.
      */
     public static int methodGet = 0;
     public static int methodPost = methodGet + 1;
@@ -124,7 +124,7 @@ public class RegistrationRequest {
      * cached response for url is delivered with a notice and returns early, skipping the error
      * handler and the log. The listener must be set for that path.
      */
-    private void onError(NetError response) {
+    private void onError(VolleyError response) {
         new StringBuilder().append("callAPI: error registration").append(this.endpoint);
         new StringBuilder().append("callAPI: error registration").append(this.endpoint);
         response.printStackTrace();
@@ -134,7 +134,7 @@ public class RegistrationRequest {
             if (context instanceof BaseActivity) {
                 ProgressDialogHelper.dismissProgress();
                 // Without a connection, fall back to the last cached response for this URL
-                if(response instanceof ConnectionFailure) {
+                if(response instanceof NoConnectionError) {
                     String cachedResponse = loadCachedResponse();
                     if (cachedResponse != null) {
                         listener.onResult(cachedResponse);
@@ -152,8 +152,8 @@ public class RegistrationRequest {
     /**
      * Every request gets the same policy before queueing: 50000, one retry and multiplier 1.0F.
      */
-    private void applyRetryPolicy(TextRequest request) {
-        request.setRetryPolicy(new TimeoutRetryPolicy(50000,
+    private void applyRetryPolicy(StringRequest request) {
+        request.setRetryPolicy(new DefaultRetryPolicy(50000,
                 1,1.0F));
     }
 
@@ -169,7 +169,7 @@ public class RegistrationRequest {
         // url is the cache key for both successful responses and the offline fallback.
         url = buildUrl(endpoint);
         RegistrationRequest request = this;
-        TextRequest strReq = new TextRequest(method,
+        StringRequest strReq = new StringRequest(method,
                 buildUrl(endpoint),
                 response -> {
                     onSuccess((String) response);
@@ -179,15 +179,15 @@ public class RegistrationRequest {
         ) {
 
             @Override
-            public byte[] bodyBytes() {
+            public byte[] getBody() {
                 byte[] body = null;
                 // A null or empty body sends no bytes. Otherwise the body is encoded with the
                 // params encoding, and an unsupported encoding becomes a RuntimeException.
                 if (!TextUtils.isEmpty(RegistrationRequest.getBody(RegistrationRequest.this))) {
                     try {
-                        body = RegistrationRequest.getBody(RegistrationRequest.this).getBytes(paramsEncoding());
+                        body = RegistrationRequest.getBody(RegistrationRequest.this).getBytes(getParamsEncoding());
                     } catch (UnsupportedEncodingException uee) {
-                        throw new RuntimeException("Encoding not supported: "+paramsEncoding(),uee);
+                        throw new RuntimeException("Encoding not supported: "+getParamsEncoding(),uee);
                     }
                 } else {
                     body = null;
@@ -196,9 +196,9 @@ public class RegistrationRequest {
             }
 
             @Override
-            public String contentType() {
+            public String getBodyContentType() {
                 // The content type is always XML with the params charset, whatever the method.
-                return "application/xml"+"; charset=" + paramsEncoding();
+                return "application/xml"+"; charset=" + getParamsEncoding();
             }
 
         };
@@ -247,7 +247,8 @@ public class RegistrationRequest {
 
                 urlParams.put("id_currency",PrefsStore.getCurrencyId(this.context));
             }
-            StringBuilder stringBuilder = new StringBuilder("https://shop.example/api/" + path);
+            // The store base URL is a setting ("base_url" in App_Data); its default is the store below.
+            StringBuilder stringBuilder = new StringBuilder(PrefsStore.getPreferences(this.context, "App_Data").getString("base_url", "https://shop.example/api/") + path);
 
 
 

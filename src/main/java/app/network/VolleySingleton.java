@@ -4,11 +4,11 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.util.LruCache;
 
-import netcore.NetRequest;
-import netcore.NetRequestQueue;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 
-import nettools.QueueFactory;
-import nettools.ViewTagHelper;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.toolbox.ImageLoader;
 
 /**
  * Process-wide holder of a single request queue and image loader, built from the application
@@ -22,17 +22,17 @@ public class VolleySingleton {
     private static VolleySingleton instance ;
 
     /* Volley request queue */
-    private NetRequestQueue requestQueue;
+    private RequestQueue requestQueue;
 
     /*Volley ImageLoader*/
-    private ViewTagHelper imageLoader;
-    private static NetRequest defaultQueue;
+    private ImageLoader imageLoader;
+    private static Request defaultQueue;
     
     private VolleySingleton(Context context) {
         appContext = context;
 
         requestQueue = getRequestQueue();
-        imageLoader = new ViewTagHelper(requestQueue, new ViewTagHelper.BitmapCache() {
+        imageLoader = new ImageLoader(requestQueue, new ImageLoader.ImageCache() {
             // Holds at most 20 bitmaps keyed by URL; the least recently used one is evicted first.
             private final LruCache<String, Bitmap> cache = new LruCache<String, Bitmap>(20);
             @Override
@@ -49,7 +49,7 @@ public class VolleySingleton {
 
     }
 
-    static void setDefaultQueue(NetRequest queue) {
+    static void setDefaultQueue(Request queue) {
         defaultQueue = queue;
     }
 
@@ -68,8 +68,8 @@ public class VolleySingleton {
     /**
      * @return the request last reported by the queue's finished listener, or null
      */
-    public static NetRequest  getDefaultQueue() {
-        NetRequest queue = defaultQueue;
+    public static Request  getDefaultQueue() {
+        Request queue = defaultQueue;
         if (queue != null) {
             return queue;
         } else {
@@ -77,11 +77,11 @@ public class VolleySingleton {
         }
     }
 
-    public void addToRequestQueue(NetRequest req) {
-        getRequestQueue().enqueue(req);
+    public void addToRequestQueue(Request req) {
+        getRequestQueue().add(req);
     }
 
-    public ViewTagHelper getImageLoader() {
+    public ImageLoader getImageLoader() {
         return imageLoader;
     }
 
@@ -89,12 +89,12 @@ public class VolleySingleton {
      * Created on first use. The finished listener stores the last finished request, which
      * getDefaultQueue returns.
      */
-    public NetRequestQueue getRequestQueue() {
+    public RequestQueue getRequestQueue() {
         if (requestQueue == null) {
-            requestQueue =QueueFactory.create(appContext.getApplicationContext());
-            requestQueue.addFinishedListener(new NetRequestQueue.FinishedListener() {
+            requestQueue =Volley.newRequestQueue(appContext.getApplicationContext());
+            requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener() {
                 @Override
-                public void onFinished(NetRequest queue) {
+                public void onRequestFinished(Request queue) {
                     setDefaultQueue(queue);
 
                 }

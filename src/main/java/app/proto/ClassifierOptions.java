@@ -1,17 +1,17 @@
 package app.proto;
 
-import com.google.android.gms.internal.vision.E0_2;
-import com.google.android.gms.internal.vision.W1_2;
-import com.google.android.gms.internal.vision.d2_2;
-import com.google.android.gms.internal.vision.s1_2;
-import com.google.android.gms.internal.vision.y1_2;
+import com.google.protobuf.AbstractMessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Internal;
 
-public final class ClassifierOptions extends s1_2 implements W1_2
+public final class ClassifierOptions extends GeneratedMessageLite<ClassifierOptions, ClassifierOptions.Builder> implements MessageLiteOrBuilder
 {
     private static final ClassifierOptions defaultInstance = new ClassifierOptions();
 
     static {
-        s1_2.o(ClassifierOptions.class, defaultInstance);
+        GeneratedMessageLite.registerDefaultInstance(ClassifierOptions.class, defaultInstance);
     }
 
     private ClassifierOptions() {
@@ -22,8 +22,8 @@ public final class ClassifierOptions extends s1_2 implements W1_2
     private float zzir;
     private String zzip = "";
     private int mode = 5;
-    private y1_2 zzis = s1_2.r();
-    private y1_2 zzit = s1_2.r();
+    private Internal.ProtobufList zzis = GeneratedMessageLite.emptyProtobufList();
+    private Internal.ProtobufList zzit = GeneratedMessageLite.emptyProtobufList();
 
     private final void setThreshold(float threshold)
     {
@@ -48,22 +48,22 @@ public final class ClassifierOptions extends s1_2 implements W1_2
 
     private final void addAllValues(Iterable values)
     {
-        y1_2 extraValues = this.zzit;
-        if (!extraValues.p())
+        Internal.ProtobufList extraValues = this.zzit;
+        if (!extraValues.isModifiable())
         {
             extraValues = this.zzit;
             int size = extraValues.size();
-            this.zzit = extraValues.M((size == 0) ? 10 : size << 1);
+            this.zzit = extraValues.mutableCopyWithCapacity((size == 0) ? 10 : size << 1);
         }
-        E0_2.g(values, this.zzit);
+        AbstractMessageLite.addAll(values, this.zzit);
     }
 
 
 
     @Override
-    protected final Object l(int methodToInvoke, Object arg0, Object arg1)
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke methodToInvoke, Object arg0, Object arg1)
     {
-        switch (ClassifierOptionsMethodMap.index[methodToInvoke - 1])
+        switch (ClassifierOptionsMethodMap.index[methodToInvoke.ordinal()])
         {
             case 1:
                 return new ClassifierOptions();
@@ -71,18 +71,18 @@ public final class ClassifierOptions extends s1_2 implements W1_2
                 return new Builder();
             case 3:
                 Object[] objects = { "", "zzip", "", "zzir", "zzis", "zzit" };
-                return s1_2.m(defaultInstance, "", objects);
+                return GeneratedMessageLite.newMessageInfo(defaultInstance, "", objects);
             case 4:
                 return defaultInstance;
             case 5:
-                d2_2 localParser = parser;
+                Parser localParser = parser;
                 if (localParser == null) {
                     synchronized (ClassifierOptions.class)
                     {
                         localParser = parser;
                         if (localParser == null)
                         {
-                            localParser = new s1_2.b_2(defaultInstance);
+                            localParser = new GeneratedMessageLite.DefaultInstanceBasedParser(defaultInstance);
                             parser = localParser;
                         }
                     }
@@ -98,42 +98,42 @@ public final class ClassifierOptions extends s1_2 implements W1_2
 
     public static Builder newBuilder()
     {
-        return (Builder)((s1_2.a_2)defaultInstance.l(s1_2.d_2.e, null, null));
+        return (Builder)((GeneratedMessageLite.Builder)defaultInstance.dynamicMethod(GeneratedMessageLite.MethodToInvoke.NEW_BUILDER, null, null));
     }
 
-    public static final class Builder extends s1_2.a_2 implements W1_2 {
+    public static final class Builder extends GeneratedMessageLite.Builder<ClassifierOptions, ClassifierOptions.Builder> implements MessageLiteOrBuilder {
         private Builder() {
             super(ClassifierOptions.defaultInstance);
         }
 
         public final Builder addAllValues(Iterable values)
         {
-            k();
-            ((ClassifierOptions)this.o).addAllValues(values);
+            copyOnWrite();
+            ((ClassifierOptions)this.instance).addAllValues(values);
             return this;
         }
 
         public final Builder setThreshold(float threshold)
         {
-            k();
-            ((ClassifierOptions)this.o).setThreshold(threshold);
+            copyOnWrite();
+            ((ClassifierOptions)this.instance).setThreshold(threshold);
             return this;
         }
 
         public final Builder setLabel(String label)
         {
-            k();
-            ((ClassifierOptions)this.o).setLabel(label);
+            copyOnWrite();
+            ((ClassifierOptions)this.instance).setLabel(label);
             return this;
         }
 
         public final Builder setMode(int mode)
         {
-            k();
-            ((ClassifierOptions)this.o).setMode(mode);
+            copyOnWrite();
+            ((ClassifierOptions)this.instance).setMode(mode);
             return this;
         }
     }
 
-    private static volatile d2_2 parser;
+    private static volatile Parser parser;
 }

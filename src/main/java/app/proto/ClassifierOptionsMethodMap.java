@@ -1,32 +1,32 @@
 package app.proto;
 
-import com.google.android.gms.internal.vision.s1_2;
+import com.google.protobuf.GeneratedMessageLite;
 
-// Maps each message runtime method id to the case used in ClassifierOptions.l
+// Maps each message runtime method id to the case used in ClassifierOptions.dynamicMethod
 abstract class ClassifierOptionsMethodMap {
-    static final int[] index = new int[s1_2.d_2.a().length];
+    static final int[] index = new int[GeneratedMessageLite.MethodToInvoke.values().length];
 
     static {
         try {
-            index[s1_2.d_2.d - 1] = 1;
+            index[GeneratedMessageLite.MethodToInvoke.NEW_MUTABLE_INSTANCE.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            index[s1_2.d_2.e - 1] = 2;
+            index[GeneratedMessageLite.MethodToInvoke.NEW_BUILDER.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            index[s1_2.d_2.c - 1] = 3;
+            index[GeneratedMessageLite.MethodToInvoke.BUILD_MESSAGE_INFO.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
         try {
-            index[s1_2.d_2.f - 1] = 4;
+            index[GeneratedMessageLite.MethodToInvoke.GET_DEFAULT_INSTANCE.ordinal()] = 4;
         } catch (NoSuchFieldError e) {}
         try {
-            index[s1_2.d_2.g - 1] = 5;
+            index[GeneratedMessageLite.MethodToInvoke.GET_PARSER.ordinal()] = 5;
         } catch (NoSuchFieldError e) {}
         try {
-            index[s1_2.d_2.a - 1] = 6;
+            index[GeneratedMessageLite.MethodToInvoke.GET_MEMOIZED_IS_INITIALIZED.ordinal()] = 6;
         } catch (NoSuchFieldError e) {}
         try {
-            index[s1_2.d_2.b - 1] = 7;
+            index[GeneratedMessageLite.MethodToInvoke.SET_MEMOIZED_IS_INITIALIZED.ordinal()] = 7;
         } catch (NoSuchFieldError e) {}
     }
 }

@@ -1,19 +1,19 @@
 package app.proto;
 
-import com.google.android.gms.internal.vision.N_2;
-import com.google.android.gms.internal.vision.W1_2;
-import com.google.android.gms.internal.vision.d2_2;
-import com.google.android.gms.internal.vision.s1_2;
-import com.google.android.gms.internal.vision.y1_2;
+import com.google.android.gms.internal.vision.DetectionItem;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Internal;
 
 import java.util.List;
 
-public final class Detection extends s1_2 implements W1_2
+public final class Detection extends GeneratedMessageLite<Detection, Detection.Builder> implements MessageLiteOrBuilder
 {
     private static final Detection defaultInstance = new Detection();
 
     static {
-        s1_2.o(Detection.class, defaultInstance);
+        GeneratedMessageLite.registerDefaultInstance(Detection.class, defaultInstance);
     }
 
     private Detection() {
@@ -21,28 +21,28 @@ public final class Detection extends s1_2 implements W1_2
 
     private int bitField;
     // Field names are looked up by name through the message info below
-    private y1_2 zzim = s1_2.r();
+    private Internal.ProtobufList zzim = GeneratedMessageLite.emptyProtobufList();
     private int zzin;
 
     @Override
-    protected final Object l(int methodToInvoke, Object arg0, Object arg1) {
-        switch (DetectionMethodMap.index[methodToInvoke - 1]) {
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke methodToInvoke, Object arg0, Object arg1) {
+        switch (DetectionMethodMap.index[methodToInvoke.ordinal()]) {
             case 1:
                 return new Detection();
             case 2:
                 return new Builder();
             case 3:
-                Object[] os = {"", "zzim", N_2.class, "zzin"};
-                return s1_2.m(defaultInstance, "", os);
+                Object[] os = {"", "zzim", DetectionItem.class, "zzin"};
+                return GeneratedMessageLite.newMessageInfo(defaultInstance, "", os);
             case 4:
                 return defaultInstance;
             case 5:
-                d2_2 parser = Detection.parser;
+                Parser parser = Detection.parser;
                 if (parser == null) {
                     synchronized (Detection.class) {
                         parser = Detection.parser;
                         if (parser == null) {
-                            parser = new s1_2.b_2(defaultInstance);
+                            parser = new GeneratedMessageLite.DefaultInstanceBasedParser(defaultInstance);
                             Detection.parser = parser;
                         }
                     }
@@ -57,9 +57,9 @@ public final class Detection extends s1_2 implements W1_2
         }
     }
 
-    private static volatile d2_2 parser;
+    private static volatile Parser parser;
 
-    public final static class Builder extends s1_2.a_2 implements W1_2 {
+    public final static class Builder extends GeneratedMessageLite.Builder<Detection, Detection.Builder> implements MessageLiteOrBuilder {
         private Builder() {
             super(Detection.defaultInstance);
         }

@@ -1,29 +1,29 @@
 package app.proto;
 
-import com.google.android.gms.internal.vision.W1_2;
-import com.google.android.gms.internal.vision.d2_2;
-import com.google.android.gms.internal.vision.s1_2;
-import com.google.android.gms.internal.vision.y1_2;
-import com.google.android.gms.internal.vision.z1_2;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Internal;
+import com.google.protobuf.InvalidProtocolBufferException;
 
-public final class DetectionList extends s1_2 implements W1_2 {
+public final class DetectionList extends GeneratedMessageLite<DetectionList, DetectionList.Builder> implements MessageLiteOrBuilder {
 
     private static final DetectionList defaultInstance = new DetectionList();
 
 
     static {
-        s1_2.o(DetectionList.class, defaultInstance);
+        GeneratedMessageLite.registerDefaultInstance(DetectionList.class, defaultInstance);
     }
 
     private DetectionList() {
     }
 
 
-    private y1_2 items = s1_2.r();
+    private Internal.ProtobufList items = GeneratedMessageLite.emptyProtobufList();
 
     @Override
-    protected final Object l(int methodToInvoke, Object arg0, Object arg1) {
-        switch (DetectionListMethodMap.index[methodToInvoke - 1]) {
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke methodToInvoke, Object arg0, Object arg1) {
+        switch (DetectionListMethodMap.index[methodToInvoke.ordinal()]) {
             case 1:
                 return new DetectionList();
             case 2:
@@ -32,16 +32,16 @@ public final class DetectionList extends s1_2 implements W1_2 {
                 Object[] os = {
                         "", Detection.class
                 };
-                return s1_2.m(defaultInstance, "", os);
+                return GeneratedMessageLite.newMessageInfo(defaultInstance, "", os);
             case 4:
                 return defaultInstance;
             case 5:
-                d2_2 parser = DetectionList.parser;
+                Parser parser = DetectionList.parser;
                 if (parser == null) {
                     synchronized (DetectionList.class) {
                         parser = DetectionList.parser;
                         if (parser == null) {
-                            parser = new s1_2.b_2(defaultInstance);
+                            parser = new GeneratedMessageLite.DefaultInstanceBasedParser(defaultInstance);
                             DetectionList.parser = parser;
                         }
                     }
@@ -56,17 +56,17 @@ public final class DetectionList extends s1_2 implements W1_2 {
         }
     }
 
-    private static volatile d2_2 parser;
+    private static volatile Parser parser;
 
 
-    public final static class Builder extends s1_2.a_2 implements W1_2 {
+    public final static class Builder extends GeneratedMessageLite.Builder<DetectionList, DetectionList.Builder> implements MessageLiteOrBuilder {
         private Builder() {
             super(DetectionList.defaultInstance);
         }
     }
 
-    public static DetectionList parseFrom(byte[] bytes) throws z1_2 {
-        return (DetectionList) s1_2.p(defaultInstance, bytes);
+    public static DetectionList parseFrom(byte[] bytes) throws InvalidProtocolBufferException {
+        return (DetectionList) GeneratedMessageLite.parseFrom(defaultInstance, bytes);
     }
 
     public final int size() {

@@ -1,16 +1,18 @@
 package app.resource;
 
-import app.util.Preconditions;
+import com.bumptech.glide.util.Preconditions;
 
 import android.content.res.Resources;
 
-import app.options.LoadOptions;
+import com.bumptech.glide.load.Options;
 
-import app.engine.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
-import app.transform.ResourceTransformer;
+import com.bumptech.glide.load.resource.bitmap.LazyBitmapDrawableResource;
 
-public class ResourceLoader implements ResourceConverter {
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
+
+public class ResourceLoader implements ResourceTranscoder {
 
     private final Resources resources;
 
@@ -19,7 +21,7 @@ public class ResourceLoader implements ResourceConverter {
     }
 
     @Override
-    public Resource load(Resource resource, LoadOptions options) {
-        return ResourceTransformer.transform(resources, resource);
+    public Resource transcode(Resource resource, Options options) {
+        return LazyBitmapDrawableResource.obtain(resources, resource);
     }
 }

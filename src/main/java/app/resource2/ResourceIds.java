@@ -486,6 +486,37 @@ public abstract class ResourceIds {
      */
     public static final int attr459 = 37;
     /**
+     * Names read by badge/BadgeState: BADGE (after styleable20) is the Material Badge styleable (27
+     * attrs in name order), and each name below is the index of the Badge attribute in its comment.
+     */
+    public static final int AUTO_HIDE = attr5; // autoAdjustToWithinGrandparentBounds
+    public static final int BACKGROUND_COLOR = attr4; // backgroundColor
+    public static final int GRAVITY = attr7; // badgeGravity
+    public static final int TOP_MARGIN = attr13; // badgeHeight
+    public static final int WIDTH = attr3; // badgeRadius
+    public static final int TEXT_APPEARANCE = attr11; // badgeShapeAppearance
+    public static final int SMALL_TEXT_APPEARANCE = attr18; // badgeShapeAppearanceOverlay
+    public static final int TEXT = attr42; // badgeText
+    public static final int BADGE_TEXT_APPEARANCE = attr52; // badgeTextAppearance
+    public static final int TEXT_COLOR = attr63; // badgeTextColor
+    public static final int BADGE_HEIGHT = attr73; // badgeVerticalPadding
+    public static final int BADGE_WIDTH = attr59; // badgeWidePadding
+    public static final int START_MARGIN = attr69; // badgeWidth
+    public static final int BOTTOM_MARGIN = attr152; // badgeWithTextHeight
+    public static final int HEIGHT = attr91; // badgeWithTextRadius
+    public static final int ALTERNATE_TEXT_APPEARANCE = attr1; // badgeWithTextShapeAppearance
+    public static final int LARGE_TEXT_APPEARANCE = attr9; // badgeWithTextShapeAppearanceOverlay
+    public static final int END_MARGIN = attr15; // badgeWithTextWidth
+    public static final int HORIZONTAL_OFFSET = attr23; // horizontalOffset
+    public static final int ALT_HORIZONTAL_OFFSET = attr30; // horizontalOffsetWithText
+    public static final int EXTRA_OFFSET = attr36; // largeFontVerticalOffsetAdjustment
+    public static final int MAX_CHARACTER_COUNT = attr45; // maxCharacterCount
+    public static final int MAX_TEXT_LENGTH = attr236; // maxNumber
+    public static final int NUMBER = attr55; // number
+    public static final int BADGE_MODE = attr257; // offsetAlignmentMode
+    public static final int VERTICAL_OFFSET = attr265; // verticalOffset
+    public static final int ALT_VERTICAL_OFFSET = attr275; // verticalOffsetWithText
+    /**
      * Within every array the ids are distinct and in ascending numeric order. Keep that order when
      * adding an entry.
      */
@@ -830,6 +861,7 @@ public abstract class ResourceIds {
             2130969764,
             2130969765
     };
+    public static final int[] BADGE = styleable20;
     public static final int[] styleable21 = new int[]{
             16843065,
             2130969114,

@@ -1,6 +1,6 @@
 package app.session;
 
-import tasks.Task;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Listener set through setTokenListener receives tokens through onToken.

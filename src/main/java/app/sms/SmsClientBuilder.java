@@ -3,24 +3,24 @@ package app.sms;
 import android.content.Context;
 import android.os.Looper;
 
-import api.ApiDefinition;
+import com.google.android.gms.common.api.Api;
 
-import clientcore.ClientSettings;
+import com.google.android.gms.common.internal.ClientSettings;
 
-import connection.ConnectionCallbacks;
-import connection.ConnectionFailedListener;
+import com.google.android.gms.common.api.internal.ConnectionCallbacks;
+import com.google.android.gms.common.api.internal.OnConnectionFailedListener;
 
-import smsclient.SmsServiceClient;
+import com.google.android.gms.auth.api.phone.SmsServiceClient;
 
-final class SmsClientBuilder extends ApiDefinition.ClientBuilder {
+final class SmsClientBuilder extends Api.AbstractClientBuilder {
     SmsClientBuilder() {
     }
 
     @Override
-    public final ApiDefinition.Client buildClient(Context context, Looper looper, ClientSettings clientSettings, Object options, ConnectionCallbacks connectionCallbacks, ConnectionFailedListener connectionFailedListener) {
+    public final Api.Client buildClient(Context context, Looper looper, ClientSettings clientSettings, Object options, ConnectionCallbacks connectionCallbacks, OnConnectionFailedListener connectionFailedListener) {
         // The cast accepts NoOptions or null and throws ClassCastException for anything else; the
         // result is not used.
-        ApiDefinition.Options.NoOptions smsOptions = (ApiDefinition.Options.NoOptions) options;
+        Api.ApiOptions.NoOptions smsOptions = (Api.ApiOptions.NoOptions) options;
         return new SmsServiceClient(context, looper, clientSettings, connectionCallbacks, connectionFailedListener);
     }
 }

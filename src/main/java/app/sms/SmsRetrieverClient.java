@@ -2,22 +2,22 @@ package app.sms;
 
 import android.content.Context;
 
-import api.ApiClientBase;
-import api.ApiDefinition;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.GoogleApi;
 
-import tasks.Task;
+import com.google.android.gms.tasks.Task;
 
 /**
  * All instances share one static API definition built from SmsClientBuilder, used with no options
  * and default settings.
  */
-public abstract class SmsRetrieverClient extends ApiClientBase {
-    private static final ApiDefinition.ClientKey clientSettings = new ApiDefinition.ClientKey();
-    private static final ApiDefinition.ClientBuilder clientCallbacks = new SmsClientBuilder();
-    private static final ApiDefinition smsApi = new ApiDefinition("SmsRetriever.API", clientCallbacks, clientSettings);
+public abstract class SmsRetrieverClient extends GoogleApi {
+    private static final Api.ClientKey clientSettings = new Api.ClientKey();
+    private static final Api.AbstractClientBuilder clientCallbacks = new SmsClientBuilder();
+    private static final Api smsApi = new Api("SmsRetriever.API", clientCallbacks, clientSettings);
 
     public SmsRetrieverClient(Context context) {
-        super(context, smsApi, ApiDefinition.Options.noOptions, ApiClientBase.Settings.defaultSettings);
+        super(context, smsApi, Api.ApiOptions.NO_OPTIONS, GoogleApi.Settings.DEFAULT_SETTINGS);
     }
 
     public abstract Task getRetrieverService();

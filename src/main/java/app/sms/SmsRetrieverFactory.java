@@ -2,7 +2,7 @@ package app.sms;
 
 import android.content.Context;
 
-import smsclient.SmsRetrieverClientImpl;
+import com.google.android.gms.auth.api.phone.SmsRetrieverClientImpl;
 
 public abstract class SmsRetrieverFactory {
 

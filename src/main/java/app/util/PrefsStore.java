@@ -95,18 +95,29 @@ public abstract class PrefsStore {
         getEditor(context, "App_Data").putString("id_lang", lId).apply();
     }
 
+    /**
+     * Until a language is chosen, the store's default (id_lang_default of the app config) is used.
+     */
     public static String getLangId(final Context context) {
         return getPreferences(context, "App_Data")
-                .getString("id_lang", AllowedModules.DEFAULT_LANG_ID);
+                .getString("id_lang", AllowedModules.defaultLanguageId != null ? AllowedModules.defaultLanguageId : AllowedModules.DEFAULT_LANG_ID);
     }
 
     public static void setCurrencyId(final Context context, String cId) {
         getEditor(context, "App_Data").putString("id_currency", cId).apply();
     }
 
+    /**
+     * Until a currency is chosen, the store's default (id_currency_default of the app config) is
+     * used.
+     */
     public static String getCurrencyId(final Context context) {
         return getPreferences(context, "App_Data")
-                .getString("id_currency", AllowedModules.DEFAULT_CURRENCY_ID);
+                .getString("id_currency", AllowedModules.defaultCurrencyId != null ? AllowedModules.defaultCurrencyId : AllowedModules.DEFAULT_CURRENCY_ID);
+    }
+
+    public static void setToken(final Context context, String token) {
+        getEditor(context, "App_Data").putString("token", token).apply();
     }
 
     public static String getToken(final Context context) {

@@ -5,8 +5,8 @@ import android.util.Log;
 
 import org.jsoup.nodes.Element;
 
-import http.HttpConnector;
-import http.HttpStatusError;
+import org.jsoup.HttpStatusException;
+import org.jsoup.Jsoup;
 
 public class VersionChecker extends AsyncTask<String, String, String> {
 
@@ -25,7 +25,7 @@ public class VersionChecker extends AsyncTask<String, String, String> {
     protected String doInBackground(String... strings) {
         String newVersion = curVersion;
         try {
-            Element document = HttpConnector.connect(url)
+            Element document = Jsoup.connect(url)
                     .timeout(30000)
                     .userAgent("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6")
                     .referrer("http://www.google.com")
@@ -39,7 +39,7 @@ public class VersionChecker extends AsyncTask<String, String, String> {
                 }
             }
             return newVersion;
-        } catch (HttpStatusError e) {
+        } catch (HttpStatusException e) {
             if (e.getStatusCode() != 404) {
                 e.printStackTrace();
                 return curVersion;

@@ -22,7 +22,7 @@ import app.base.StringRes;
 import app.network.VolleySingleton;
 import app.util.ImageSizer.ImageSize;
 import config.AllowedModules.EventType;
-import imaging.ImageLoader;
+import com.android.volley.toolbox.ImageLoader;
 
 public abstract class ViewHelper {
 

@@ -1,5 +1,7 @@
 package app.writer;
 
+import com.google.firebase.encoders.FieldDescriptor;
+
 import java.io.IOException;
 
 /**
@@ -10,20 +12,20 @@ public interface ValueWriter {
     /**
      * Put the given boolean value into the curent record.
      */
-    ValueWriter writeBoolean(Writable writable, boolean value) throws IOException;
+    ValueWriter writeBoolean(FieldDescriptor writable, boolean value) throws IOException;
 
     /**
      * Put the given long value into the curent record.
      */
-    ValueWriter writeLong(Writable writable, long value) throws IOException;
+    ValueWriter writeLong(FieldDescriptor writable, long value) throws IOException;
 
     /**
      * Put the given int value into the curent record.
      */
-    ValueWriter writeInt(Writable writable, int value) throws IOException;
+    ValueWriter writeInt(FieldDescriptor writable, int value) throws IOException;
 
     /**
      * Put the given object value into the curent record.
      */
-    ValueWriter writeObject(Writable writable, Object value) throws IOException;
+    ValueWriter writeObject(FieldDescriptor writable, Object value) throws IOException;
 }

@@ -1,9 +1,8 @@
 package auth.api;
 
-import auth.credentials.CredentialsApi;
-import auth.proxy.ProxyResultExecutor;
-import auth.signin.internal.CredentialsApiImpl;
-import common.api.Api;
+import com.google.android.gms.auth.api.credentials.CredentialsApi;
+import com.google.android.gms.auth.api.signin.internal.CredentialsApiImpl;
+import com.google.android.gms.common.api.Api;
 
 public abstract class AuthApi
 {
@@ -20,7 +19,7 @@ public abstract class AuthApi
 	public static final Api proxyApi = ProxyApi.proxyApi;
 	public static final Api googleSignInApi;
 
-	public static final ProxyResultExecutor proxyClient;
+	public static final com.google.android.gms.auth.api.proxy.ProxyApi proxyClient;
 
 	public static final CredentialsApi credentialsApi;
 

@@ -1,9 +1,9 @@
 package auth.api;
 
-import auth.credentials.internal.CredentialsClient;
-import common.api.Api;
-import common.api.GoogleApiClient;
-import common.internal.ClientSettings;
+import com.google.android.gms.auth.api.credentials.internal.CredentialsClient;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.internal.ClientSettings;
 
 import android.content.Context;
 import android.os.Looper;

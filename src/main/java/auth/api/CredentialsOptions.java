@@ -1,7 +1,7 @@
 package auth.api;
 
-import common.api.Api;
-import common.internal.Objects;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.internal.Objects;
 
 import android.os.Bundle;
 
@@ -83,5 +83,15 @@ public final class CredentialsOptions implements Api.ApiOptions
         bundle.putBoolean("force_save_dialog", forceSaveDialog);
         bundle.putString("log_session_id", logSessionId);
         return bundle;
+    }
+
+    /**
+     * Builder of the options (Auth.AuthCredentialsOptions.Builder); a fresh one asks for no forced
+     * save dialog and no log session id.
+     */
+    public static class Builder
+    {
+        protected boolean forceSaveDialog = false;
+        protected String logSessionId;
     }
 }

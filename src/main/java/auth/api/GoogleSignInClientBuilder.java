@@ -1,9 +1,9 @@
 package auth.api;
 
-import auth.signin.internal.GoogleSignInClient;
-import common.api.Api;
-import common.api.GoogleApiClient;
-import common.internal.ClientSettings;
+import com.google.android.gms.auth.api.signin.internal.GoogleSignInClient;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.internal.ClientSettings;
 
 import android.content.Context;
 import android.os.Looper;
@@ -32,6 +32,6 @@ final class GoogleSignInClientBuilder extends Api.AbstractClientBuilder
 		GoogleSignInOptions options1 = (GoogleSignInOptions) options;
 		// With no options there are no implied scopes, so an empty list is returned rather than
 		// null.
-		return options1 == null ? Collections.emptyList() : options1.T0();
+		return options1 == null ? Collections.emptyList() : options1.getScopes();
 	}
 }

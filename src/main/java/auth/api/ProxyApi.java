@@ -1,8 +1,7 @@
 package auth.api;
 
-import auth.proxy.ProxyResultExecutor;
-import auth.proxy.internal.ProxyResultExecutorImpl;
-import common.api.Api;
+import com.google.android.gms.auth.api.proxy.internal.ProxyResultExecutorImpl;
+import com.google.android.gms.common.api.Api;
 
 public abstract class ProxyApi
 {
@@ -15,5 +14,5 @@ public abstract class ProxyApi
 	 */
 	public static final Api proxyApi = new Api("Auth.PROXY_API", ProxyApi.proxyBuilder, ProxyApi.proxyClientKey);
 
-	public static final ProxyResultExecutor proxyClient = new ProxyResultExecutorImpl();
+	public static final com.google.android.gms.auth.api.proxy.ProxyApi proxyClient = new ProxyResultExecutorImpl();
 }

@@ -1,10 +1,10 @@
 package auth.api;
 
-import auth.proxy.internal.ProxyClient;
-import common.api.Api;
-import common.api.internal.ConnectionCallbacks;
-import common.api.internal.ConnectionFailedListener;
-import common.internal.ClientSettings;
+import com.google.android.gms.auth.api.proxy.internal.ProxyClient;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.internal.ConnectionCallbacks;
+import com.google.android.gms.common.api.internal.OnConnectionFailedListener;
+import com.google.android.gms.common.internal.ClientSettings;
 
 import android.content.Context;
 import android.os.Looper;
@@ -12,11 +12,11 @@ import android.os.Looper;
 final class ProxyClientBuilder extends Api.AbstractClientBuilder
 {
 	public @Override
-	final Api.Client buildClient(Context context, Looper looper, ClientSettings clientSettings, Object o, ConnectionCallbacks connectionCallbacks, ConnectionFailedListener connectionFailedListener)
+	final Api.Client buildClient(Context context, Looper looper, ClientSettings clientSettings, Object o, ConnectionCallbacks connectionCallbacks, OnConnectionFailedListener connectionFailedListener)
 	{
-		android.support.v4.media.session.b_2.a(o);
+		Api.ApiOptions options = (Api.ApiOptions) o;
 		// The client is always built with null options, whatever is passed; o only goes to the
-		// call above.
+		// cast above.
 		return new ProxyClient(context, looper, clientSettings, null, connectionCallbacks, connectionFailedListener);
 	}
 }

@@ -2,38 +2,38 @@ package image.target;
 
 import android.graphics.drawable.Drawable;
 
-import image.request.Request;
+import com.bumptech.glide.request.Request;
 
 /**
  * Keeps only the request; the overridden hooks do nothing, and onResourceReady, getSize,
- * removeCallback and c are left to subclasses.
+ * removeCallback and onLoadFailed are left to subclasses.
  */
 public abstract class BaseTarget implements Target
 {
     private Request request;
 
     @Override
-    public void a()
+    public void onDestroy()
     {
     }
 
     @Override
-    public void d()
+    public void onStart()
     {
     }
 
     @Override
-    public void k()
+    public void onStop()
     {
     }
 
     @Override
-    public void j(Drawable drawable)
+    public void onLoadCleared(Drawable drawable)
     {
     }
 
     @Override
-    public void g(Drawable drawable)
+    public void onLoadStarted(Drawable drawable)
     {
     }
 

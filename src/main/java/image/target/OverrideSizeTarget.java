@@ -1,6 +1,6 @@
 package image.target;
 
-import image.util.SizeValidator;
+import com.bumptech.glide.util.Util;
 
 /**
  * Unlike SizedTarget, the size is checked only when getSize runs, so an invalid pair constructs
@@ -26,7 +26,7 @@ public abstract class OverrideSizeTarget extends BaseTarget
     @Override
     public final void getSize(SizeReadyCallback cb)
     {
-        if (SizeValidator.isValidDimensions(overrideWidth, overrideHeight))
+        if (Util.isValidDimensions(overrideWidth, overrideHeight))
         {
             cb.onSizeReady(overrideWidth, overrideHeight);
         }

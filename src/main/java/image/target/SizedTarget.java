@@ -2,8 +2,8 @@ package image.target;
 
 import android.graphics.drawable.Drawable;
 
-import image.request.Request;
-import image.util.SizeValidator;
+import com.bumptech.glide.request.Request;
+import com.bumptech.glide.util.Util;
 
 /**
  * Target whose size is fixed when it is built and passed to every getSize caller at once.
@@ -17,7 +17,7 @@ public abstract class SizedTarget implements Target
     private final int height;
 
     /**
-     * Passes Integer.MIN_VALUE for both sides, which must pass SizeValidator or this constructor
+     * Passes Integer.MIN_VALUE for both sides, which must pass Util.isValidDimensions or this constructor
      * throws.
      */
     public SizedTarget()
@@ -30,7 +30,7 @@ public abstract class SizedTarget implements Target
      */
     public SizedTarget(int width, int height)
     {
-        if (SizeValidator.isValidDimensions(width, height))
+        if (Util.isValidDimensions(width, height))
         {
             this.width = width;
             this.height = height;
@@ -41,17 +41,17 @@ public abstract class SizedTarget implements Target
     }
 
     @Override
-    public void a()
+    public void onDestroy()
     {
     }
 
     @Override
-    public void d()
+    public void onStart()
     {
     }
 
     @Override
-    public void k()
+    public void onStop()
     {
     }
 
@@ -62,12 +62,12 @@ public abstract class SizedTarget implements Target
     }
 
     @Override
-    public void g(Drawable drawable)
+    public void onLoadStarted(Drawable drawable)
     {
     }
 
     @Override
-    public void c(Drawable drawable)
+    public void onLoadFailed(Drawable drawable)
     {
     }
 

@@ -4,8 +4,8 @@ import android.graphics.drawable.Drawable;
 
 import com.bumptech.glide.manager.LifecycleListener;
 
-import image.request.Request;
-import image.transition.Transition;
+import com.bumptech.glide.request.Request;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Extends LifecycleListener, so implementers get lifecycle events as well as request and drawable
@@ -15,17 +15,17 @@ public interface Target extends LifecycleListener
 {
     void setRequest(Request request);
 
-    void c(Drawable drawable);
+    void onLoadFailed(Drawable drawable);
 
     void onResourceReady(Object resource, Transition transition);
 
     void getSize(SizeReadyCallback cb);
 
-    void g(Drawable drawable);
+    void onLoadStarted(Drawable drawable);
 
     void removeCallback(SizeReadyCallback cb);
 
     Request getRequest();
 
-    void j(Drawable drawable);
+    void onLoadCleared(Drawable drawable);
 }

@@ -5,6 +5,8 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lorvilia.prestashop_app.R;
+
 public class ImageViewHolder extends RecyclerView.ViewHolder {
 
     public ImageView iv;

@@ -11,7 +11,12 @@ import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
 
+import app.account.InvoiceListFragment;
+
+import com.lorvilia.prestashop_app.activity.CartActivity;
+import com.lorvilia.prestashop_app.activity.LoginSignUpActivity;
 import com.lorvilia.prestashop_app.activity.ProductActivity;
+import com.lorvilia.prestashop_app.activity.UserDetailsActivity;
 
 public class MobikulApplication extends BaseApplication {
 
@@ -19,13 +24,24 @@ public class MobikulApplication extends BaseApplication {
         return getString(R.string.app_name);
     }
 
+    /**
+     * App name and installed version, e.g. "Shop 1.0"; the version is left out if it can't be read.
+     */
+    public String getAppInfo() {
+        try {
+            return getAppName() + " " + getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
+        } catch (Exception e) {
+            return getAppName();
+        }
+    }
+
     public Class getProductActivityClass() {
         return ProductActivity.class;
     }
 
     /**
-     * This and the other screen getters below return null, so callers must handle a null class or
-     * fragment.
+     * This and the other screen getters below that return null stand for modules this app does not
+     * include, so callers must handle a null class or fragment.
      */
     public Class getSettingsActivityClass() {
         return null;
@@ -36,19 +52,61 @@ public class MobikulApplication extends BaseApplication {
     }
 
     public Class getLoginActivityClass() {
-        return null;
+        return LoginSignUpActivity.class;
     }
 
     public Class getCartActivityClass() {
+        return CartActivity.class;
+    }
+
+    /**
+     * The wishlist is shown by UserDetailsActivity (its screen 0).
+     */
+    public Class getWishlistActivityClass() {
+        return UserDetailsActivity.class;
+    }
+
+    public Class getChatActivityClass() {
         return null;
     }
 
-    public Class getWishlistActivityClass() {
+    public Class getAgoraActivityClass() {
+        return null;
+    }
+
+    public Class getSellerZoneActivityClass() {
+        return null;
+    }
+
+    public Class getSellerCollectionActivityClass() {
+        return null;
+    }
+
+    public Class getSellerCatalogActivityClass() {
+        return null;
+    }
+
+    public Fragment getSellerListFragment() {
+        return null;
+    }
+
+    public Fragment getSellerProfileFragment() {
+        return null;
+    }
+
+    public Fragment getCustomerDesignerFragment() {
         return null;
     }
 
     public Fragment getCatalogFragment() {
         return null;
+    }
+
+    /**
+     * The orders list, the same screen UserDetailsActivity shows as its screen 6.
+     */
+    public Fragment getOrderFragment() {
+        return new InvoiceListFragment();
     }
 
     public Fragment getOrdersFragment() {

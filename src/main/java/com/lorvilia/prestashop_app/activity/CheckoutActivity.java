@@ -74,20 +74,20 @@ public class CheckoutActivity extends BaseActivity {
             mTitleTextView.setText(getResources().getString(R.string.title_activity_checkout));
             mTitleTextView.setTextColor(Color.BLACK);
             mTitleTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
-            actionBar.x(16);
+            actionBar.setDisplayOptions(16);
             actionBar.setCustomView(mTitleTextView);
             actionBar.setElevation(Float.parseFloat("5"));
             //to set back button
-            actionBar.B(R.drawable.back);
-            actionBar.w(true);
+            actionBar.setHomeAsUpIndicator(R.drawable.back);
+            actionBar.setDisplayHomeAsUpEnabled(true);
 
         }
         Intent intent = getIntent();
         Bundle bundle = intent.getExtras();
         if (bundle != null) {
-            // Bundle.getString returns null for a missing key, so extras without
-            // "id_address_delivery" replace the "0" default with null.
-            deliveryAddressId = bundle.getString("id_address_delivery");
+            // Extras without "id_address_delivery" (e.g. after registering) keep the "0" default,
+            // which the address step reads as "none chosen yet".
+            deliveryAddressId = bundle.getString("id_address_delivery", deliveryAddressId);
         }
 
         firstStepIcon = (ImageView) findViewById(R.id.first_step_icon);
@@ -107,18 +107,18 @@ public class CheckoutActivity extends BaseActivity {
             bundle1.putString("delivery_address", deliveryAddressId);
             bundle1.putString("invoice_address", invoiceAddressId);
             Fragment f = new CheckoutAddressFragment();
-            f.z1(bundle1);
+            f.setArguments(bundle1);
 
             getSupportFragmentManager()
-                    .p()
-                    .d(R.id.activity_checkout, f, "address").h("stack").j();
+                    .beginTransaction()
+                    .add(R.id.activity_checkout, f, "address").addToBackStack("stack").commit();
         } else {
             Bundle bundle2 = new Bundle();
             bundle2.putString("delivery_address", deliveryAddressId);
             bundle2.putString("invoice_address", invoiceAddressId);
             Fragment f = new PersonalInfoFragment();
-            f.z1(bundle2);
-            getSupportFragmentManager().p().d(R.id.f_account_control_panel, f, "account").h("stack").j();
+            f.setArguments(bundle2);
+            getSupportFragmentManager().beginTransaction().add(R.id.f_account_control_panel, f, "account").addToBackStack("stack").commit();
         }
     }
 
@@ -145,7 +145,7 @@ public class CheckoutActivity extends BaseActivity {
      * These icon updates are the same as logged-in case 4 and guest case 5 of onBackPressed.
      */
     public void onClickReview(View view) {
-        getSupportFragmentManager().c1();
+        getSupportFragmentManager().popBackStack();
 
         secondStepIcon.setClickable(false);
         fourthStepIcon.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.review_true_icon));
@@ -159,7 +159,7 @@ public class CheckoutActivity extends BaseActivity {
      */
     @Override
     public void onBackPressed() {
-        final int count = getSupportFragmentManager().p0();
+        final int count = getSupportFragmentManager().getBackStackEntryCount();
 
         if (PrefsStore.isLoggedIn(this)) {
             switch (count) {
@@ -170,19 +170,19 @@ public class CheckoutActivity extends BaseActivity {
                     firstStepIcon.setClickable(false);
                     thirdStepIcon.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.address_true_icon));
                     firstStepCheck.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.checked_icon, null));
-                    getSupportFragmentManager().c1();
+                    getSupportFragmentManager().popBackStack();
                     break;
                 case 3:
                     thirdStepIcon.setClickable(false);
                     secondStepIcon.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.delivery_true_icon));
                     secondStepCheck.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.checked_icon, null));
-                    getSupportFragmentManager().c1();
+                    getSupportFragmentManager().popBackStack();
                     break;
                 case 4:
                     secondStepIcon.setClickable(false);
                     fourthStepIcon.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.review_true_icon));
                     thirdStepCheck.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.checked_icon, null));
-                    getSupportFragmentManager().c1();
+                    getSupportFragmentManager().popBackStack();
                     break;
                 default:
                     super.onBackPressed();
@@ -195,27 +195,27 @@ public class CheckoutActivity extends BaseActivity {
                 case 2:
                     // This looks up the tag "account", which onCreate gives only to the guest's
                     // first fragment.
-                    Fragment f = getSupportFragmentManager().i0("account");
-                    getSupportFragmentManager().p().y(f).j();
-                    getSupportFragmentManager().c1();
+                    Fragment f = getSupportFragmentManager().findFragmentByTag("account");
+                    getSupportFragmentManager().beginTransaction().show(f).commit();
+                    getSupportFragmentManager().popBackStack();
                     break;
                 case 3:
                     firstStepIcon.setClickable(false);
                     thirdStepIcon.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.address_true_icon));
                     firstStepCheck.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.checked_icon, null));
-                    getSupportFragmentManager().c1();
+                    getSupportFragmentManager().popBackStack();
                     break;
                 case 4:
                     thirdStepIcon.setClickable(false);
                     secondStepIcon.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.delivery_true_icon));
                     secondStepCheck.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.checked_icon, null));
-                    getSupportFragmentManager().c1();
+                    getSupportFragmentManager().popBackStack();
                     break;
                 case 5:
                     secondStepIcon.setClickable(false);
                     fourthStepIcon.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.review_true_icon));
                     thirdStepCheck.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.checked_icon, null));
-                    getSupportFragmentManager().c1();
+                    getSupportFragmentManager().popBackStack();
                     break;
                 default:
                     super.onBackPressed();
@@ -258,12 +258,12 @@ public class CheckoutActivity extends BaseActivity {
         lnrLayout.addView(wbTncDetails);
 
         AlertDialog.Builder alert = new AlertDialog.Builder(this);
-        alert.t(lnrLayout);
-        alert.u();
+        alert.setView(lnrLayout);
+        alert.show();
     }
 
     public void onClickAddress(View view) {
-        final int count = getSupportFragmentManager().p0();
+        final int count = getSupportFragmentManager().getBackStackEntryCount();
 
         // For example, a count of 4 gives 3 calls for a logged-in user and 2 for a guest. A guest
         // count of 1 gives -1, so the loop does not run, but the icons are still reset.
@@ -276,7 +276,7 @@ public class CheckoutActivity extends BaseActivity {
                 popTime = count - 2;
             for (int i = 0; i < popTime; ++i) {
                 getSupportFragmentManager()
-                        .c1();
+                        .popBackStack();
             }
             firstStepIcon.setClickable(false);
             thirdStepIcon.setClickable(false);
@@ -291,7 +291,7 @@ public class CheckoutActivity extends BaseActivity {
     }
 
     public void onClickShipping(View view) {
-        final int count = getSupportFragmentManager().p0();
+        final int count = getSupportFragmentManager().getBackStackEntryCount();
 
         if (count != 0) {
             // The offset is 2 whether or not the user is logged in, so a count of 4 gives 2 calls.
@@ -299,7 +299,7 @@ public class CheckoutActivity extends BaseActivity {
             int popTime = count - 2;
             for (int i = 0; i < popTime; ++i) {
                 getSupportFragmentManager()
-                        .c1();
+                        .popBackStack();
             }
             thirdStepIcon.setClickable(false);
             secondStepIcon.setClickable(false);

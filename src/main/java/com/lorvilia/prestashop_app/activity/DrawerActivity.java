@@ -32,11 +32,16 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.core.view.GravityCompat;
+import androidx.cursoradapter.widget.CursorAdapter;
+import androidx.cursoradapter.widget.SimpleCursorAdapter;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.google.android.material.navigation.NavigationView;
@@ -54,7 +59,7 @@ import config.AllowedModules;
 import constants.IntentKeys;
 import icons.BadgeUtils;
 import icons.LetterIconUtils;
-import locale.Language;
+import com.lorvilia.prestashop_app.model.Language;
 import auth.NavigationIntents;
 import app.network.RegistrationRequest;
 import app.network.VolleySingleton;
@@ -72,14 +77,15 @@ import java.util.Map;
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
 
-import l0.u_2;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.ImageLoader;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 import org.xml.sax.InputSource;
 
-import x2.i_2;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Abstract base for screens that share the side drawer, the bottom bar, the toolbar search box and
@@ -92,7 +98,7 @@ public abstract class DrawerActivity extends BaseActivity {
   public static final int RC_CAMERA_SEARCH = 108;
 
   DrawerLayout mDrawerLayout;
-  private androidx.appcompat.app.b_2 mDrawerToggle;
+  private ActionBarDrawerToggle mDrawerToggle;
   private LinearLayout mBottomNavigationView;
 
   private TextView mBottomBarHome;
@@ -110,13 +116,13 @@ public abstract class DrawerActivity extends BaseActivity {
 
   private ArrayList<Category> category_name = new ArrayList<>();
 
-  private static void logFcmToken(i_2 task) {
-    if (!task.p()) {
-      Log.w("Jordan", "Fetching FCM token failed", task.k());
+  private static void logFcmToken(Task task) {
+    if (!task.isSuccessful()) {
+      Log.w("Jordan", "Fetching FCM token failed", task.getException());
       return;
     }
 
-    String token = (String) task.l();
+    String token = (String) task.getResult();
     String tokenMessage = "FCM Token: " + token;
   }
 
@@ -131,8 +137,8 @@ public abstract class DrawerActivity extends BaseActivity {
   }
 
 
-  private static void styleNegativeButton(androidx.appcompat.app.c_2 dialog, Activity activity, DialogInterface dialogInterface) {
-    Button negativeButton = dialog.i(DialogInterface.BUTTON_NEGATIVE);
+  private static void styleNegativeButton(AlertDialog dialog, Activity activity, DialogInterface dialogInterface) {
+    Button negativeButton = dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
     negativeButton.setTextColor(activity.getResources().getColor(R.color.secondary));
   }
 
@@ -182,7 +188,7 @@ public abstract class DrawerActivity extends BaseActivity {
   }
 
   private boolean onHomeMenuSelected(MenuItem menuItem) {
-    mDrawerLayout.h();
+    mDrawerLayout.closeDrawers();
     Intent serviceIntent = new Intent(DrawerActivity.this, HomeActivity.class);
     // With SINGLE_TOP, an existing HomeActivity on top receives the intent instead of being
     // recreated.
@@ -192,8 +198,8 @@ public abstract class DrawerActivity extends BaseActivity {
   }
 
   private boolean onCategoryMenuSelected(Category category, MenuItem menuItem) {
-    startActivity(NavigationIntents.getCatalogIntent(DrawerActivity.this, category));
-    mDrawerLayout.h();
+    startActivity(NavigationIntents.createCatalogIntent(DrawerActivity.this, category));
+    mDrawerLayout.closeDrawers();
     return true;
   }
 
@@ -203,13 +209,13 @@ public abstract class DrawerActivity extends BaseActivity {
    * that has one, so it always takes the restart path.
    */
   private boolean onLanguageMenuSelected(Language language, MenuItem menuItem) {
-    mDrawerLayout.h();
+    mDrawerLayout.closeDrawers();
 
     if (!new Locale(language.getCode()).equals(getBaseContext().getResources().getConfiguration().getLocales().get(0))) {
       String abbreviation = language.getCode();
-      PrefsStore.setLanguageId(DrawerActivity.this, language.getId());
-      PrefsStore.setLanguageCode(DrawerActivity.this, abbreviation);
-      PrefsStore.setLanguageChanged(DrawerActivity.this, true);
+      PrefsStore.setLangId(DrawerActivity.this, language.getId());
+      PrefsStore.setIsoSelected(DrawerActivity.this, abbreviation);
+      PrefsStore.setIsLang(DrawerActivity.this, true);
 
       menuItem.setChecked(true);
       // Cached rows are cleared before the restart so that data in the old language is not shown
@@ -237,10 +243,10 @@ public abstract class DrawerActivity extends BaseActivity {
    * current currency returns false and changes nothing.
    */
   private boolean onCurrencyMenuSelected(Map.Entry currency, MenuItem menuItem) {
-    mDrawerLayout.h();
+    mDrawerLayout.closeDrawers();
 
-    if (!currency.getValue().equals(PrefsStore.getCurrency(DrawerActivity.this))) {
-      PrefsStore.setCurrency(DrawerActivity.this, (String) currency.getValue());
+    if (!currency.getValue().equals(PrefsStore.getCurrencyId(DrawerActivity.this))) {
+      PrefsStore.setCurrencyId(DrawerActivity.this, (String) currency.getValue());
 
       menuItem.setChecked(true);
       mRoomDBHelper.clearData();
@@ -259,11 +265,11 @@ public abstract class DrawerActivity extends BaseActivity {
 
   private void showCameraSearchDialog() {
     CharSequence[] options = new CharSequence[]{getResources().getString(R.string.scan_text), getResources().getString(R.string.scan_image)};
-    androidx.appcompat.app.c_2.a_2 dialogBuilder = new androidx.appcompat.app.c_2.a_2(DrawerActivity.this);
-    dialogBuilder.s(getResources().getString(R.string.camera_search));
-    dialogBuilder.g(options, (dialog, which) -> onCameraSearchOptionSelected(DrawerActivity.this, options, dialog, which));
-    dialogBuilder.k("Cancel", DrawerActivity::dismissDialog);
-    androidx.appcompat.app.c_2 dialog = dialogBuilder.a();
+    AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(DrawerActivity.this);
+    dialogBuilder.setTitle(getResources().getString(R.string.camera_search));
+    dialogBuilder.setItems(options, (dialog, which) -> onCameraSearchOptionSelected(DrawerActivity.this, options, dialog, which));
+    dialogBuilder.setNegativeButton("Cancel", DrawerActivity::dismissDialog);
+    AlertDialog dialog = dialogBuilder.create();
     // The negative button is recoloured from the show listener, once the dialog has been shown.
     dialog.setOnShowListener(dialogInterface -> styleNegativeButton(dialog, DrawerActivity.this, dialogInterface));
     dialog.show();
@@ -277,7 +283,7 @@ public abstract class DrawerActivity extends BaseActivity {
     if (requestCode == RC_CAMERA_SEARCH && resultCode == RESULT_OK && data != null) {
       // The text found by the camera search goes into the search box
       String query = data.getStringExtra(IntentKeys.SEARCH_QUERY);
-      searchView.d0(query, true);
+      searchView.setQuery(query, true);
     }
   }
 
@@ -320,13 +326,17 @@ public abstract class DrawerActivity extends BaseActivity {
             }
           }
         }
-        // Seller zone depends on the admin id, with "" and "0" both meaning none. When cmsTabsXml
-        // is null or fails to parse, this step is skipped and the visibility is left as it was.
-        if (!PrefsStore.getAdminId(this).isEmpty() && !PrefsStore.getAdminId(this).equals("0")) {
+        // Seller zone depends on the admin id, with "" and "0" both meaning none, and on the seller
+        // module being in the app; agora on its module alone. When cmsTabsXml is null or fails to
+        // parse, this step is skipped and the visibility is left as it was.
+        MobikulApplication application = (MobikulApplication) getApplication();
+        if (!PrefsStore.getIdAdmin(this).isEmpty() && !PrefsStore.getIdAdmin(this).equals("0")
+                && application.getSellerZoneActivityClass() != null) {
           navigationView.getMenu().findItem(R.id.seller_zone).setVisible(true);
         } else {
           navigationView.getMenu().findItem(R.id.seller_zone).setVisible(false);
         }
+        navigationView.getMenu().findItem(R.id.agora).setVisible(application.getAgoraActivityClass() != null);
       } catch (Exception e) {
         e.printStackTrace();
       }
@@ -342,16 +352,16 @@ public abstract class DrawerActivity extends BaseActivity {
    * without an icon.
    */
   public void drawableFromUrl(String url, MenuItem item) {
-    VolleySingleton.getInstance(this).getImageLoader().d(url, new m0.i_2.h_2() {
+    VolleySingleton.getInstance(this).getImageLoader().get(url, new ImageLoader.ImageListener() {
       @Override
-      public void b(u_2 error) {
+      public void onErrorResponse(VolleyError error) {
         item.setIcon(ContextCompat.getDrawable(DrawerActivity.this, R.drawable.ic_category_icon));
       }
 
       @Override
-      public void a(m0.i_2.g_2 response, boolean isImmediate) {
-        if (response.c() != null) {
-          item.setIcon(new BitmapDrawable(getResources(), response.c()));
+      public void onResponse(ImageLoader.ImageContainer response, boolean isImmediate) {
+        if (response.getBitmap() != null) {
+          item.setIcon(new BitmapDrawable(getResources(), response.getBitmap()));
         } else {
           item.setIcon(ContextCompat.getDrawable(DrawerActivity.this, R.drawable.ic_category_icon));
         }
@@ -365,34 +375,34 @@ public abstract class DrawerActivity extends BaseActivity {
    * profile, 11 seller products, 12 seller orders, 13 seller request, 14 personal data.
    */
   public void ShowAddresses(View v) {
-    mDrawerLayout.h();
+    mDrawerLayout.closeDrawers();
     Intent serviceIntent = new Intent(DrawerActivity.this, UserDetailsActivity.class);
     serviceIntent.putExtra("option", 1);
     startActivity(serviceIntent);
   }
 
   public void ShowChatLayout(View v) {
-    mDrawerLayout.h();
+    mDrawerLayout.closeDrawers();
     Intent serviceIntent = new Intent(DrawerActivity.this, ((MobikulApplication) getApplication()).getChatActivityClass());
     startActivity(serviceIntent);
   }
 
   public void ShowCreditSlips(View v) {
-    mDrawerLayout.h();
+    mDrawerLayout.closeDrawers();
     Intent serviceIntent = new Intent(DrawerActivity.this, UserDetailsActivity.class);
     serviceIntent.putExtra("option", 6);
     startActivity(serviceIntent);
   }
 
   public void ShowDashboard(View v) {
-    mDrawerLayout.h();
+    mDrawerLayout.closeDrawers();
     Intent serviceIntent = new Intent(DrawerActivity.this, UserDetailsActivity.class);
     serviceIntent.putExtra("option", 4);
     startActivity(serviceIntent);
   }
 
   public void ShowMerchandiseReturns(View v) {
-    mDrawerLayout.h();
+    mDrawerLayout.closeDrawers();
     Intent serviceIntent = new Intent(DrawerActivity.this, UserDetailsActivity.class);
     serviceIntent.putExtra("option", 5);
     startActivity(serviceIntent);
@@ -403,7 +413,7 @@ public abstract class DrawerActivity extends BaseActivity {
    * of stacking another.
    */
   public void ShowNotifications(View v) {
-    mDrawerLayout.h();
+    mDrawerLayout.closeDrawers();
     if (!(v.getContext() instanceof NotificationActivity)) {
       removeAllBottomSelection();
       Intent serviceIntent = new Intent(DrawerActivity.this, NotificationActivity.class);
@@ -413,14 +423,14 @@ public abstract class DrawerActivity extends BaseActivity {
   }
 
   public void ShowOrderHistory(View v) {
-    mDrawerLayout.h();
+    mDrawerLayout.closeDrawers();
     Intent serviceIntent = new Intent(DrawerActivity.this, UserDetailsActivity.class);
     serviceIntent.putExtra("option", 2);
     startActivity(serviceIntent);
   }
 
   public void ShowPersonalInfo(View v) {
-    mDrawerLayout.h();
+    mDrawerLayout.closeDrawers();
     // The view tag must be a String. myPersonalData calls toString on its tag instead, which
     // requires a non-null tag.
     String accessData = (String) v.getTag();
@@ -431,36 +441,36 @@ public abstract class DrawerActivity extends BaseActivity {
   }
 
   public void ShowVouchers(View v) {
-    mDrawerLayout.h();
+    mDrawerLayout.closeDrawers();
     Intent serviceIntent = new Intent(DrawerActivity.this, UserDetailsActivity.class);
     serviceIntent.putExtra("option", 8);
     startActivity(serviceIntent);
   }
 
   public void ShowWishlist(View v) {
-    mDrawerLayout.h();
+    mDrawerLayout.closeDrawers();
     Intent serviceIntent = new Intent(DrawerActivity.this, UserDetailsActivity.class);
     serviceIntent.putExtra("option", 0);
     startActivity(serviceIntent);
   }
 
-  public androidx.appcompat.app.b_2 getToggle(DrawerLayout drawerLayout, Context context) {
+  public ActionBarDrawerToggle getToggle(DrawerLayout drawerLayout, Context context) {
     // Both overrides invalidate the options menu, which reruns onPrepareOptionsMenu and refreshes
     // the cart badge.
-    this.mDrawerToggle = new androidx.appcompat.app.b_2((Activity) context, drawerLayout, R.string.open_drawer, R.string.close_drawer) {
+    this.mDrawerToggle = new ActionBarDrawerToggle((Activity) context, drawerLayout, R.string.open_drawer, R.string.close_drawer) {
       @Override
-      public void c(View drawerView) {
+      public void onDrawerClosed(View drawerView) {
         invalidateOptionsMenu();
       }
 
       @Override
-      public void d(View drawerView) {
+      public void onDrawerOpened(View drawerView) {
         invalidateOptionsMenu();
       }
     };
-    mDrawerToggle.i(false);
-    mDrawerToggle.j(R.drawable.nav_other);
-    drawerLayout.a(mDrawerToggle);
+    mDrawerToggle.setDrawerIndicatorEnabled(false);
+    mDrawerToggle.setHomeAsUpIndicator(R.drawable.nav_other);
+    drawerLayout.addDrawerListener(mDrawerToggle);
     return mDrawerToggle;
   }
 
@@ -469,17 +479,17 @@ public abstract class DrawerActivity extends BaseActivity {
    * response arrives, whatever it contains.
    */
   public void logOut(View v) {
-    mDrawerLayout.h();
-    androidx.appcompat.app.c_2 dialog = new androidx.appcompat.app.c_2.a_2(this)
-            .h(R.string.logout_message)
-            .p(getString(R.string.logout), new DialogInterface.OnClickListener() {
+    mDrawerLayout.closeDrawers();
+    AlertDialog dialog = new AlertDialog.Builder(this)
+            .setMessage(R.string.logout_message)
+            .setPositiveButton(getString(R.string.logout), new DialogInterface.OnClickListener() {
               @Override
               public void onClick(DialogInterface dialogInterface, int i) {
-                Map<String, String> params = new HashMap<>();
+                HashMap<String, String> params = new HashMap<>();
                 params.put("token", PrefsStore.getToken(DrawerActivity.this));
-                params.put("id_admin", PrefsStore.getAdminId(DrawerActivity.this));
+                params.put("id_admin", PrefsStore.getIdAdmin(DrawerActivity.this));
 
-                new RegistrationRequest(DrawerActivity.this, getClass().getName()).setUrl(ApiEndpoints.LOGOUT_URL).setParams(params).setResponseListener(response -> onLogoutResponse(dialogInterface, response)).execute();
+                new RegistrationRequest(DrawerActivity.this, getClass().getName()).setEndpoint(ApiEndpoints.LOGOUT_URL).setParams(params).setListener(response -> onLogoutResponse(dialogInterface, response)).send();
               }
 
               private void onLogoutResponse(DialogInterface dialogInterface, String response) {
@@ -488,12 +498,12 @@ public abstract class DrawerActivity extends BaseActivity {
                 dialogInterface.dismiss();
                 startActivity(NavigationIntents.getLogoutIntent(DrawerActivity.this));
               }
-            }).a();
+            }).create();
     dialog.show();
   }
 
   public void myPersonalData(View v) {
-    mDrawerLayout.h();
+    mDrawerLayout.closeDrawers();
     String accessData = v.getTag().toString();
     Intent serviceIntent = new Intent(DrawerActivity.this, UserDetailsActivity.class);
     serviceIntent.putExtra("accessData", accessData);
@@ -520,7 +530,7 @@ public abstract class DrawerActivity extends BaseActivity {
   public void onClickAllCategories(View v) {
     if (!(v.getContext() instanceof CatalogActivity)) {
       removeAllBottomSelection();
-      startActivity(NavigationIntents.getCatalogIntent(DrawerActivity.this, null));
+      startActivity(NavigationIntents.createCatalogIntent(DrawerActivity.this, null));
     }
   }
 
@@ -541,7 +551,7 @@ public abstract class DrawerActivity extends BaseActivity {
   public void onConfigurationChanged(Configuration newConfig) {
     super.onConfigurationChanged(newConfig);
 
-    mDrawerToggle.f(newConfig);
+    mDrawerToggle.onConfigurationChanged(newConfig);
   }
 
   @Override
@@ -554,27 +564,27 @@ public abstract class DrawerActivity extends BaseActivity {
 
     Toolbar toolbar = findViewById(R.id.toolbar);
     setSupportActionBar(toolbar);
-    androidx.appcompat.app.a_2 ab = getSupportActionBar();
+    ActionBar ab = getSupportActionBar();
     Log.e("jordan", "Jordan Print");
 
-    FirebaseMessaging firebaseMessaging = FirebaseMessaging.p();
-    firebaseMessaging.s().c(DrawerActivity::logFcmToken);
-    if (ab != null && ab.m() != null && !ab.m().equals("")) {
+    FirebaseMessaging firebaseMessaging = FirebaseMessaging.getInstance();
+    firebaseMessaging.getToken().addOnCompleteListener(DrawerActivity::logFcmToken);
+    if (ab != null && ab.getTitle() != null && !ab.getTitle().equals("")) {
       TextView titleTextView = new TextView(getApplicationContext());
       RelativeLayout.LayoutParams slp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
       titleTextView.setLayoutParams(slp);
       titleTextView.setText(getString(R.string.app_name));
       titleTextView.setTextColor(Color.BLACK);
       titleTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
-      ab.x(16);
-      ab.u(titleTextView);
-      ab.w(true);
-      ab.z(Float.parseFloat("5"));
-      ab.y(false);
+      ab.setDisplayOptions(16);
+      ab.setCustomView(titleTextView);
+      ab.setDisplayHomeAsUpEnabled(true);
+      ab.setElevation(Float.parseFloat("5"));
+      ab.setDisplayShowTitleEnabled(false);
     }
     this.mDrawerLayout = findViewById(R.id.drawer_layout);
 
-    this.mDrawerLayout.U(R.color.BlackOpacity, GravityCompat.END);
+    this.mDrawerLayout.setDrawerShadow(R.color.BlackOpacity, GravityCompat.END);
     // 0x80 is 128 of 255, so the scrim is black at about 50% opacity.
     mDrawerLayout.setScrimColor(Color.parseColor("#80000000"));
     this.mBottomNavigationView = findViewById(R.id.bottom_bar);
@@ -627,24 +637,24 @@ public abstract class DrawerActivity extends BaseActivity {
     // The cart icon must be a LayerDrawable for the badge. Any other drawable makes this cast
     // throw.
     LayerDrawable icon = (LayerDrawable) itemCart.getIcon();
-    BadgeUtils.setBadgeCount(this, icon, PrefsStore.getCartCount(DrawerActivity.this));
+    BadgeUtils.setBadgeCount(this, icon, PrefsStore.getItemsCart(DrawerActivity.this));
     itemCart.setOnMenuItemClickListener(this::onCartClicked);
 
     final List<ProductSuggestion> suggestions = new ArrayList<>();
     final String[] from = new String[]{"suggest_text_1"};
     final int[] to = new int[]{android.R.id.text1};
-    final E.a_2 suggestionAdapter = new E.d_2(this, R.layout.layout_search_item, null, from, to, 0);
+    final CursorAdapter suggestionAdapter = new SimpleCursorAdapter(this, R.layout.layout_search_item, null, from, to, 0);
     searchView.setSuggestionsAdapter(suggestionAdapter);
-    searchView.setOnSuggestionListener(new SearchView.n_2() {
+    searchView.setOnSuggestionListener(new SearchView.OnSuggestionListener() {
       @Override
-      public boolean a(int position) {
+      public boolean onSuggestionSelect(int position) {
         return false;
       }
 
       // position indexes the last suggestions list. The whole list is also passed as productList
       // so the product screen receives every suggestion, not just the tapped one.
       @Override
-      public boolean b(int position) {
+      public boolean onSuggestionClick(int position) {
         String product_id = suggestions.get(position).getId();
         String product_name = suggestions.get(position).getName();
 
@@ -665,27 +675,27 @@ public abstract class DrawerActivity extends BaseActivity {
         return true;
       }
     });
-    searchView.setOnQueryTextListener(new SearchView.m_2() {
+    searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
       @Override
-      public boolean a(String query) {
+      public boolean onQueryTextChange(String query) {
         try {
           query = URLEncoder.encode(query, "UTF-8");
         } catch (UnsupportedEncodingException e) {
           e.printStackTrace();
         }
 
-        final Map<String, String> param = new HashMap<>();
+        final HashMap<String, String> param = new HashMap<>();
         param.clear();
         param.put("key", query);
 
-        new RegistrationRequest(DrawerActivity.this, getClass().getName()).setUrl(ApiEndpoints.SEARCH_URL).setParams(param).setResponseListener(response1 -> showSuggestions(suggestions, suggestionAdapter, response1)).execute();
+        new RegistrationRequest(DrawerActivity.this, getClass().getName()).setEndpoint(ApiEndpoints.SEARCH_URL).setParams(param).setListener(response1 -> showSuggestions(suggestions, suggestionAdapter, response1)).send();
         return true;
       }
 
       // The suggestions list is shared with the suggestion-click listener by position. Cursor row
       // i and list index i must therefore stay aligned. A response with an empty suggestions value
       // keeps the previous list and cursor.
-      private void showSuggestions(List<ProductSuggestion> suggestions, E.a_2 suggestionAdapter, String response1) {
+      private void showSuggestions(List<ProductSuggestion> suggestions, CursorAdapter suggestionAdapter, String response1) {
         Document xmlResponse = getDocument(response1);
         if (xmlResponse != null && !getValueFromDocument(xmlResponse, "suggestions").equals("")) {
           suggestions.clear();
@@ -709,7 +719,7 @@ public abstract class DrawerActivity extends BaseActivity {
               String[] tmp = {Integer.toString(i), suggestions.get(i).getName(), suggestions.get(i).getName()};
               recsCursor.addRow(tmp);
             }
-            suggestionAdapter.j(recsCursor);
+            suggestionAdapter.changeCursor(recsCursor);
           } catch (Exception e) {
             e.printStackTrace();
           }
@@ -717,7 +727,7 @@ public abstract class DrawerActivity extends BaseActivity {
       }
 
       @Override
-      public boolean b(String newText) {
+      public boolean onQueryTextSubmit(String newText) {
         return false;
       }
     });
@@ -748,7 +758,7 @@ public abstract class DrawerActivity extends BaseActivity {
     if (item.getItemId() == android.R.id.home) {
       // The home button opens the drawer from the start side. Other items go to the toggle first,
       // then to the superclass.
-      mDrawerLayout.K(GravityCompat.START);
+      mDrawerLayout.openDrawer(GravityCompat.START);
       return true;
     }
 
@@ -756,7 +766,7 @@ public abstract class DrawerActivity extends BaseActivity {
       Toast.makeText(DrawerActivity.this, "askjdd", Toast.LENGTH_LONG).show();
     }
 
-    return mDrawerToggle.g(item) || super.onOptionsItemSelected(item);
+    return mDrawerToggle.onOptionsItemSelected(item) || super.onOptionsItemSelected(item);
   }
 
   /**
@@ -768,7 +778,7 @@ public abstract class DrawerActivity extends BaseActivity {
     itemCart = menu.findItem(R.id.action_cart);
     itemPickCamera = menu.findItem(R.id.action_pick_camera);
     LayerDrawable icon = (LayerDrawable) itemCart.getIcon();
-    BadgeUtils.setBadgeCount(DrawerActivity.this, icon, PrefsStore.getCartCount(DrawerActivity.this));
+    BadgeUtils.setBadgeCount(DrawerActivity.this, icon, PrefsStore.getItemsCart(DrawerActivity.this));
     return super.onPrepareOptionsMenu(menu);
   }
 
@@ -784,7 +794,7 @@ public abstract class DrawerActivity extends BaseActivity {
   }
 
   public void requestForSeller(View v) {
-    mDrawerLayout.h();
+    mDrawerLayout.closeDrawers();
     Intent serviceIntent = new Intent(DrawerActivity.this, UserDetailsActivity.class);
     serviceIntent.putExtra("option", 13);
     startActivity(serviceIntent);
@@ -921,7 +931,7 @@ public abstract class DrawerActivity extends BaseActivity {
           if (langIcon != null) {
             item.setIcon(LetterIconUtils.createLetterIcon(langIcon, ((String) currencyVal.getKey()).charAt(0)));
           }
-          if (currencyVal.getValue().equals(PrefsStore.getCurrency(DrawerActivity.this))) {
+          if (currencyVal.getValue().equals(PrefsStore.getCurrencyId(DrawerActivity.this))) {
             item.setChecked(true);
           }
         }
@@ -939,28 +949,28 @@ public abstract class DrawerActivity extends BaseActivity {
 
 
   public void showSellerCollection(View v) {
-    mDrawerLayout.h();
+    mDrawerLayout.closeDrawers();
     Intent serviceIntent = new Intent(DrawerActivity.this, ((MobikulApplication) getApplication()).getSellerCollectionActivityClass());
     serviceIntent.putExtra(IntentKeys.SELLER_ID, PrefsStore.getSellerId(DrawerActivity.this));
     startActivity(serviceIntent);
   }
 
   public void showSellerOrder(View v) {
-    mDrawerLayout.h();
+    mDrawerLayout.closeDrawers();
     Intent serviceIntent = new Intent(DrawerActivity.this, UserDetailsActivity.class);
     serviceIntent.putExtra("option", 12);
     startActivity(serviceIntent);
   }
 
   public void showSellerProducts(View v) {
-    mDrawerLayout.h();
+    mDrawerLayout.closeDrawers();
     Intent serviceIntent = new Intent(DrawerActivity.this, UserDetailsActivity.class);
     serviceIntent.putExtra("option", 11);
     startActivity(serviceIntent);
   }
 
   public void showSellerProfile(View v) {
-    mDrawerLayout.h();
+    mDrawerLayout.closeDrawers();
     Intent serviceIntent = new Intent(DrawerActivity.this, UserDetailsActivity.class);
     serviceIntent.putExtra("option", 9);
     startActivity(serviceIntent);

@@ -13,7 +13,7 @@ import app.databinding.HomeBaseBinding;
 import app.databinding.ProductImageBinding;
 import app.links.BlockNavigator;
 import app.links.LinkRouter;
-import model.Language;
+import com.lorvilia.prestashop_app.model.Language;
 import app.api.ApiEndpoints;
 import app.network.RegistrationRequest;
 import app.network.VolleySingleton;
@@ -196,10 +196,10 @@ public class HomeActivity extends DrawerActivity {
     public void initViews () {
         ActionBar actionbar = getSupportActionBar();
         if (actionbar != null) {
-            actionbar.w(true);
-            actionbar.y(false);
+            actionbar.setDisplayHomeAsUpEnabled(true);
+            actionbar.setDisplayShowTitleEnabled(false);
         }
-        binding= DataBindingUtil.inflate(getLayoutInflater(), R.layout.home_base,frame,true);
+        binding= DataBindingUtil.inflate(getLayoutInflater(), R.layout.activity_home,frame,true);
         //Removing all notifications from Notification Bar.
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         // A failure to clear notifications is logged and does not stop setup.
@@ -241,7 +241,7 @@ public class HomeActivity extends DrawerActivity {
     @Override
     public void onBackPressed() {
         long t = System.currentTimeMillis();
-        VolleySingleton.getInstance(this).getRequestQueue().d(getClass().getName());
+        VolleySingleton.getInstance(this).getRequestQueue().cancelAll(getClass().getName());
 
         //Consecutive Back Press to exit Application
         if (t - lastBackPressTime > 2000) {
@@ -255,7 +255,7 @@ public class HomeActivity extends DrawerActivity {
     @Override
     protected void onRestart() {
         super.onRestart();
-        mDrawerLayout.h();
+        mDrawerLayout.closeDrawers();
     }
 
     @Override
@@ -273,7 +273,7 @@ public class HomeActivity extends DrawerActivity {
     }
 
     public void loadHomeData() {
-        Map<String, String> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         params.put("width", String.valueOf(getScreenWidth()));
         new RegistrationRequest(this,getClass().getName())
                 .setEndpoint(ApiEndpoints.HOME)
@@ -518,8 +518,8 @@ public class HomeActivity extends DrawerActivity {
                 binding.fourthRecycler.setAdapter(new SimpleListAdapter(HomeActivity.this, array_list));
                 int layoutDirection=getBaseContext().getResources().getConfiguration().getLayoutDirection();
                 // The horizontal value is negated for right-to-left layouts, so 96 becomes -96.
-                if(layoutDirection==View.LAYOUT_DIRECTION_RTL) binding.fourthRecycler.u1(-96,0);
-                else binding.fourthRecycler.u1(96,0);
+                if(layoutDirection==View.LAYOUT_DIRECTION_RTL) binding.fourthRecycler.smoothScrollBy(-96,0);
+                else binding.fourthRecycler.smoothScrollBy(96,0);
             }
         }
         catch (Exception e){
@@ -586,7 +586,7 @@ public class HomeActivity extends DrawerActivity {
             // UI thread. When this method runs on the UI thread, the first tick therefore sees
             // this listener.
             pageListener = new PageChangeListener(dots);
-            binding.viewPager.c(pageListener);
+            binding.viewPager.addOnPageChangeListener(pageListener);
             getScreenWidth();
             // Keeps up to three pages on each side of the current one alive.
             binding.viewPager.setOffscreenPageLimit(3);
@@ -649,7 +649,7 @@ public class HomeActivity extends DrawerActivity {
 
     public void saveLanguagesAndCurrencies ( Document xml ) {
         List<Language> languageList = new ArrayList<>();
-        Map<String, String> currencyList = new HashMap<>();
+        HashMap<String, String> currencyList = new HashMap<>();
         NodeList nodeList = xml.getElementsByTagName("languages");
         if (nodeList.getLength() > 0) {
             Element parentItem;
@@ -719,7 +719,7 @@ public class HomeActivity extends DrawerActivity {
 
         @Override
         public Object instantiateItem ( ViewGroup container, int position ) {
-            ProductImageBinding binding = (ProductImageBinding) DataBindingUtil.inflate(inflater, R.layout.product_image, container,false);
+            ProductImageBinding binding = (ProductImageBinding) DataBindingUtil.inflate(inflater, R.layout.home_pager_banner, container,false);
             binding.setProductImage((SliderItem) slides.get(position));
             binding.setClickListener(new LinkRouter(HomeActivity.this));
             // The root view is both added and returned as the page key, which isViewFromObject
@@ -729,7 +729,7 @@ public class HomeActivity extends DrawerActivity {
         }
 
         @Override
-        public void a( ViewGroup container, int position, Object object ) {
+        public void destroyItem( ViewGroup container, int position, Object object ) {
             container.removeView((View) object);
         }
 
@@ -768,11 +768,11 @@ public class HomeActivity extends DrawerActivity {
         }
 
         @Override
-        public void b( int arg0 ) {
+        public void onPageScrollStateChanged( int arg0 ) {
         }
 
         @Override
-        public void c( int position ) {
+        public void onPageSelected( int position ) {
             // Stores the position read by SliderTask and highlights the matching dot. dots must
             // have one entry per page.
             currentPosition=position;

@@ -10,8 +10,8 @@ import config.FeatureFlags;
 
 import constants.IntentKeys;
 
-import callback.CallbackHandler;
-import callback.SdkConfig;
+import com.facebook.CallbackManager;
+import com.facebook.FacebookSdk;
 
 import android.content.Context;
 import android.content.Intent;
@@ -29,7 +29,6 @@ import androidx.databinding.DataBindingUtil;
 import com.google.gson.Gson;
 import com.lorvilia.prestashop_app.MobikulApplication;
 import com.lorvilia.prestashop_app.R;
-import com.lorvilia.prestashopsociallogin.SocialLogin;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -47,14 +46,14 @@ public class LoginSignUpActivity extends DrawerActivity {
     private TextFormBaseBinding binding;
     Class<?> socialLogin = null;
     AccountModel handler;
-    private CallbackHandler callbackManager;
+    private CallbackManager callbackManager;
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Results for the SDK request code go to callbackManager. Every other result is passed by
         // reflection to SocialLogin.onActivityResult together with this activity.
-        if (requestCode == SdkConfig.getRequestCode()) {
+        if (requestCode == FacebookSdk.getCallbackRequestCodeOffset()) {
             callbackManager.onActivityResult(requestCode, resultCode, data);
         } else {
             // When the feature flag is off, socialLogin is still null here, so the exception
@@ -74,7 +73,7 @@ public class LoginSignUpActivity extends DrawerActivity {
         super.onCreate(savedInstanceState);
         // The layout is attached straight into the drawer's frame (attachToRoot true), so no
         // setContentView call is needed.
-        binding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.fragment_login, frame, true);
+        binding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.activity_login, frame, true);
         setupDrawerContent();
         mainProgressBar.setVisibility(View.GONE);
 
@@ -92,13 +91,14 @@ public class LoginSignUpActivity extends DrawerActivity {
         binding.setViewModel(handler);
         // This must be created before the social buttons below, which receive it, and before any
         // activity result arrives.
-        callbackManager = CallbackHandler.Factory.create();
+        callbackManager = CallbackManager.Factory.create();
         if (FeatureFlags.SOCIAL_LOGIN_ENABLED) {
             try {
-                socialLogin = SocialLogin.class;
-                Method socialLoginButtonMethod = socialLogin.getDeclaredMethod("createdSocialLoginButtons", AppCompatActivity.class, int.class, CallbackHandler.class);
+                // The social-login module is looked up by name, so the screen runs without it.
+                socialLogin = Class.forName("com.lorvilia.prestashopsociallogin.SocialLogin");
+                Method socialLoginButtonMethod = socialLogin.getDeclaredMethod("createdSocialLoginButtons", AppCompatActivity.class, int.class, CallbackManager.class);
                 View view = (View) socialLoginButtonMethod.invoke(socialLogin.newInstance(), this, R.id.layout_follow_us, callbackManager);
-                binding.socialLoginContainer.addView(view);
+                binding.formContainer.addView(view);
             } catch (InvocationTargetException e) {
                 e.getCause().printStackTrace();
             } catch (Exception ignored) {

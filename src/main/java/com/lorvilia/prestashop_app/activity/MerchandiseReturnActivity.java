@@ -63,7 +63,7 @@ public class MerchandiseReturnActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        returnBinding = DataBindingUtil.setContentView(this, R.layout.order_details);
+        returnBinding = DataBindingUtil.setContentView(this, R.layout.merchandise_item_details);
         Toolbar toolbar = findViewById(R.id.tool_bar);
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();

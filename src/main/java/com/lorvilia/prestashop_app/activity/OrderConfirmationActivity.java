@@ -32,7 +32,7 @@ public class OrderConfirmationActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = DataBindingUtil.setContentView(this, R.layout.html_base);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_order_confirmation);
         setSupportActionBar((Toolbar) binding.divider);
         ActionBar actionBar = getSupportActionBar();
         String title = getResources().getString(R.string.order_placed);
@@ -73,7 +73,7 @@ public class OrderConfirmationActivity extends BaseActivity {
     @Override
     public boolean onOptionsItemSelected(final MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
-            NavigationIntents.createHomeIntent(this);
+            startActivity(NavigationIntents.createHomeIntent(this));
             finish();
         }
         return super.onOptionsItemSelected(item);

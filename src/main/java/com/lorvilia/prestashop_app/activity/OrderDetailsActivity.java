@@ -209,7 +209,7 @@ public class OrderDetailsActivity extends BaseActivity {
             binding.historyList.setLayoutManager(new LinearLayoutManager(this));
             RecyclerView.Adapter adapter = new SelectableListAdapter(this, list, 0);
             binding.historyList.setAdapter(adapter);
-            adapter.j();
+            adapter.notifyDataSetChanged();
         } else {
             binding.summaryLayout.setVisibility(View.GONE);
         }
@@ -298,7 +298,7 @@ public class OrderDetailsActivity extends BaseActivity {
         RecyclerView.Adapter adapter = new CartProductAdapter2(this, productList, presenter);
         binding.productList.setLayoutManager(new LinearLayoutManager(this));
         binding.productList.setAdapter(adapter);
-        adapter.j();
+        adapter.notifyDataSetChanged();
         binding.productList.setNestedScrollingEnabled(false);
     }
 

@@ -42,8 +42,8 @@ public class PaymentWebViewActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         if (canNavigateBack) {
-            super.onBackPressed();
-            // Pass a received order back to the caller.
+            // Pass a received order back to the caller. The result is set before finishing, since
+            // finish hands over the result that is set at that moment.
             if (!orderId.isEmpty()) {
                 Intent intent = new Intent();
                 intent.putExtra("id_order", orderId);
@@ -52,6 +52,7 @@ public class PaymentWebViewActivity extends AppCompatActivity {
                 }
                 setResult(RESULT_OK, intent);
             }
+            super.onBackPressed();
         }
     }
 
@@ -71,9 +72,9 @@ public class PaymentWebViewActivity extends AppCompatActivity {
             textView.setText(2131951674);
             textView.setTextColor(Color.WHITE);
             textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
-            actionBar.x(ActionBar.DISPLAY_SHOW_CUSTOM);
+            actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
             actionBar.setCustomView(textView);
-            actionBar.w(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         intent = getIntent();
@@ -135,8 +136,8 @@ public class PaymentWebViewActivity extends AppCompatActivity {
         public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
             handler.cancel();
             AlertDialog.Builder builder = new AlertDialog.Builder(PaymentWebViewActivity.this);
-            builder.i(getString(2131952231));
-            builder.k(getString(2131951701), new DialogInterface.OnClickListener() {
+            builder.setMessage(getString(2131952231));
+            builder.setNegativeButton(getString(2131951701), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     handler.cancel();
@@ -146,7 +147,7 @@ public class PaymentWebViewActivity extends AppCompatActivity {
                     finish();
                 }
             });
-            AlertDialog dialog = builder.a();
+            AlertDialog dialog = builder.create();
             dialog.show();
         }
 

@@ -72,14 +72,14 @@ import app.adapter.SectionAdapter;
 import app.network.RegistrationRequest;
 import app.network.StringCallback;
 import app.network.VolleySingleton;
-import ui.BadgeHelper;
+import icons.BadgeUtils;
 import app.util.PrefsStore;
 import app.util.ViewHelper;
 import widget.FlexRadioGroup;
 
-import requests.ProductDetailBaseBinding;
+import com.android.volley.VolleyError;
 
-import imageloading.ViewTagHelper;
+import com.android.volley.toolbox.ImageLoader;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
@@ -176,7 +176,7 @@ public class ProductActivity extends BaseActivity {
         // drawable makes the cast throw.
         LayerDrawable icon = (LayerDrawable) cartItem.getIcon();
         // Update LayerDrawable's BadgeDrawable
-        BadgeHelper.setBadgeCount(this, icon, totalCartItems);
+        BadgeUtils.setBadgeCount(this, icon, totalCartItems);
         cartItem.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
@@ -196,7 +196,7 @@ public class ProductActivity extends BaseActivity {
         int totalCartItems = PrefsStore.getItemsCart(this);
         LayerDrawable icon = (LayerDrawable) cartItem.getIcon();
         // Update LayerDrawable's BadgeDrawable
-        BadgeHelper.setBadgeCount(this, icon, totalCartItems);
+        BadgeUtils.setBadgeCount(this, icon, totalCartItems);
         return super.onPrepareOptionsMenu(menu);
     }
 
@@ -232,7 +232,7 @@ public class ProductActivity extends BaseActivity {
         productId = null;
         selectedCombinationCode = null;
         if (products != null && products.size() > 0) products.clear();
-        binding = DataBindingUtil.setContentView(this, R.layout.product_detail);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_product);
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
         String categoryName = "", defaultName = "";
         if (getIntent().getAction() != null) {
@@ -1090,15 +1090,15 @@ public class ProductActivity extends BaseActivity {
                                     // The texture loads asynchronously. The button gets the
                                     // drawable at once and keeps the default layer until a bitmap
                                     // arrives. A null bitmap or an error leaves it unchanged.
-                                    VolleySingleton.getInstance(this).getImageLoader().get(entry.getValue(), new ViewTagHelper.ImageListener() {
+                                    VolleySingleton.getInstance(this).getImageLoader().get(entry.getValue(), new ImageLoader.ImageListener() {
                                         @Override
-                                        public void onResponse(ViewTagHelper.ImageContainer response, boolean isImmediate) {
+                                        public void onResponse(ImageLoader.ImageContainer response, boolean isImmediate) {
                                             if (response.getBitmap() != null)
                                                 layerDrawable.setDrawableByLayerId(android.R.id.background, new BitmapDrawable(getResources(), response.getBitmap()));
                                         }
 
                                         @Override
-                                        public void onErrorResponse(ProductDetailBaseBinding error) {
+                                        public void onErrorResponse(VolleyError error) {
 
                                         }
                                     });
@@ -1248,7 +1248,7 @@ public class ProductActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        if (getSupportFragmentManager().p0() == 0) {
+        if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
             if (getIntent().getExtras() != null) {
                 if (getIntent().getExtras().containsKey(IntentKeys.LAUNCHED_FROM)) {
                     if (getIntent().getExtras().getString(IntentKeys.LAUNCHED_FROM) != null) {
@@ -1262,9 +1262,9 @@ public class ProductActivity extends BaseActivity {
                     } else super.onBackPressed();
                 } else super.onBackPressed();
             } else super.onBackPressed();
-        } else if (getSupportFragmentManager().o0(getSupportFragmentManager().p0() - 1).a().equals("CustomizationFragment")) {
-            if (getSupportFragmentManager().i0("CustomizationFragment").j0()) {
-                getSupportFragmentManager().p().q(getSupportFragmentManager().i0("CustomizationFragment")).j();
+        } else if (getSupportFragmentManager().getBackStackEntryAt(getSupportFragmentManager().getBackStackEntryCount() - 1).getName().equals("CustomizationFragment")) {
+            if (getSupportFragmentManager().findFragmentByTag("CustomizationFragment").isVisible()) {
+                getSupportFragmentManager().beginTransaction().hide(getSupportFragmentManager().findFragmentByTag("CustomizationFragment")).commit();
             } else {
                 if (getIntent().getExtras() != null) {
                     if (getIntent().getExtras().containsKey(IntentKeys.LAUNCHED_FROM)) {
@@ -1273,23 +1273,23 @@ public class ProductActivity extends BaseActivity {
                                 startActivity(new Intent(this, HomeActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
                                 finish();
                             } else {
-                                getSupportFragmentManager().c1();
+                                getSupportFragmentManager().popBackStack();
                                 super.onBackPressed();
                             }
                         } else {
-                            getSupportFragmentManager().c1();
+                            getSupportFragmentManager().popBackStack();
                             super.onBackPressed();
                         }
                     } else {
-                        getSupportFragmentManager().c1();
+                        getSupportFragmentManager().popBackStack();
                         super.onBackPressed();
                     }
                 } else {
-                    getSupportFragmentManager().c1();
+                    getSupportFragmentManager().popBackStack();
                     super.onBackPressed();
                 }
             }
-        } else getSupportFragmentManager().c1();
+        } else getSupportFragmentManager().popBackStack();
     }
 
     @Override

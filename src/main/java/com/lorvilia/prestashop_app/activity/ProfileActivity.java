@@ -126,7 +126,7 @@ public class ProfileActivity extends DrawerActivity {
                 binding.setName(toJson(selected));
             }
             binding.setOptions(mTabNames);
-            binding.l();
+            binding.executePendingBindings();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -154,7 +154,7 @@ public class ProfileActivity extends DrawerActivity {
         // The shared progress bar is hidden because this screen shows its own loadingBar.
         mainProgressBar.setVisibility(View.GONE);
         binding = OrderDetailBinding.inflate(getLayoutInflater(), frame, true);
-        if (getSupportActionBar() != null) getSupportActionBar().n();
+        if (getSupportActionBar() != null) getSupportActionBar().hide();
         setBottomBarSelected(BottomBarItem.PROFILE);
         loadProfile();
     }
@@ -162,7 +162,7 @@ public class ProfileActivity extends DrawerActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        binding.l();
+        binding.executePendingBindings();
         refreshHeader();
     }
 

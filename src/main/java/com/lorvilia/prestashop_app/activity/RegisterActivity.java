@@ -123,22 +123,23 @@ public class RegisterActivity extends DrawerActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.registration_form_2, frame, true);
+        binding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.activity_register, frame, true);
         setupDrawerContent();
 
         Intent intent = getIntent();
 
         Bundle bundle = intent.getExtras();
 
-        String email = null;
+        String checkout = null;
 
         if (bundle != null) {
-            // Stays null when no extras are given. Either way it is handed to RegistrationForm.
-            email = bundle.getString(IntentKeys.EXTRA_EMAIL);
+            // The checkout flag NavigationIntents.createRegisterIntent puts in. Stays null when no
+            // extras are given. Either way it is handed to RegistrationForm as its source.
+            checkout = bundle.getString(IntentKeys.EXTRA_CHECKOUT);
         }
         // TYPE_NULL keeps the soft keyboard from opening on the birthday field.
         binding.birthdayInput.setInputType(InputType.TYPE_NULL);
-        binding.setListener(new RegistrationForm(this, binding, email));
+        binding.setListener(new RegistrationForm(this, binding, checkout));
         loadRegisterForm();
     }
 
@@ -169,9 +170,9 @@ public class RegisterActivity extends DrawerActivity {
 
                 layout.addView(webview);
                 AlertDialog.Builder builder = new AlertDialog.Builder(RegisterActivity.this);
-                builder.t(layout);
+                builder.setView(layout);
 
-                builder.u();
+                builder.show();
             }
         }
     }

@@ -122,9 +122,9 @@ public class SplashScreenActivity extends BaseActivity implements VersionChecker
     public void onCheckResult(boolean isUptodate) {
         if (!isUptodate) {
             new AlertDialog.Builder(this)
-                    .s(getResources().getString(R.string.app_name))
-                    .i(getResources().getString(R.string.new_version_title))
-                    .p(getResources().getString(R.string.update), new DialogInterface.OnClickListener() {
+                    .setTitle(getResources().getString(R.string.app_name))
+                    .setMessage(getResources().getString(R.string.new_version_title))
+                    .setPositiveButton(getResources().getString(R.string.update), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -142,7 +142,7 @@ public class SplashScreenActivity extends BaseActivity implements VersionChecker
                             loadAppConfig();
                         }
                     })
-                    .a()
+                    .create()
                     .show();
         } else {
             Intent intent = new Intent(this, HomeActivity.class);

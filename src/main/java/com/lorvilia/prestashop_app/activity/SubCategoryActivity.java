@@ -117,7 +117,7 @@ public class SubCategoryActivity extends DrawerActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.section_header, frame, true);
+        binding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.activity_subcategory, frame, true);
 
         setBottomBarSelected(BottomBarItem.CATALOG);
         // Nested scrolling is off so the list scrolls with its parent container.

@@ -7,7 +7,7 @@ import app.account.CustomerDetailFragment;
 import app.account.InvoiceListFragment;
 import app.account.ReturnsFragment;
 import app.account.VoucherFragment;
-import app.account.WishlistFragment2;
+import app.account.WishlistListFragment;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -71,17 +71,17 @@ public class UserDetailsActivity extends BaseActivity {
                 fragment = new VoucherFragment();
                 setActionBar(getSupportActionBar(), getResources().getString(R.string.voucher));
                 bundle.putBoolean(IntentKeys.EDITABLE,editable);
-                fragment.z1(bundle);
+                fragment.setArguments(bundle);
                 break;
             case 4:
-                fragment = ((MobikulApplication) getApplication()).getOrderFragment();
+                fragment = ((MobikulApplication) getApplication()).getOrdersFragment();
                 setActionBar(getSupportActionBar(), getResources().getString(R.string.orders));
                 break;
-            case 2:
+            case 5:
                 fragment = new ReturnsFragment();
                 setActionBar(getSupportActionBar(), getResources().getString(R.string.returns));
                 break;
-            case 5:
+            case 6:
                 fragment = new CreditSlipsFragment();
                 setActionBar(getSupportActionBar(), getResources().getString(R.string.credit_slips));
                 break;
@@ -89,7 +89,7 @@ public class UserDetailsActivity extends BaseActivity {
                 fragment = new AddressListFragment();
                 setActionBar(getSupportActionBar(), getResources().getString(R.string.addresses));
                 bundle.putBoolean(IntentKeys.EDITABLE,editable);
-                fragment.z1(bundle);
+                fragment.setArguments(bundle);
                 break;
             case -1:
                 fragment = new AddressEditFragment();
@@ -100,9 +100,9 @@ public class UserDetailsActivity extends BaseActivity {
                 if(getIntent().getExtras().containsKey("address"))
                   bundle.putSerializable("address",(Serializable) getIntent().getExtras().get("address"));
                 bundle.putBoolean(IntentKeys.EDITABLE,editable);
-                fragment.z1(bundle);
+                fragment.setArguments(bundle);
                 break;
-            case 6:
+            case 2:
                 fragment = new InvoiceListFragment();
                 setActionBar(getSupportActionBar(), getResources().getString(R.string.invoices));
                 break;
@@ -123,7 +123,7 @@ public class UserDetailsActivity extends BaseActivity {
                 setActionBar(getSupportActionBar(), getResources().getString(R.string.seller));
                 bundle.putInt(IntentKeys.SELLER_ID, sellerId);
                 bundle.putString(IntentKeys.SELLER_NAME, sellerName);
-                fragment.z1(bundle);
+                fragment.setArguments(bundle);
                 break;
             case 10:
                 // The catalog activity class comes from the application object. Only the seller id
@@ -139,7 +139,7 @@ public class UserDetailsActivity extends BaseActivity {
                 setActionBar(getSupportActionBar(), getResources().getString(R.string.about_seller));
                 break;
             case 0:
-                fragment = new WishlistFragment2();
+                fragment = new WishlistListFragment();
                 setActionBar(getSupportActionBar(), getResources().getString(R.string.wishList));
                 break;
             case 13:
@@ -150,7 +150,7 @@ public class UserDetailsActivity extends BaseActivity {
                 fragment = new CustomerDetailFragment();
                 setActionBar(getSupportActionBar(), getResources().getString(R.string.your_account));
                 bundle.putString(IntentKeys.CUSTOMER_ID, customerId);
-                fragment.z1(bundle);
+                fragment.setArguments(bundle);
                 break;
             default:
                 // An unknown screen type closes the activity without showing anything.
@@ -158,7 +158,7 @@ public class UserDetailsActivity extends BaseActivity {
                 return;
         }
         // adds the fragment under the "start" tag and puts it on the back stack
-        getSupportFragmentManager().p().d(R.id.fl_user_details_activity_container, fragment, "start").h("stack").j();
+        getSupportFragmentManager().beginTransaction().add(R.id.fl_user_details_activity_container, fragment, "start").addToBackStack("stack").commit();
 
     }
 
@@ -167,9 +167,9 @@ public class UserDetailsActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Only the fragment registered under "start" gets the result. When there is none, only the
         // superclass sees it.
-        Fragment            topFragment         = getSupportFragmentManager().i0("start");
+        Fragment            topFragment         = getSupportFragmentManager().findFragmentByTag("start");
         if (topFragment != null) {
-            topFragment.m0(requestCode, resultCode, data);
+            topFragment.onActivityResult(requestCode, resultCode, data);
         }
     }
 
@@ -177,10 +177,10 @@ public class UserDetailsActivity extends BaseActivity {
     public void onBackPressed() {
         // At a count of one or less the activity closes instead of popping. That keeps the first
         // screen from being popped and leaving an empty container.
-        if (getSupportFragmentManager().p0() <= 1) {
+        if (getSupportFragmentManager().getBackStackEntryCount() <= 1) {
             finish();
         } else {
-            getSupportFragmentManager().c1();
+            getSupportFragmentManager().popBackStack();
         }
     }
 
@@ -216,9 +216,9 @@ public class UserDetailsActivity extends BaseActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Permission results are handed to the "start" fragment in the same way as activity
         // results.
-        Fragment            topFragment         = getSupportFragmentManager().i0("start");
+        Fragment            topFragment         = getSupportFragmentManager().findFragmentByTag("start");
         if (topFragment != null) {
-            topFragment.L0(requestCode, permissions, grantResults);
+            topFragment.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
     }
 }

@@ -49,7 +49,7 @@ public class UserPersonalDataActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = DataBindingUtil.setContentView(this,R.layout.product_base);
+        binding = DataBindingUtil.setContentView(this,R.layout.activity_view_user_personal_data);
         gson = new Gson();
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
         setActionBar(getSupportActionBar(), R.string.personal_data);

@@ -17,14 +17,14 @@ import java.util.ArrayList;
 
 import constants.IntentKeys;
 import widget.ZoomImageView;
-import image.ViewTagHelper;
+import com.android.volley.toolbox.ImageLoader;
 
 /**
  * Full-screen pager of zoomable images from IMAGE_URLS. It opens at the POSITION extra.
  */
 public class ViewImageFullScreenActivity extends BaseActivity {
   ArrayList imageUrls = new ArrayList();
-  ViewTagHelper imageLoader;
+  ImageLoader imageLoader;
 
 
   public void onCreate(Bundle savedInstanceState) {
@@ -55,37 +55,37 @@ public class ViewImageFullScreenActivity extends BaseActivity {
     return super.onOptionsItemSelected(item);
   }
 
-  class ImagePagerAdapter extends androidx.viewpager.widget.a_2 {
+  class ImagePagerAdapter extends androidx.viewpager.widget.PagerAdapter {
     ImagePagerAdapter() {
 
     }
 
     // removes the page view of a discarded item
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
       // Each page's object is its view, so the view itself is removed when the page is discarded.
       container.removeView((View) object);
     }
 
     // number of pages
     @Override
-    public int d() {
+    public int getCount() {
       return imageUrls.size();
     }
 
     // a page object is its own view
     @Override
-    public boolean i(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
       return view == object;
     }
 
     // creates the zoomable image page for a position
     @Override
-    public View h(ViewGroup view, int position) {
+    public View instantiateItem(ViewGroup view, int position) {
       ZoomImageView imageView = new ZoomImageView(view.getContext());
       // Every page asks for its own image by URL and fills the view when it loads.
       imageLoader = VolleySingleton.getInstance(ViewImageFullScreenActivity.this).getImageLoader();
-      imageLoader.get(((String) imageUrls.get(position)), ViewTagHelper.getImageListener(imageView, 0, 0));
+      imageLoader.get(((String) imageUrls.get(position)), ImageLoader.getImageListener(imageView, 0, 0));
       view.addView(imageView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
       return imageView;
     }

@@ -8,8 +8,8 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.ViewGroup;
 
-import camera.CameraSource;
-import imaging.PreviewSize;
+import com.google.android.gms.vision.CameraSource;
+import com.google.android.gms.common.images.Size;
 
 import java.io.IOException;
 
@@ -68,7 +68,7 @@ public class CameraSourcePreview extends ViewGroup {
         cameraSource.start(surfaceView.getHolder());
         requestLayout();
         if (graphicOverlay != null) {
-          PreviewSize size = cameraSource.getPreviewSize();
+          Size size = cameraSource.getPreviewSize();
           // The overlay receives the size in display orientation. For example, a 640x480 preview
           // is passed as 480x640 in portrait and 640x480 in landscape.
           int min = Math.min(size.getWidth(), size.getHeight());
@@ -109,7 +109,7 @@ public class CameraSourcePreview extends ViewGroup {
     int width = 320;
     int height = 240;
     if ( cameraSource != null ) {
-      PreviewSize size = cameraSource.getPreviewSize();
+      Size size = cameraSource.getPreviewSize();
       if ( size != null ) {
         width = size.getWidth();
         height = size.getHeight();

@@ -1,8 +1,8 @@
 package com.lorvilia.prestashop_app.firebase;
 
-import H0.d_2;
+import com.bumptech.glide.request.target.SimpleTarget;
 
-import I0.b_2;
+import com.bumptech.glide.request.transition.Transition;
 
 import app.util.PrefsStore;
 
@@ -31,7 +31,7 @@ import app.network.RegistrationRequest;
 
 import constants.IntentKeys;
 
-import x2.i_2;
+import com.google.android.gms.tasks.Task;
 
 import com.bumptech.glide.Glide;
 import com.google.firebase.messaging.FirebaseMessaging;
@@ -66,7 +66,7 @@ import org.w3c.dom.Element;
 public class MyFcmListenerService extends FirebaseMessagingService {
 
     /**
-     * Every entry here is subscribed again in subscribeToTopics each time t runs.
+     * Every entry here is subscribed again in subscribeToTopics each time onNewToken runs.
      */
     private static final String[] topics = {"global_mobile"};
 
@@ -133,48 +133,48 @@ public class MyFcmListenerService extends FirebaseMessagingService {
             Bitmap largeIcon = BitmapFactory.decodeResource(getResources(), R.drawable.m_empty_image);
 
             final NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "Default")
-                    .t(R.drawable.mpos_notification_icon)
-                    .j(title)
-                    .i(messageBody)
+                    .setSmallIcon(R.drawable.mpos_notification_icon)
+                    .setContentTitle(title)
+                    .setContentText(messageBody)
                     .setLargeIcon(largeIcon)
-                    .e(true)
+                    .setAutoCancel(true)
                     .setSound(defaultSoundUri_inbox)
-                    .h(pendingIntent)
-                    .r(Notification.PRIORITY_HIGH);
+                    .setContentIntent(pendingIntent)
+                    .setPriority(Notification.PRIORITY_HIGH);
 
 
             // With an image, the notification is posted from the load callbacks after this method
             // has returned. A failed load posts the same text style as the no-image branch.
             if (imageURL != null) {
-                Glide.t(this)
-                        .m()
-                        .p0(imageURL)
-                        .j0(new d_2() {
+                Glide.with(this)
+                        .asBitmap()
+                        .load(imageURL)
+                        .into(new SimpleTarget() {
                             @Override
-                            public void e(Object resource, b_2 transition) {
+                            public void onResourceReady(Object resource, Transition transition) {
                                 applyBitmap((Bitmap) resource, transition);
                             }
 
-                            public void applyBitmap(final Bitmap bitmap, b_2 transition) {
+                            public void applyBitmap(final Bitmap bitmap, Transition transition) {
                                 NotificationCompat.BigPictureStyle style = new NotificationCompat.BigPictureStyle();
-                                style.j(messageBody);
-                                style.i(bitmap);
+                                style.setSummaryText(messageBody);
+                                style.bigPicture(bitmap);
                                 builder.setStyle(style);
                                 // Uses the same id as the failure and no-image paths.
-                                notificationManager.notify(notificationId,builder.b());
+                                notificationManager.notify(notificationId,builder.build());
                             }
 
                             @Override
-                            public void c(Drawable errorDrawable) {
-                                NotificationCompat.c_2 textStyle = new NotificationCompat.c_2().h(messageBody).i(title);
+                            public void onLoadFailed(Drawable errorDrawable) {
+                                NotificationCompat.BigTextStyle textStyle = new NotificationCompat.BigTextStyle().bigText(messageBody).setBigContentTitle(title);
                                 builder.setStyle(textStyle);
-                                notificationManager.notify(notificationId,builder.b());
+                                notificationManager.notify(notificationId,builder.build());
                             }
                         });
             } else {
-                NotificationCompat.c_2 textStyle = new NotificationCompat.c_2().h(messageBody).i(title);
+                NotificationCompat.BigTextStyle textStyle = new NotificationCompat.BigTextStyle().bigText(messageBody).setBigContentTitle(title);
                 builder.setStyle(textStyle);
-                notificationManager.notify(notificationId,builder.b());
+                notificationManager.notify(notificationId,builder.build());
             }
         }
     }
@@ -183,11 +183,11 @@ public class MyFcmListenerService extends FirebaseMessagingService {
      * Task results only reach logSubscriptionResult. A failed subscription is not retried here.
      */
     private void subscribeToTopics() {
-        FirebaseMessaging firebaseMessaging = FirebaseMessaging.p();
+        FirebaseMessaging firebaseMessaging = FirebaseMessaging.getInstance();
         for (String topic : topics) {
             firebaseMessaging
-                    .O(topic)
-                    .c(task -> logSubscriptionResult(topic, task));
+                    .subscribeToTopic(topic)
+                    .addOnCompleteListener(task -> logSubscriptionResult(topic, task));
         }
     }
 
@@ -196,8 +196,8 @@ public class MyFcmListenerService extends FirebaseMessagingService {
 
     }
 
-    private static void logSubscriptionResult(String topic, i_2 task) {
-        if (task.p())
+    private static void logSubscriptionResult(String topic, Task task) {
+        if (task.isSuccessful())
             new StringBuilder().append("Successfully subscribed to topic!").append(topic);
         else {
             new StringBuilder().append("Failed to subscribe to topic.").append(topic);
@@ -290,15 +290,15 @@ public class MyFcmListenerService extends FirebaseMessagingService {
             String finalType = null;
             String finalEntityId = null;
 
-            if (message.R0() != null) {
-                finalImage = String.valueOf(message.R0().b());
-                finalTitle = String.valueOf(message.R0().d());
-                finalMessage = String.valueOf(message.R0().a());
+            if (message.getNotification() != null) {
+                finalImage = String.valueOf(message.getNotification().getImageUrl());
+                finalTitle = String.valueOf(message.getNotification().getTitle());
+                finalMessage = String.valueOf(message.getNotification().getBody());
             }
 
             // String.valueOf turns an absent key into the text "null", so every final* value is
             // non-null on this branch. A missing type therefore opens the home screen.
-            Map<String, String> data = message.Q0();
+            Map<String, String> data = message.getData();
             if (!data.isEmpty()) {
                 String title = String.valueOf(data.get("title"));
                 finalTitle = title;
@@ -329,7 +329,7 @@ public class MyFcmListenerService extends FirebaseMessagingService {
     }
 
     @Override
-    public void t(String token) {
+    public void onNewToken(String token) {
         new StringBuilder().append("token -> ->").append(token);
 
         // Subscribe to all required topics

@@ -40,12 +40,12 @@ import java.util.Locale;
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
 
-import l0.a_2;
-import l0.j_2;
-import l0.m_2;
-import l0.s_2;
-import l0.t_2;
-import l0.u_2;
+import com.android.volley.AuthFailureError;
+import com.android.volley.NetworkError;
+import com.android.volley.ParseError;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.NodeList;
@@ -122,13 +122,13 @@ public abstract class BaseActivity extends AppCompatActivity {
      * @param error   VolleyError
      * @param context Context
      */
-    public void VolleyErrorHandler(u_2 error, Context context) {
+    public void VolleyErrorHandler(VolleyError error, Context context) {
         String message = null;
-        if (error instanceof a_2 || error instanceof s_2 || error instanceof m_2) {
+        if (error instanceof AuthFailureError || error instanceof ServerError || error instanceof ParseError) {
             message = getString(StringRes.ERROR_GENERIC);
-        } else if (error instanceof j_2) {
+        } else if (error instanceof NetworkError) {
             message = getString(StringRes.ERROR_CLIENT);
-        } else if (error instanceof t_2) {
+        } else if (error instanceof TimeoutError) {
             message = getString(StringRes.ERROR_SERVER);
         } else {
             message = getString(StringRes.ERROR_GENERIC);
@@ -226,8 +226,8 @@ public abstract class BaseActivity extends AppCompatActivity {
     public void internetAlert(String message, Context context) {
         if (context != null) {
             try {
-                new AlertDialog.Builder(context).s(getString(StringRes.ALERT_TITLE)).i(message)
-                        .o(StringRes.ALERT_POSITIVE, (dialog, which) -> onAlertConfirm(context, dialog, which)).d(true).a().show();
+                new AlertDialog.Builder(context).setTitle(getString(StringRes.ALERT_TITLE)).setMessage(message)
+                        .setPositiveButton(StringRes.ALERT_POSITIVE, (dialog, which) -> onAlertConfirm(context, dialog, which)).setCancelable(true).create().show();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -288,7 +288,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      */
     public void setActionBar(ActionBar actionBar, String title) {
         if (actionBar != null) {
-            actionBar.x(ActionBar.DISPLAY_SHOW_CUSTOM);
+            actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
             if (actionBar.getCustomView() != null) {
                 ((TextView) actionBar.getCustomView()).setText(title);
             } else {
@@ -302,8 +302,8 @@ public abstract class BaseActivity extends AppCompatActivity {
                 actionBar.setCustomView(textView);
             }
            actionBar.setElevation(Float.parseFloat("5"));
-           actionBar.B(DrawableRes.ACTION_BAR_BACKGROUND);
-           actionBar.w(true);
+           actionBar.setHomeAsUpIndicator(DrawableRes.ACTION_BAR_BACKGROUND);
+           actionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
 
@@ -323,7 +323,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      */
     public void setActionBar(ActionBar actionBar, int resId) {
         if (actionBar != null) {
-            actionBar.x(ActionBar.DISPLAY_SHOW_CUSTOM);
+            actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
             if (actionBar.getCustomView() != null) {
                 ((TextView) actionBar.getCustomView()).setText(resId);
             } else {
@@ -337,8 +337,8 @@ public abstract class BaseActivity extends AppCompatActivity {
                 actionBar.setCustomView(textView);
             }
             actionBar.setElevation(Float.parseFloat("5"));
-            actionBar.B(DrawableRes.ACTION_BAR_BACKGROUND);
-            actionBar.w(true);
+            actionBar.setHomeAsUpIndicator(DrawableRes.ACTION_BAR_BACKGROUND);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
 }

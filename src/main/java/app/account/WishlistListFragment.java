@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.j_2;
+import androidx.fragment.app.FragmentActivity;
 
 import com.lorvilia.prestashop_app.model.Wishlist;
 
@@ -32,34 +32,34 @@ import app.network.VolleySingleton;
 /**
  * Shows the customer's wishlists, or contentLayout when there are none.
  */
-public class WishlistFragment2 extends BaseFragment {
+public class WishlistListFragment extends BaseFragment {
     ProductListBinding3 binding;
     Context activity;
 
-    public WishlistFragment2() {
+    public WishlistListFragment() {
     }
 
 
     @Override
-    public View v0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         binding = ProductListBinding3.inflate(inflater, container, false);
-        return binding.q();
+        return binding.getRoot();
     }
 
 
     @Override
-    public void P0() {
-        super.P0();
+    public void onStop() {
+        super.onStop();
         // The class name is the tag that loadWishlists gives its requests.
-        VolleySingleton.getInstance(activity).getRequestQueue().d(getClass().getName());
+        VolleySingleton.getInstance(activity).getRequestQueue().cancelAll(getClass().getName());
     }
 
 
     @Override
-    public void Q0(View view, Bundle bundle) {
-        super.Q0(view, bundle);
-        j_2 hostActivity = (j_2) (activity = m());
+    public void onViewCreated(View view, Bundle bundle) {
+        super.onViewCreated(view, bundle);
+        FragmentActivity hostActivity = (FragmentActivity) (activity = getActivity());
         binding.setViewModel(new CategoryActionListener(hostActivity));
         loadWishlists();
     }
@@ -68,7 +68,7 @@ public class WishlistFragment2 extends BaseFragment {
         new RegistrationRequest(activity, getClass().getName())
                 .setEndpoint(ApiEndpoints.WISHLISTS)
                 .setListener(
-                        WishlistFragment2.this::showWishlists)
+                        WishlistListFragment.this::showWishlists)
                 .send();
     }
 
