@@ -23,6 +23,10 @@ public class StartApp {
         Activity screen = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
         System.out.println("Screen: " + Host.describe(screen));
         for (Intent next = Host.nextStarted(); next != null; next = Host.nextStarted()) {
+            if (next.getComponent() == null) {
+                System.out.println("Outside the app: " + next);
+                continue;
+            }
             screen = Host.start(next);
             Host.waitUntil(() -> false);
             System.out.println("Screen: " + Host.describe(screen));
