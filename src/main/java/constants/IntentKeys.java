@@ -42,16 +42,18 @@ public final class IntentKeys {
 
     public static final String BLOCK_TYPE = "block_type";
     public static final String ITEM_ID = "item_id";
-    public static final String CUSTOMER_ID = "customer_id";
-    public static final String DETAIL_TYPE = "detail_type";
-    public static final String EDITABLE = "editable";
     public static final String EXTRA_CHECKOUT = "checkout";
-    public static final String FROM_CHECKOUT = EXTRA_CHECKOUT;
     public static final String KEY_STATIC_TYPE = EXTRA_CHECKOUT;
     public static final String EXTRA_EMAIL = "email";
     public static final String PERSONAL_INFO = "personal_info";
-    public static final String RETURN_RESULT = "return_result";
-    public static final String SCREEN_TYPE = "screen_type";
+    public static final String CUSTOMER_ID = PERSONAL_INFO;
+    /** The account screens opened from checkout: they hand the choice back. */
+    public static final String FROM_CHECKOUT = "from_checkout";
+    public static final String EDITABLE = FROM_CHECKOUT;
+    public static final String RETURN_RESULT = FROM_CHECKOUT;
+    /** The account screen UserDetailsActivity shows; the drawer writes it as "option". */
+    public static final String SCREEN_TYPE = "option";
+    public static final String DETAIL_TYPE = SCREEN_TYPE;
     public static final String SEARCH_QUERY = "search_query";
     public static final String SELLER_ID = "seller_id";
     public static final String SELLER_NAME = "seller_name";

@@ -79,7 +79,6 @@ public final class ApiEndpoints {
     /** POST &lt;removevoucher&gt;: id_cart, id_cart_rule. Answers status, message. */
     public static final String REMOVE_VOUCHER = "remove_voucher";
 
-    // Added by helper start for CMSActivity and ContactUsActivity (coordinator: review).
     /** GET id_cms (1 about, 2 customer service, 3 terms, 4 privacy). Answers cms/{title, content (HTML)}. */
     public static final String CMS = "cms";
     /** POST &lt;contactus&gt;: email, message. Answers status, message. */

@@ -103,14 +103,10 @@ public class MobikulApplication extends BaseApplication {
     }
 
     /**
-     * The orders list, the same screen UserDetailsActivity shows as its screen 6.
+     * The orders list (UserDetailsActivity screen 4).
      */
-    public Fragment getOrderFragment() {
-        return new InvoiceListFragment();
-    }
-
     public Fragment getOrdersFragment() {
-        return null;
+        return new InvoiceListFragment();
     }
 
     public Fragment getAccountFragment() {

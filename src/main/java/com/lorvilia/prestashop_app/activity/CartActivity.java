@@ -268,7 +268,6 @@ public class CartActivity extends DrawerActivity {
     private void pickVoucher() {
         Intent intent = new Intent(this, UserDetailsActivity.class);
         intent.putExtra(IntentKeys.SCREEN_TYPE, 8);
-        intent.putExtra(IntentKeys.EDITABLE, true);
         intent.putExtra(IntentKeys.FROM_CHECKOUT, true);
         startActivityForResult(intent, RC_PICK_VOUCHER);
     }
