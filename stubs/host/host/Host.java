@@ -53,6 +53,18 @@ public final class Host {
         }
     }
 
+    /** Logs a customer in through the login screen, as a user does; true once the app holds the login. */
+    public static boolean logIn(String email, String password) throws ReflectiveOperationException {
+        Activity login = Robolectric.buildActivity(com.lorvilia.prestashop_app.activity.LoginSignUpActivity.class).setup().get();
+        java.lang.reflect.Field binding = login.getClass().getDeclaredField("binding");
+        binding.setAccessible(true);
+        app.databinding.TextFormBaseBinding form = (app.databinding.TextFormBaseBinding) binding.get(login);
+        form.emailEdit.setText(email);
+        form.passwordEdit.setText(password);
+        form.submitButton.performClick();
+        return waitUntil(() -> app.util.PrefsStore.isLoggedIn(login));
+    }
+
     /** Waits for the next activity the app starts and returns its intent, or null. */
     public static Intent nextStarted() {
         Application app = RuntimeEnvironment.getApplication();
@@ -73,6 +85,21 @@ public final class Host {
         StringBuilder out = new StringBuilder(activity.getClass().getSimpleName() + ":");
         collect(activity.getWindow().getDecorView(), out);
         return out.toString();
+    }
+
+    /** The visible views of a type under root, in view order, whose text or content description is label (null: any). */
+    public static <T extends View> java.util.List<T> views(View root, Class<T> type, String label) {
+        java.util.List<T> out = new java.util.ArrayList<>();
+        if (root.getVisibility() == View.VISIBLE) {
+            CharSequence text = root instanceof TextView ? ((TextView) root).getText() : root.getContentDescription();
+            if (type.isInstance(root) && (label == null || label.equals(String.valueOf(text)))) {
+                out.add(type.cast(root));
+            }
+            for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+                out.addAll(views(((ViewGroup) root).getChildAt(i), type, label));
+            }
+        }
+        return out;
     }
 
     private static void collect(View view, StringBuilder out) {

@@ -86,6 +86,9 @@ public class CartProductAdapter extends RecyclerView.Adapter {
 
             }
         });
+        // The remove button (shown for lines without customized values) sets the quantity to 0.
+        holder.binding.clearButton.setOnClickListener(v -> ((CartActivity) context).updateCartQuantity(0,
+                (Product2) items.get(holder.getAdapterPosition()), null));
         // The header only toggles when the product has customized values; each value gets its own
         // quantity field, texts and pictures.
         if (((Product2) items.get(position)).getCustomizedValuesList().size() > 0) {

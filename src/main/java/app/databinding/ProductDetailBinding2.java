@@ -778,10 +778,10 @@ public class ProductDetailBinding2 extends ProductDetailBinding implements Click
                 break;
             }
             case 12: {
-                // presenter.showCustomizationFragment
+                // presenter.showInfoFragment (the attachments button, shown when there are attachments)
                 ProductActions presenter = this.presenter;
                 if (presenter != null) {
-                    presenter.showCustomizationFragment();
+                    presenter.showInfoFragment();
                 }
                 break;
             }
@@ -802,18 +802,18 @@ public class ProductDetailBinding2 extends ProductDetailBinding implements Click
                 break;
             }
             case 4: {
-                // presenter.showStartFragment
+                // presenter.goToNextProduct (backButton, which ProductActivity hides on the last product)
                 ProductActions presenter = this.presenter;
                 if (presenter != null) {
-                    presenter.showStartFragment();
+                    presenter.goToNextProduct();
                 }
                 break;
             }
             case 10: {
-                // presenter.goToNextProduct
+                // presenter.showReviewDialog (write a review)
                 ProductActions presenter = this.presenter;
                 if (presenter != null) {
-                    presenter.goToNextProduct();
+                    presenter.showReviewDialog();
                 }
                 break;
             }

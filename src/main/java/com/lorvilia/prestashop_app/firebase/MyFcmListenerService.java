@@ -265,7 +265,8 @@ public class MyFcmListenerService extends FirebaseMessagingService {
             String xmlString = sw.toString();
             new RegistrationRequest(context, getClass().getName())
                     .setMethod(RegistrationRequest.methodPost)
-                    .setEndpoint(ApiEndpoints.REGISTER_GCM_USER + "?outputformat=json")
+                    .setEndpoint(ApiEndpoints.REGISTER_GCM_USER)
+                    .setParams(new HashMap<>(java.util.Collections.singletonMap("outputformat", "json")))
                     .setBody(xmlString)
                     .setListener(MyFcmListenerService::logRegisterToken)
                     .send();
@@ -282,7 +283,7 @@ public class MyFcmListenerService extends FirebaseMessagingService {
             new StringBuilder().append("onMessageReceived: ").append(message);
             int notificationId = PrefsStore.getUnreadNotification(getApplicationContext());
             // Stores the count read above plus one, e.g. 4 becomes 5.
-            PrefsStore.setChatBadge(getApplicationContext(), notificationId+1);
+            PrefsStore.setUnreadNotification(getApplicationContext(), notificationId+1);
             String finalTitle = null;
             String finalMessage = null;
             String finalImage = null;
@@ -337,6 +338,7 @@ public class MyFcmListenerService extends FirebaseMessagingService {
         new StringBuilder().append("isLoggedIn:-> ").append(PrefsStore.isLoggedIn(getApplicationContext()));
 
         if (token != null) {
+            PrefsStore.setToken(getApplicationContext(), token);
             sendTokenToServer(getApplicationContext(),
                     String.valueOf(PrefsStore.getCustomerId(getApplicationContext())),
                     PrefsStore.getIdAdmin(getApplicationContext()),

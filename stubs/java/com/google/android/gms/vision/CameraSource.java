@@ -3,6 +3,8 @@
 // frame to its detector; the preview size is the requested one (640x480 unless set).
 package com.google.android.gms.vision;
 
+import android.util.SparseArray;
+
 import android.content.Context;
 import android.view.SurfaceHolder;
 
@@ -22,6 +24,15 @@ public class CameraSource {
         this.detector = detector;
         this.facing = facing;
         this.previewSize = previewSize;
+        current = this;
+    }
+
+    /** The source the app built last: it stands for the device camera a test points at something. */
+    public static CameraSource current;
+
+    /** The device's part: the camera sees a frame in which the detector finds these items. */
+    public void show(SparseArray<?> items) {
+        detector.handOn(items);
     }
 
     public CameraSource start(SurfaceHolder surfaceHolder) {

@@ -26,6 +26,14 @@ public abstract class Detector<T> {
         }
     }
 
+    /** Hands items found in a frame to the processor (CameraSource.show). */
+    @SuppressWarnings("unchecked")
+    void handOn(SparseArray<?> items) {
+        if (processor != null) {
+            processor.receiveDetections(new Detections<>((SparseArray<T>) items));
+        }
+    }
+
     public void release() {
         if (processor != null) {
             processor.release();

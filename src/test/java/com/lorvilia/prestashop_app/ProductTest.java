@@ -1,0 +1,273 @@
+package com.lorvilia.prestashop_app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.DownloadManager;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.LayerDrawable;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.viewpager.widget.ViewPager;
+
+import com.lorvilia.prestashop_app.activity.CartActivity;
+import com.lorvilia.prestashop_app.activity.ProductActivity;
+import com.lorvilia.prestashop_app.activity.ViewImageFullScreenActivity;
+import com.lorvilia.prestashop_app.model.Product2;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+
+import app.util.PrefsStore;
+import constants.IntentKeys;
+import host.Host;
+import icons.BadgeUtils;
+import widget.ZoomImageView;
+
+@RunWith(RobolectricTestRunner.class)
+public class ProductTest {
+    private Host host;
+    private final Context app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void startStore() throws Exception {
+        host = new Host();
+    }
+
+    @After
+    public void stopStore() {
+        host.store.stop();
+    }
+
+    /** Opens a product with the extras the app's own openers put (WishlistHandler.openProduct). */
+    private ProductActivity open(String id, String name, Product2... list) throws Exception {
+        Intent intent = new Intent(app, ProductActivity.class).putExtra(IntentKeys.PRODUCT_ID, id).putExtra(IntentKeys.PRODUCT_NAME, name);
+        if (list.length > 0) {
+            intent.putParcelableArrayListExtra("productList", new ArrayList<>(java.util.Arrays.asList(list)));
+        }
+        ProductActivity page = (ProductActivity) Host.start(intent);
+        assertTrue(Host.waitUntil(() -> page.binding.scrollView.getVisibility() == View.VISIBLE));
+        return page;
+    }
+
+    /** Where a tap on the first shown text that answers taps lands: its view or the nearest parent that listens. */
+    private static View find(View view, String text, View listener) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        listener = view.hasOnClickListeners() ? view : listener;
+        if (listener != null && view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return listener;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text, listener);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static void click(Activity page, String text) {
+        click(page.getWindow().getDecorView(), text);
+    }
+
+    private static void click(View root, String text) {
+        View view = find(root, text, null);
+        assertNotNull(text + " not shown", view);
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(3));
+        view.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void showsProductDetails() throws Exception {
+        String shown = Host.describe(open("1", "Hummingbird printed t-shirt"));
+        assertTrue(shown, shown.contains("[Hummingbird printed t-shirt]") && shown.contains("[US$23.90]") && shown.contains("[In stock]"));
+    }
+
+    @Test
+    public void choosingAttributesSelectsTheirCombination() throws Exception {
+        ProductActivity page = open("1", "Hummingbird printed t-shirt");
+        page.binding.contentLayout.findViewWithTag("3").performClick(); // size L
+        page.binding.contentLayout.findViewWithTag("11").performClick(); // colour black
+        Host.waitUntil(() -> Host.describe(page).contains("[US$25.90]"));
+        assertEquals("1:3,2:11", page.selectedCombinationCode);
+        assertTrue(Host.describe(page), Host.describe(page).contains("[US$25.90]") && Host.describe(page).contains("[Out of stock]"));
+    }
+
+    @Test
+    public void imageOpensFullScreenAtItsPosition() throws Exception {
+        ProductActivity page = open("1", "Hummingbird printed t-shirt");
+        ViewPager pager = page.binding.viewPager;
+        pager.getChildAt(1).findViewById(R.id.single_view_image).performClick();
+        Activity full = Host.start(Host.nextStarted());
+        ViewPager fullPager = full.findViewById(R.id.pager);
+        assertTrue(full instanceof ViewImageFullScreenActivity);
+        assertEquals(2, fullPager.getAdapter().getCount());
+        assertEquals(1, fullPager.getCurrentItem());
+        assertTrue(fullPager.getChildAt(0) instanceof ZoomImageView);
+    }
+
+    @Test
+    public void descriptionShowsTheProductText() throws Exception {
+        ProductActivity page = open("1", "Hummingbird printed t-shirt");
+        click(page, "Description");
+        WebView web = page.findViewById(R.id.description_layout).findViewById(R.id.web_view);
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("the hummingbird evokes curiosity"));
+    }
+
+    @Test
+    public void specificationsListTheFeatures() throws Exception {
+        ProductActivity page = open("1", "Hummingbird printed t-shirt");
+        click(page, "Specifications");
+        String shown = Host.describe(page);
+        assertTrue(shown, shown.contains("[Composition] [Cotton]") && shown.contains("[Property] [Short sleeves]"));
+    }
+
+    @Test
+    public void reviewsListTheProductReviews() throws Exception {
+        ProductActivity page = open("1", "Hummingbird printed t-shirt");
+        click(page, "Reviews");
+        String shown = Host.describe(page);
+        assertTrue(shown, shown.contains("Lovely") && shown.contains("Soft and fits well."));
+    }
+
+    @Test
+    public void writingAReviewNeedsLoginAndReachesTheStore() throws Exception {
+        ProductActivity page = open("4", "Mug the best is yet to come");
+        click(page, "Write a review");
+        assertEquals(app.getString(R.string.cat_need_to_be_logged_in), ShadowToast.getTextOfLatestToast());
+        assertTrue(Host.logIn("pub@example.com", "123456789"));
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        click(page, "Write a review");
+        View sheet = ShadowDialog.getLatestDialog().findViewById(R.id.rating_bar).getRootView();
+        ((EditText) sheet.findViewById(R.id.rating_bar)).setText("Great mug");
+        ((EditText) sheet.findViewById(R.id.review_image)).setText("Holds a lot of tea.");
+        click(sheet, "Save");
+        assertTrue(Host.waitUntil(() -> host.store.reviewsOf("4").contains("Great mug: Holds a lot of tea.")));
+        Intent reopened = Host.nextStarted();
+        assertEquals("4", reopened.getStringExtra(IntentKeys.PRODUCT_ID));
+    }
+
+    @Test
+    public void addToCartFillsTheStoreCartAndBuyNowOpensIt() throws Exception {
+        ProductActivity page = open("4", "Mug the best is yet to come");
+        click(page, "Add to cart");
+        assertTrue(Host.waitUntil(() -> PrefsStore.getItemsCart(page) == 1));
+        assertEquals("4:0 x1 rules=[]", host.store.cartContent(String.valueOf(PrefsStore.getCartId(page))));
+        LayerDrawable cartIcon = (LayerDrawable) ((Toolbar) page.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_cart).getIcon();
+        assertEquals("1", ((BadgeUtils.BadgeDrawable) cartIcon.findDrawableByLayerId(R.id.ic_badge)).getCount());
+        click(page, "Buy now");
+        assertEquals(CartActivity.class.getName(), Host.nextStarted().getComponent().getClassName());
+        assertEquals("4:0 x2 rules=[]", host.store.cartContent(String.valueOf(PrefsStore.getCartId(page))));
+    }
+
+    @Test
+    public void customizationUploadsTextAndPicture() throws Exception {
+        ProductActivity page = open("5", "Customizable mug");
+        System.out.println("CUS " + System.currentTimeMillis());
+        click(page, "Customize");
+        System.out.println("CUS " + System.currentTimeMillis() + Host.describe(page));
+        View form = page.findViewById(R.id.info_layout);
+        ((EditText) form.findViewById(R.id.text_fields_container).findViewWithTag(1)).setText("Happy birthday");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        click(page, app.getString(R.string.pick_image));
+        System.out.println("PICK " + System.currentTimeMillis() + Host.describe(page));
+        android.content.ContentValues row = new android.content.ContentValues();
+        row.put(MediaStore.Images.Media.DISPLAY_NAME, "mug.png");
+        row.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
+        Uri picked = app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row); // the gallery's entry
+        try (java.io.OutputStream out = app.getContentResolver().openOutputStream(picked)) {
+            out.write(new byte[]{1, 2, 3});
+        }
+        android.database.Cursor c = app.getContentResolver().query(picked, new String[]{MediaStore.Images.Media.DATA}, null, null, null);
+        c.moveToFirst();
+        System.out.println("DBG picked " + picked + " " + c.getString(0) + " " + new File(c.getString(0)).exists());
+        File picture = new File(c.getString(0));
+        shadowOf(page).receiveResult(shadowOf(page).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(picked));
+        System.out.println("RES " + System.currentTimeMillis() + Host.describe(page));
+        click(page, app.getString(R.string.update));
+        System.out.println("UPD " + System.currentTimeMillis() + Host.describe(page));
+        assertTrue(Host.waitUntil(() -> PrefsStore.getCartId(page) != 0));
+        assertEquals("{textField1=Happy birthday, file2=" + picture.getName() + "}", host.store.customizationsOf(String.valueOf(PrefsStore.getCartId(page))));
+    }
+
+    @Test
+    public void wishlistButtonAddsTheProductForTheLoggedInCustomer() throws Exception {
+        assertTrue(Host.logIn("pub@example.com", "123456789"));
+        ProductActivity page = open("4", "Mug the best is yet to come");
+        page.binding.secondaryFab.performClick();
+        assertTrue(Host.waitUntil(() -> host.store.wishlistContent("1").contains("4:0")));
+    }
+
+    @Test
+    public void shareSendsTheProductLink() throws Exception {
+        ProductActivity page = open("4", "Mug the best is yet to come");
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(3));
+        page.binding.fab.performClick();
+        Intent chooser = Host.nextStarted();
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals(host.store.baseUrl().replace("/api/", "/product/4"), send.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void nextAndPreviousOpenTheNeighbours() throws Exception {
+        Product2[] list = {new Product2("3", "Mountain fox notebook", null, null, null, null, null, null, null),
+                new Product2("4", "Mug the best is yet to come", null, null, null, null, null, null, null),
+                new Product2("5", "Customizable mug", null, null, null, null, null, null, null)};
+        ProductActivity page = open("4", "Mug the best is yet to come", list);
+        page.binding.backButton.performClick();
+        assertEquals("5", Host.nextStarted().getStringExtra(IntentKeys.PRODUCT_ID));
+        page.binding.menuButton.performClick();
+        assertEquals("3", Host.nextStarted().getStringExtra(IntentKeys.PRODUCT_ID));
+    }
+
+    @Test
+    public void attachmentDownloadsFromTheStore() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ProductActivity page = open("1", "Hummingbird printed t-shirt");
+        click(page, "Attachments");
+        click(page, "Size guide");
+        DownloadManager downloads = (DownloadManager) page.getSystemService(Context.DOWNLOAD_SERVICE);
+        assertEquals(1, shadowOf(downloads).getRequestCount());
+        Uri uri = shadowOf(shadowOf(downloads).getRequest(0)).getUri();
+        assertTrue(uri.toString(), uri.toString().startsWith(host.store.baseUrl() + "download_attachment?") && "1".equals(uri.getQueryParameter("id_attachment")));
+    }
+
+    @Test
+    public void accessoryOpensThatProduct() throws Exception {
+        ProductActivity page = open("4", "Mug the best is yet to come");
+        System.out.println("ACC " + Host.describe(page) + " " + page.binding.relatedRecyclerView.getAdapter() + " " + page.binding.relatedRecyclerView.getChildCount()+ " " + page.binding.relatedRecyclerView.getHeight());
+        click(page, "Customizable mug");
+        Intent next = Host.nextStarted();
+        assertEquals(ProductActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("5", next.getStringExtra(IntentKeys.PRODUCT_ID));
+    }
+}
