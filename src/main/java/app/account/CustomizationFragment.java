@@ -581,7 +581,6 @@ public void buildFieldViews() {
 @Override
 public void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
-    System.out.println("DBG onActivityResult " + requestCode + " " + resultCode + " " + data);
 
     if (resultCode == Activity.RESULT_OK) {
         Uri uri = data.getData();
@@ -589,7 +588,6 @@ public void onActivityResult(int requestCode, int resultCode, Intent data) {
         CursorLoader cursorLoader = new CursorLoader(context, uri, projection, null, null, null);
         // loadInBackground is called directly, so the query runs synchronously on this thread.
         Cursor cursor = cursorLoader.loadInBackground();
-        System.out.println("DBG cursor " + cursor + " " + (cursor == null ? "" : cursor.getCount()));
 
         // An empty cursor leaves any earlier selection unchanged.
         if (cursor.moveToFirst()) {

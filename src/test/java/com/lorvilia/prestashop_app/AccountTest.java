@@ -4,20 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
-import android.content.Context;
-import android.content.Intent;
-import android.view.View;
-
-import com.lorvilia.prestashop_app.activity.HomeActivity;
-import com.lorvilia.prestashop_app.activity.LoginSignUpActivity;
-
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.KeyguardManager;
+import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.hardware.fingerprint.FingerprintManager;
+import android.view.View;
+import android.widget.Spinner;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.lorvilia.prestashop_app.activity.HomeActivity;
+import com.lorvilia.prestashop_app.activity.LoginSignUpActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,10 +31,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowFingerprintManager;
-
-import android.widget.Spinner;
-
-import androidx.appcompat.app.AppCompatActivity;
 
 import app.databinding.AddressFormBinding2;
 import app.databinding.ProfileFormBinding2;
@@ -66,9 +64,7 @@ public class AccountTest {
     /** A screen's or fragment's data binding (its "binding" field). */
     @SuppressWarnings("unchecked")
     private static <T> T binding(Object owner) throws Exception {
-        java.lang.reflect.Field f = owner.getClass().getDeclaredField("binding");
-        f.setAccessible(true);
-        return (T) f.get(owner);
+        return (T) field(owner, "binding");
     }
 
     /** Opens the login screen as the drawer's account entry does and logs in. */
@@ -91,9 +87,7 @@ public class AccountTest {
     @Test
     public void logInWithEmailAndPassword() throws Exception {
         logIn("pub@example.com", "123456789");
-        Intent home = nextScreen();
-        assertNotNull(home);
-        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals(HomeActivity.class.getName(), nextScreen().getComponent().getClassName());
         assertTrue(PrefsStore.isLoggedIn(app));
         assertEquals(1, PrefsStore.getCustomerId(app));
         assertEquals("pub@example.com", PrefsStore.getEmail(app));
@@ -190,8 +184,7 @@ public class AccountTest {
         assertTrue(Host.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog));
         clickDialog(DialogInterface.BUTTON_POSITIVE); // enable fingerprint login
         reader.authenticationSucceeds();
-        Intent home = nextScreen();
-        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals(HomeActivity.class.getName(), nextScreen().getComponent().getClassName());
         String id = String.valueOf(PrefsStore.getCustomerId(app));
         assertEquals("ada@example.com", host.store.customerField(id, "email"));
         assertTrue(PrefsStore.isAllowFingerprintLogin(app));
@@ -215,22 +208,21 @@ public class AccountTest {
 
     /** Clicks the visible view that shows this text. */
     private static void clickText(View view, String text) {
-        View found = find(view, text);
+        View found = find(view, v -> v instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) v).getText()));
         assertNotNull("no view shows " + text, found);
         found.performClick();
     }
 
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())) {
-            return view;
+    /** The first visible view (depth first) that matches. */
+    @SuppressWarnings("unchecked")
+    private static <T extends View> T find(View view, java.util.function.Predicate<View> match) {
+        if (view.getVisibility() != View.VISIBLE || match.test(view)) {
+            return view.getVisibility() == View.VISIBLE ? (T) view : null;
         }
         for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-            View found = find(((android.view.ViewGroup) view).getChildAt(i), text);
+            View found = find(((android.view.ViewGroup) view).getChildAt(i), match);
             if (found != null) {
-                return found;
+                return (T) found;
             }
         }
         return null;
@@ -256,7 +248,7 @@ public class AccountTest {
                 {"My wishlists", "WishlistListFragment"}, {"Your account", "CustomerDetailFragment"}};
         for (String[] entry : entries) {
             clickText(profile.getWindow().getDecorView(), entry[0]);
-            androidx.appcompat.app.AppCompatActivity screen = (androidx.appcompat.app.AppCompatActivity) Host.start(nextScreen());
+            AppCompatActivity screen = (AppCompatActivity) Host.start(nextScreen());
             assertEquals(entry[0], entry[1], screen.getSupportFragmentManager().findFragmentByTag("start").getClass().getSimpleName());
         }
         clickText(profile.getWindow().getDecorView(), "My personal data");
@@ -302,45 +294,19 @@ public class AccountTest {
         androidx.recyclerview.widget.RecyclerView list = screen.findViewById(R.id.recycler_view);
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
-            if (find(row, text) != null) {
-                findButton(row).performClick();
+            if (find(row, v -> v instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) v).getText())) != null) {
+                find(row, v -> v instanceof android.widget.ImageButton).performClick();
             }
         }
         shadowOf(android.os.Looper.getMainLooper()).idle();
         java.util.List<View> windows = org.robolectric.util.ReflectionHelpers.getField(android.view.WindowManagerGlobal.getInstance(), "mViews");
-        android.widget.ListView menu = findList(windows.get(windows.size() - 1));
+        android.widget.ListView menu = find(windows.get(windows.size() - 1), v -> v instanceof android.widget.ListView);
         for (int i = 0; i < menu.getCount(); i++) {
             if (item.equals(String.valueOf(menu.getItemAtPosition(i)))) {
                 menu.performItemClick(null, i, i);
             }
         }
         shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
-    private static View findButton(View view) {
-        if (view instanceof android.widget.ImageButton) {
-            return view;
-        }
-        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-            View found = findButton(((android.view.ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    private static android.widget.ListView findList(View view) {
-        if (view instanceof android.widget.ListView) {
-            return (android.widget.ListView) view;
-        }
-        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-            android.widget.ListView found = findList(((android.view.ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     @Test
@@ -405,8 +371,8 @@ public class AccountTest {
         AppCompatActivity screen = openAccountForm();
         ProfileFormBinding2 form = binding(screen.getSupportFragmentManager().findFragmentByTag("start"));
         shadowOf(screen.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        findButton(form.getRoot()).performClick();
-        shadowOf((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).clickOnText("From camera");
+        find(form.getRoot(), v -> v instanceof android.widget.ImageButton).performClick(); // change picture
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1); // From camera
         shadowOf(android.os.Looper.getMainLooper()).idle();
         Intent camera = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
@@ -439,23 +405,22 @@ public class AccountTest {
         android.location.LocationManager locations = screen.getSystemService(android.location.LocationManager.class);
         shadowOf(locations).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
         PlaceGeocoder.place = new android.location.Address(java.util.Locale.US);
-        PlaceGeocoder.place.setAddressLine(0, "1 Loop Road");
-        PlaceGeocoder.place.setLocality("Cupertino");
-        PlaceGeocoder.place.setAdminArea("California");
-        PlaceGeocoder.place.setCountryName("United States");
-        PlaceGeocoder.place.setPostalCode("95014");
+        // The store's default country: Robolectric's spinner reports a new selection at once (a
+        // device does so at the next layout), which would reload the form before it is filled.
+        PlaceGeocoder.place.setAddressLine(0, "2 Quai Rambaud");
+        PlaceGeocoder.place.setLocality("Lyon");
+        PlaceGeocoder.place.setCountryName("France");
+        PlaceGeocoder.place.setPostalCode("69002");
         form.locationButton.performClick();
         android.location.Location here = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
-        here.setLatitude(37.33);
-        here.setLongitude(-122.03);
+        here.setLatitude(45.74);
+        here.setLongitude(4.82);
         shadowOf(locations).simulateLocation(here);
-        assertTrue(Host.waitUntil(() -> form.fieldsContainer.findViewWithTag("id_state") instanceof Spinner
-                && "California".equals(((Spinner) form.fieldsContainer.findViewWithTag("id_state")).getSelectedItem())));
+        assertTrue(Host.waitUntil(() -> "69002".contentEquals(((android.widget.EditText) form.fieldsContainer.findViewWithTag("postcode")).getText())));
         form.saveButton.performClick();
         assertTrue(Host.waitUntil(() -> host.store.addressesOf("1").size() == 2));
-        java.util.Map<String, String> saved = host.store.addressesOf("1").values().stream().filter(a -> "Cupertino".equals(a.get("city"))).findFirst().get();
-        assertEquals("1 Loop Road", saved.get("address1"));
-        assertEquals("95014", saved.get("postcode"));
-        assertEquals("12", saved.get("id_state"));
+        java.util.Map<String, String> saved = host.store.addressesOf("1").values().stream().filter(a -> "Lyon".equals(a.get("city"))).findFirst().get();
+        assertEquals("2 Quai Rambaud", saved.get("address1"));
+        assertEquals("69002", saved.get("postcode"));
     }
 }

@@ -171,7 +171,7 @@ public class CatalogTest {
         View panel = catalog.findViewById(R.id.frame_container);
         ListView groups = find(panel, ListView.class, null);
         groups.performItemClick(null, 2, 0);
-        Host.waitUntil(() -> find(panel, CheckBox.class, "Ruled") != null);
+        assertTrue(Host.waitUntil(() -> find(panel, CheckBox.class, "Ruled") != null));
         find(panel, CheckBox.class, "Ruled").performClick();
         find(panel, TextView.class, "Apply").performClick();
         assertTrue(Host.describe(catalog), Host.waitUntil(() -> list(catalog).getAdapter().getItemCount() == 1));
@@ -220,7 +220,7 @@ public class CatalogTest {
         SparseArray<TextBlock> seen = new SparseArray<>();
         seen.put(0, new TextBlock("notebook"));
         CameraSource.current.show(seen);
-        Host.waitUntil(() -> Host.describe(camera).contains("notebook"));
+        assertTrue(Host.waitUntil(() -> Host.describe(camera).contains("notebook")));
         tap(find(camera.findViewById(R.id.search_results), TextView.class, "notebook"));
         Intent result = shadowOf(camera).getResultIntent();
         assertEquals("notebook", result.getStringExtra(IntentKeys.SEARCH_QUERY));

@@ -112,6 +112,8 @@ public class CheckoutTest {
         click(carriers.searchButton);
         step(checkout, "order");
         assertTrue(Host.waitUntil(() -> Host.describe(checkout).contains("$54.80")));
+        // Leaves out screens started on the way (e.g. the platform's permission prompt).
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         return checkout;
     }
 
@@ -128,6 +130,7 @@ public class CheckoutTest {
     public void customerPaysByBankWireAndSeesConfirmation() throws Exception {
         FragmentActivity checkout = toPayment();
         View payment = checkout.getSupportFragmentManager().findFragmentByTag("payment").getView();
+        assertEquals(null, byText(payment, "Unsupported module"));
         click(byText(payment, "Pay by bank wire"));
         click(payment.findViewById(R.id.pay_button));
         Intent next = Host.nextStarted();

@@ -10,8 +10,8 @@ import android.content.Intent;
 import android.graphics.drawable.LayerDrawable;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.AutoCompleteTextView;
 import android.view.ViewGroup;
+import android.widget.AutoCompleteTextView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -21,6 +21,8 @@ import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.google.android.material.navigation.NavigationView;
 
 import com.lorvilia.prestashop_app.activity.CartActivity;
 import com.lorvilia.prestashop_app.activity.CatalogActivity;
@@ -37,15 +39,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import constants.IntentKeys;
-import icons.BadgeUtils;
 import app.util.PrefsStore;
+import constants.IntentKeys;
 import host.Host;
+import icons.BadgeUtils;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1200dp") // the whole side drawer fits on screen
 public class HomeTest {
     private Host host;
 
@@ -182,6 +186,9 @@ public class HomeTest {
     @Test
     public void drawerCategoryMenuOpensTheCategory() {
         HomeActivity home = openHome().get();
+        android.view.Menu menu = ((NavigationView) home.findViewById(R.id.nav_view)).getMenu();
+        // Modules that are not in this app keep their entries hidden.
+        assertFalse(menu.findItem(R.id.agora).isVisible() || menu.findItem(R.id.seller_zone).isVisible());
         tapDrawer(home, "Accessories");
         Intent category = Host.nextStarted();
         assertEquals(SubCategoryActivity.class.getName(), category.getComponent().getClassName());
@@ -216,6 +223,26 @@ public class HomeTest {
         contact.findViewById(R.id.contact_send).performClick();
         assertTrue(Host.waitUntil(contact::isFinishing));
         assertEquals("Where is my parcel?", host.store.contactMessages.get(0)[1]);
+    }
+
+    @Test
+    public void refusedContactMessageStaysOnTheFormWithTheStoresAnswer() throws Exception {
+        tapDrawer(openHome().get(), "Contact Us");
+        Activity contact = Host.start(Host.nextStarted());
+        ((TextView) contact.findViewById(R.id.contact_email)).setText("not-an-address");
+        ((TextView) contact.findViewById(R.id.contact_message)).setText("Hello");
+        contact.findViewById(R.id.contact_send).performClick();
+        assertTrue(Host.waitUntil(() -> "Please give a valid email address and a message.".equals(ShadowToast.getTextOfLatestToast())));
+        assertFalse(contact.isFinishing());
+        assertTrue(host.store.contactMessages.isEmpty());
+    }
+
+    @Test
+    public void pickingTheCurrentCurrencyChangesNothing() {
+        HomeActivity home = openHome().get();
+        tapDrawer(home, "Dollar");
+        assertFalse(home.isFinishing());
+        assertEquals(null, org.robolectric.Shadows.shadowOf(home).getNextStartedActivity());
     }
 
     @Test

@@ -15,9 +15,11 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorvilia.prestashop_app.activity.CartActivity;
@@ -28,7 +30,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
@@ -40,8 +41,8 @@ import java.io.InputStream;
 import java.net.URL;
 import java.time.Duration;
 import java.util.List;
-import java.util.function.Predicate;
 
+import app.databinding.OrderCardBinding;
 import app.util.PrefsStore;
 import host.Host;
 
@@ -70,30 +71,18 @@ public class OrdersTest {
     /** Clicks the entry of the popup menu the app has just shown. */
     private static void clickPopupItem(Activity activity, int position) {
         List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(activity.getWindowManager())).getViews();
-        ListView list = (ListView) find(windows.get(windows.size() - 1), v -> v instanceof ListView);
+        ListView list = (ListView) view(windows.get(windows.size() - 1), ListView.class, null);
         list.performItemClick(null, position, list.getAdapter().getItemId(position));
     }
 
-    private static View find(View view, Predicate<View> match) {
-        if (match.test(view)) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), match);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    private static View withText(Activity activity, String text) {
-        return find(activity.getWindow().getDecorView(), v -> v instanceof TextView && ((TextView) v).getText().toString().equals(text));
+    private static View view(View root, Class<? extends View> type, String label) {
+        return Host.views(root, type, label).get(0);
     }
 
     /** The platform answers the screen's last permission request with "granted". */
     private static void grantAsked(Activity activity) {
         ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        shadowOf(activity.getApplication()).grantPermissions(asked.requestedPermissions);
         activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
     }
 
@@ -116,13 +105,13 @@ public class OrdersTest {
         assertTrue(Host.waitUntil(() -> list.getChildCount() > 0));
         assertTrue(Host.describe(activity), Host.describe(activity).contains("ORD" + orderId));
         ShadowSystemClock.advanceBy(Duration.ofSeconds(3));
-        ((ViewGroup) ((ViewGroup) list.getChildAt(0)).getChildAt(0)).getChildAt(2).performClick();
+        view(list.getChildAt(0), ImageButton.class, null).performClick();
         clickPopupItem(activity, 1);
         Intent cart = Host.nextStarted();
         assertEquals(CartActivity.class.getName(), cart.getComponent().getClassName());
         assertTrue(host.store.cartContent(String.valueOf(PrefsStore.getCartId(activity))).contains("4:0 x2"));
         // invoice: the permission request carries the order id as its code; the platform answers "granted"
-        ((ViewGroup) ((ViewGroup) list.getChildAt(0)).getChildAt(0)).getChildAt(2).performClick();
+        view(list.getChildAt(0), ImageButton.class, null).performClick();
         clickPopupItem(activity, 2);
         grantAsked(activity);
         assertTrue(lastDownload(), lastDownload().startsWith(host.store.baseUrl() + "invoice?") && lastDownload().contains("id_order=" + orderId));
@@ -133,10 +122,21 @@ public class OrdersTest {
     public void orderDetailShowsOrderAndDownloadsInvoice() throws Exception {
         Activity detail = openOrderDetail();
         assertTrue(Host.describe(detail), Host.describe(detail).contains("ORD" + orderId));
-        withText(detail, "Invoice").performClick();
+        view(detail.getWindow().getDecorView(), TextView.class, "Invoice").performClick();
         grantAsked(detail);
         assertTrue(lastDownload(), lastDownload().startsWith(host.store.baseUrl() + "download_invoice?") && lastDownload().contains("id_order=" + orderId));
         assertTrue(fetch(lastDownload()).startsWith("%PDF"));
+    }
+
+    @Test
+    public void orderDetailDownloadsVirtualProduct() throws Exception {
+        host.store.makeVirtual("4");
+        Activity detail = openOrderDetail();
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(3));
+        view(detail.getWindow().getDecorView(), View.class, "Download").performClick();
+        grantAsked(detail);
+        assertTrue(lastDownload(), lastDownload().startsWith(host.store.baseUrl() + "download_product?") && lastDownload().contains("id_product=4"));
+        assertTrue(fetch(lastDownload()).contains("order ORD" + orderId));
     }
 
     private Activity openOrderDetail() throws Exception {
@@ -152,11 +152,11 @@ public class OrdersTest {
     @Test
     public void messageAboutOrderReachesStore() throws Exception {
         Activity detail = openOrderDetail();
-        withText(detail, "Messages").performClick();
+        view(detail.getWindow().getDecorView(), TextView.class, "Messages").performClick();
         assertTrue(Host.waitUntil(() -> detail.findViewById(R.id.message_input) != null));
         ((EditText) detail.findViewById(R.id.message_input)).setText("Please gift-wrap it");
         ShadowSystemClock.advanceBy(Duration.ofSeconds(3));
-        find(detail.findViewById(R.id.frame_container), v -> "Send".contentEquals(String.valueOf(v.getContentDescription()))).performClick();
+        view(detail.findViewById(R.id.frame_container), View.class, "Send").performClick();
         assertTrue(Host.waitUntil(() -> host.store.orderMessages(orderId).contains("customer: Please gift-wrap it")));
         assertTrue(Host.waitUntil(() -> Host.describe(detail).contains("Please gift-wrap it")));
     }
@@ -165,18 +165,86 @@ public class OrdersTest {
     public void merchandiseReturnHoldsChosenQuantity() throws Exception {
         Activity detail = openOrderDetail();
         ShadowSystemClock.advanceBy(Duration.ofSeconds(3));
-        withText(detail, "Return").performClick();
+        view(detail.getWindow().getDecorView(), TextView.class, "Return").performClick();
         shadowOf(Looper.getMainLooper()).idle();
         View frame = detail.findViewById(R.id.frame_container);
-        RecyclerView rows = (RecyclerView) find(frame, v -> v instanceof RecyclerView);
+        RecyclerView rows = (RecyclerView) view(frame, RecyclerView.class, null);
         assertTrue(Host.waitUntil(() -> rows.getChildCount() == 1));
-        ((CheckBox) find(rows, v -> v instanceof CheckBox)).performClick();
-        ((EditText) find(rows, v -> v instanceof EditText)).setText("1");
-        ((EditText) find(frame, v -> v instanceof EditText)).setText("Too big");
+        view(rows, CheckBox.class, null).performClick();
+        EditText quantity = (EditText) view(rows, EditText.class, null);
+        ((EditText) view(frame, EditText.class, null)).setText("Too big");
+        // more than was ordered: the field shows an error and nothing is sent
+        quantity.setText("3");
         ShadowSystemClock.advanceBy(Duration.ofSeconds(3));
-        find(frame, v -> v instanceof Button).performClick();
+        view(frame, Button.class, null).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(quantity.getError() != null && host.store.returnOf(orderId).isEmpty());
+        quantity.setText("1");
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(3));
+        view(frame, Button.class, null).performClick();
         Intent shown = Host.nextStarted();
         assertEquals(MerchandiseReturnActivity.class.getName(), shown.getComponent().getClassName());
         assertEquals("{" + orderId + "00=1} Too big", host.store.returnOf(orderId));
+    }
+
+    @Test
+    public void returnRowOpensReturnDetails() throws Exception {
+        String returnId = host.store.requestReturn(orderId, 1, "Too big");
+        Activity returns = open(5);
+        RecyclerView rows = returns.findViewById(R.id.returnsList);
+        assertTrue(Host.waitUntil(() -> rows.getChildCount() == 1));
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(3));
+        rows.getChildAt(0).performClick();
+        Activity details = Host.start(Host.nextStarted());
+        assertTrue(Host.describe(details), Host.waitUntil(() -> Host.describe(details).contains("Mug the best is yet to come")));
+        assertTrue(Host.describe(details), Host.describe(details).contains("RET" + returnId) && Host.describe(details).contains("Too big"));
+    }
+
+    @Test
+    public void returnListDownloadsReturnPdf() throws Exception {
+        String returnId = host.store.requestReturn(orderId, 1, "Too big");
+        Activity returns = open(5);
+        RecyclerView rows = returns.findViewById(R.id.returnsList);
+        assertTrue(Host.waitUntil(() -> rows.getChildCount() == 1));
+        assertTrue(Host.describe(returns), Host.describe(returns).contains("Order #" + orderId));
+        view(rows.getChildAt(0), ImageButton.class, null).performClick();
+        clickPopupItem(returns, 1);
+        grantAsked(returns);
+        assertTrue(lastDownload(), lastDownload().startsWith(host.store.baseUrl() + "return_pdf?") && lastDownload().contains("id_order_return=" + returnId));
+        assertTrue(fetch(lastDownload()).startsWith("%PDF"));
+    }
+
+    @Test
+    public void creditSlipListsAndDownloads() throws Exception {
+        String slipId = host.store.issueCreditSlip(orderId);
+        Activity slips = open(6);
+        RecyclerView rows = slips.findViewById(R.id.slips_list);
+        assertTrue(Host.waitUntil(() -> rows.getChildCount() == 1));
+        assertTrue(Host.describe(slips), Host.describe(slips).contains(slipId));
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(3));
+        ((OrderCardBinding) DataBindingUtil.getBinding(rows.getChildAt(0))).actionButton.performClick();
+        grantAsked(slips);
+        assertTrue(lastDownload(), lastDownload().startsWith(host.store.baseUrl() + "download_file?") && lastDownload().contains("id_order_slip=" + slipId));
+        assertTrue(fetch(lastDownload()).startsWith("%PDF"));
+    }
+
+    @Test
+    public void myVouchersListsStoreVouchers() throws Exception {
+        Activity vouchers = open(8);
+        assertTrue(Host.describe(vouchers), Host.waitUntil(() -> Host.describe(vouchers).contains("WELCOME10")));
+        assertTrue(Host.describe(vouchers), Host.describe(vouchers).contains("FIVEOFF"));
+    }
+
+    @Test
+    public void personalDataDownloadsWithToken() throws Exception {
+        Host.start(new Intent(RuntimeEnvironment.getApplication(), UserDetailsActivity.class).putExtra("option", 14)
+                .putExtra("accessData", "[\"Access my data\",\"Erase my data\"]"));
+        Activity data = Host.start(Host.nextStarted());
+        assertTrue(Host.describe(data), Host.describe(data).contains("Access my data"));
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(3));
+        view(data.getWindow().getDecorView(), TextView.class, "Download PDF").performClick();
+        assertTrue(lastDownload(), lastDownload().startsWith(host.store.baseUrl() + "personal_data?") && lastDownload().contains("file_type=pdf"));
+        String pdf = fetch(lastDownload());
+        assertTrue(pdf, pdf.startsWith("%PDF") && pdf.contains("pub@example.com"));
     }
 }

@@ -10,13 +10,14 @@ import android.app.Activity;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.drawable.LayerDrawable;
 import android.net.Uri;
-import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -33,6 +34,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.BaseCursor;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
@@ -74,7 +77,10 @@ public class ProductTest {
         return page;
     }
 
-    /** Where a tap on the first shown text that answers taps lands: its view or the nearest parent that listens. */
+    /**
+     * Where a tap on the first shown text that answers taps lands: its view or the nearest parent
+     * that listens (listener null). Given a listener, that is returned for any shown text.
+     */
     private static View find(View view, String text, View listener) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
@@ -165,62 +171,78 @@ public class ProductTest {
         assertTrue(Host.logIn("pub@example.com", "123456789"));
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         click(page, "Write a review");
-        View sheet = ShadowDialog.getLatestDialog().findViewById(R.id.rating_bar).getRootView();
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        click(sheet, "Save");
+        assertTrue(Host.describe(page), find(sheet, app.getString(R.string.cat_title_validation_prompt), sheet) != null
+                && find(sheet, app.getString(R.string.cat_comment_validation_prompt), sheet) != null);
+        ((RatingBar) sheet.findViewById(R.id.scroll_view)).setRating(4); // the form's ids are the binding's own
         ((EditText) sheet.findViewById(R.id.rating_bar)).setText("Great mug");
         ((EditText) sheet.findViewById(R.id.review_image)).setText("Holds a lot of tea.");
         click(sheet, "Save");
-        assertTrue(Host.waitUntil(() -> host.store.reviewsOf("4").contains("Great mug: Holds a lot of tea.")));
+        assertTrue(Host.waitUntil(() -> host.store.reviewsOf("4").equals("4 Nice mug: Good size.; 4.0 Great mug: Holds a lot of tea.")));
         Intent reopened = Host.nextStarted();
         assertEquals("4", reopened.getStringExtra(IntentKeys.PRODUCT_ID));
     }
 
     @Test
+    public void storeRefusalOfAnOutOfStockProductIsShown() throws Exception {
+        ProductActivity page = open("6", "Brown bear notebook");
+        click(page, "Add to cart");
+        Host.waitUntil(() -> ShadowDialog.getLatestDialog() != null);
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertNotNull(find(dialog, "There are not enough products in stock.", dialog));
+        assertEquals(0, PrefsStore.getItemsCart(page));
+    }
+
+    @Test
     public void addToCartFillsTheStoreCartAndBuyNowOpensIt() throws Exception {
-        ProductActivity page = open("4", "Mug the best is yet to come");
+        ProductActivity page = open("1", "Hummingbird printed t-shirt"); // its default combination is 1
         click(page, "Add to cart");
         assertTrue(Host.waitUntil(() -> PrefsStore.getItemsCart(page) == 1));
-        assertEquals("4:0 x1 rules=[]", host.store.cartContent(String.valueOf(PrefsStore.getCartId(page))));
+        assertEquals("1:1 x1 rules=[]", host.store.cartContent(String.valueOf(PrefsStore.getCartId(page))));
         LayerDrawable cartIcon = (LayerDrawable) ((Toolbar) page.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_cart).getIcon();
         assertEquals("1", ((BadgeUtils.BadgeDrawable) cartIcon.findDrawableByLayerId(R.id.ic_badge)).getCount());
         click(page, "Buy now");
         assertEquals(CartActivity.class.getName(), Host.nextStarted().getComponent().getClassName());
-        assertEquals("4:0 x2 rules=[]", host.store.cartContent(String.valueOf(PrefsStore.getCartId(page))));
+        assertEquals("1:1 x2 rules=[]", host.store.cartContent(String.valueOf(PrefsStore.getCartId(page))));
     }
 
     @Test
-    public void customizationUploadsTextAndPicture() throws Exception {
+    public void customizationUploadsTextAndPictureBeforeTheCartTakesIt() throws Exception {
         ProductActivity page = open("5", "Customizable mug");
-        System.out.println("CUS " + System.currentTimeMillis());
+        click(page, "Add to cart");
+        assertEquals("please add customisation", ShadowToast.getTextOfLatestToast());
         click(page, "Customize");
-        System.out.println("CUS " + System.currentTimeMillis() + Host.describe(page));
         View form = page.findViewById(R.id.info_layout);
         ((EditText) form.findViewById(R.id.text_fields_container).findViewWithTag(1)).setText("Happy birthday");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
         click(page, app.getString(R.string.pick_image));
-        System.out.println("PICK " + System.currentTimeMillis() + Host.describe(page));
-        android.content.ContentValues row = new android.content.ContentValues();
-        row.put(MediaStore.Images.Media.DISPLAY_NAME, "mug.png");
-        row.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
-        Uri picked = app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row); // the gallery's entry
-        try (java.io.OutputStream out = app.getContentResolver().openOutputStream(picked)) {
-            out.write(new byte[]{1, 2, 3});
-        }
-        android.database.Cursor c = app.getContentResolver().query(picked, new String[]{MediaStore.Images.Media.DATA}, null, null, null);
-        c.moveToFirst();
-        System.out.println("DBG picked " + picked + " " + c.getString(0) + " " + new File(c.getString(0)).exists());
-        File picture = new File(c.getString(0));
+        File picture = File.createTempFile("mug", ".png");
+        Files.write(picture.toPath(), new byte[]{1, 2, 3});
+        Uri picked = Uri.parse("content://gallery/images/7"); // a gallery's entry; its DATA column is the file
+        shadowOf(app.getContentResolver()).setCursor(picked, new BaseCursor() {
+            @Override public int getCount() { return 1; }
+            @Override public void registerContentObserver(android.database.ContentObserver observer) { }
+            @Override public boolean moveToFirst() { return true; }
+            @Override public int getColumnIndexOrThrow(String column) { return 0; }
+            @Override public String getString(int column) { return picture.getPath(); }
+            @Override public void close() { }
+        });
         shadowOf(page).receiveResult(shadowOf(page).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(picked));
-        System.out.println("RES " + System.currentTimeMillis() + Host.describe(page));
         click(page, app.getString(R.string.update));
-        System.out.println("UPD " + System.currentTimeMillis() + Host.describe(page));
         assertTrue(Host.waitUntil(() -> PrefsStore.getCartId(page) != 0));
-        assertEquals("{textField1=Happy birthday, file2=" + picture.getName() + "}", host.store.customizationsOf(String.valueOf(PrefsStore.getCartId(page))));
+        String cart = String.valueOf(PrefsStore.getCartId(page));
+        assertEquals("{textField1=Happy birthday, file2=" + picture.getName() + "}", host.store.customizationsOf(cart));
+        click(page, "Add to cart");
+        assertTrue(Host.waitUntil(() -> host.store.cartContent(cart).equals("5:0 x1 rules=[]")));
     }
 
     @Test
-    public void wishlistButtonAddsTheProductForTheLoggedInCustomer() throws Exception {
-        assertTrue(Host.logIn("pub@example.com", "123456789"));
+    public void wishlistButtonNeedsLoginAndAddsTheProduct() throws Exception {
         ProductActivity page = open("4", "Mug the best is yet to come");
+        page.binding.secondaryFab.performClick();
+        assertEquals(app.getString(R.string.cat_need_to_be_logged_in), ShadowToast.getTextOfLatestToast());
+        assertTrue(Host.logIn("pub@example.com", "123456789"));
         page.binding.secondaryFab.performClick();
         assertTrue(Host.waitUntil(() -> host.store.wishlistContent("1").contains("4:0")));
     }
@@ -243,6 +265,7 @@ public class ProductTest {
                 new Product2("4", "Mug the best is yet to come", null, null, null, null, null, null, null),
                 new Product2("5", "Customizable mug", null, null, null, null, null, null, null)};
         ProductActivity page = open("4", "Mug the best is yet to come", list);
+        assertTrue(page.binding.backButton.getVisibility() == View.VISIBLE && page.binding.menuButton.getVisibility() == View.VISIBLE);
         page.binding.backButton.performClick();
         assertEquals("5", Host.nextStarted().getStringExtra(IntentKeys.PRODUCT_ID));
         page.binding.menuButton.performClick();
@@ -251,11 +274,14 @@ public class ProductTest {
 
     @Test
     public void attachmentDownloadsFromTheStore() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ProductActivity page = open("1", "Hummingbird printed t-shirt");
         click(page, "Attachments");
         click(page, "Size guide");
         DownloadManager downloads = (DownloadManager) page.getSystemService(Context.DOWNLOAD_SERVICE);
+        assertEquals(0, shadowOf(downloads).getRequestCount());
+        ShadowActivity.PermissionsRequest asked = shadowOf(page).getLastRequestedPermission(); // the user allows it
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, asked.requestedPermissions[0]);
+        page.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
         assertEquals(1, shadowOf(downloads).getRequestCount());
         Uri uri = shadowOf(shadowOf(downloads).getRequest(0)).getUri();
         assertTrue(uri.toString(), uri.toString().startsWith(host.store.baseUrl() + "download_attachment?") && "1".equals(uri.getQueryParameter("id_attachment")));
@@ -264,7 +290,6 @@ public class ProductTest {
     @Test
     public void accessoryOpensThatProduct() throws Exception {
         ProductActivity page = open("4", "Mug the best is yet to come");
-        System.out.println("ACC " + Host.describe(page) + " " + page.binding.relatedRecyclerView.getAdapter() + " " + page.binding.relatedRecyclerView.getChildCount()+ " " + page.binding.relatedRecyclerView.getHeight());
         click(page, "Customizable mug");
         Intent next = Host.nextStarted();
         assertEquals(ProductActivity.class.getName(), next.getComponent().getClassName());

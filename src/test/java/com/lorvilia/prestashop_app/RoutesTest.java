@@ -130,13 +130,14 @@ public class RoutesTest {
                 .anyMatch(started -> started.getComponent().getClassName().equals(LoginSignUpActivity.class.getName())));
 
         // An order push: the splash writes EXTRA_ORDER_ID; OrderDetailsActivity loads the order it names.
+        String order = host.store.placeOrder("1", "4", 1);
         Intent push = new Intent(RuntimeEnvironment.getApplication(), SplashScreenActivity.class)
-                .putExtra("type", "order").putExtra("id_page", "42");
+                .putExtra("type", "order").putExtra("id_page", order);
         Robolectric.buildActivity(SplashScreenActivity.class, push).setup();
         Intent intent = Host.nextStarted();
         assertEquals(OrderDetailsActivity.class.getName(), intent.getComponent().getClassName());
         Host.start(intent);
-        assertTrue(asked("order_details", "id_order", "42"));
+        assertTrue(asked("order_details", "id_order", order));
     }
 
     @Test

@@ -1,6 +1,7 @@
 // Stand-in for Mobile Vision's CameraSource (play-services-vision, not served here). It stands for
 // the device camera: this machine has none, so a started source shows no picture and hands no
-// frame to its detector; the preview size is the requested one (640x480 unless set).
+// frame to its detector unless a test shows it items (show); the preview size is the requested
+// one (640x480 unless set).
 package com.google.android.gms.vision;
 
 import android.util.SparseArray;
