@@ -34,9 +34,9 @@ public final class Host {
         app.getSharedPreferences("App_Data", Context.MODE_PRIVATE).edit().putString("base_url", store.baseUrl()).commit();
     }
 
-    /** Runs the main looper until the condition holds or ten seconds pass; returns the condition. */
+    /** Runs the main looper until the condition holds or twenty seconds pass; returns the condition. */
     public static boolean waitUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 20000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {

@@ -261,6 +261,9 @@ public class HomeTest {
             assertEquals(entries[i], options[i], details.getIntExtra("option", -1));
         }
 
+        while (org.robolectric.Shadows.shadowOf(profile.getApplication()).getNextStartedActivity() != null) {
+            // screens started before the log out (the login's own home screen) are not its answer
+        }
         tap(withText(profile.getWindow().getDecorView(), "Logout"));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Intent after = Host.nextStarted();
