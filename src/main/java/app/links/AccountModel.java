@@ -20,18 +20,10 @@ import auth.NavigationIntents;
 import com.lorvilia.prestashop_app.R;
 import com.lorvilia.prestashopbasemodule.activity.BaseActivity;
 
-import java.io.StringWriter;
 import java.util.HashMap;
 
-import javax.xml.parsers.DocumentBuilderFactory;
-import javax.xml.transform.OutputKeys;
-import javax.xml.transform.Transformer;
-import javax.xml.transform.TransformerFactory;
-import javax.xml.transform.dom.DOMSource;
-import javax.xml.transform.stream.StreamResult;
 
 import org.w3c.dom.Document;
-import org.w3c.dom.Element;
 
 /**
  * View-model of the login screen (AccountBinding). Logs in with email and password, with the
@@ -141,32 +133,16 @@ public class AccountModel {
      * POST LOGIN with &lt;login&gt;&lt;email/&gt;&lt;passwd/&gt;&lt;/login&gt;.
      */
     private void login(String email, String password, boolean withFingerprint) {
-        try {
-            Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().getDOMImplementation()
-                    .createDocument("http://www.w3.org/1999/xlink", "prestashop", null);
-            Element login = doc.createElement("login");
-            doc.getDocumentElement().appendChild(login);
-            Element emailNode = doc.createElement("email");
-            emailNode.appendChild(doc.createTextNode(email));
-            login.appendChild(emailNode);
-            Element passwordNode = doc.createElement("passwd");
-            passwordNode.appendChild(doc.createTextNode(password));
-            login.appendChild(passwordNode);
-            Transformer transformer = TransformerFactory.newInstance().newTransformer();
-            transformer.setOutputProperty(OutputKeys.OMIT_XML_DECLARATION, "yes");
-            StringWriter writer = new StringWriter();
-            transformer.transform(new DOMSource(doc), new StreamResult(writer));
-
-            ProgressDialogHelper.showProgress(context);
-            new RegistrationRequest(context, getClass().getName())
-                    .setMethod(RegistrationRequest.methodPost)
-                    .setEndpoint(ApiEndpoints.LOGIN)
-                    .setBody(writer.toString())
-                    .setListener(response -> onLoginResponse(response, email, password, withFingerprint, false))
-                    .send();
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        HashMap<String, String> fields = new HashMap<>();
+        fields.put("email", email);
+        fields.put("passwd", password);
+        ProgressDialogHelper.showProgress(context);
+        new RegistrationRequest(context, getClass().getName())
+                .setMethod(RegistrationRequest.methodPost)
+                .setEndpoint(ApiEndpoints.LOGIN)
+                .setBody("login", fields)
+                .setListener(response -> onLoginResponse(response, email, password, withFingerprint, false))
+                .send();
     }
 
     /**

@@ -11,10 +11,21 @@ import android.widget.Toast;
 
 import com.lorvilia.prestashopbasemodule.activity.BaseActivity;
 
+import java.io.StringWriter;
 import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+import javax.xml.transform.OutputKeys;
+import javax.xml.transform.Transformer;
+import javax.xml.transform.TransformerFactory;
+import javax.xml.transform.dom.DOMSource;
+import javax.xml.transform.stream.StreamResult;
+
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
 
 import com.android.volley.NoConnectionError;
 import com.android.volley.VolleyError;
@@ -288,6 +299,31 @@ public class RegistrationRequest {
         new StringBuilder().append("setBody: ").append(body);
         this.body = body;
         return this;
+    }
+
+    /**
+     * Sets the body to the store's form, {@code <prestashop xmlns="http://www.w3.org/1999/xlink">}
+     * around a wrapper element holding one element per field.
+     */
+    public RegistrationRequest setBody(String wrapper, Map<String, String> fields) {
+        try {
+            Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().getDOMImplementation()
+                    .createDocument("http://www.w3.org/1999/xlink", "prestashop", null);
+            Element wrapperElement = doc.createElement(wrapper);
+            doc.getDocumentElement().appendChild(wrapperElement);
+            for (Map.Entry<String, String> field : fields.entrySet()) {
+                Element element = doc.createElement(field.getKey());
+                element.appendChild(doc.createTextNode(field.getValue()));
+                wrapperElement.appendChild(element);
+            }
+            Transformer transformer = TransformerFactory.newInstance().newTransformer();
+            transformer.setOutputProperty(OutputKeys.OMIT_XML_DECLARATION, "yes");
+            StringWriter writer = new StringWriter();
+            transformer.transform(new DOMSource(doc), new StreamResult(writer));
+            return setBody(writer.toString());
+        } catch (Exception e) {
+            throw new IllegalStateException("XML body of " + wrapper, e);
+        }
     }
 
     public RegistrationRequest setMethod(int method) {

@@ -32,18 +32,10 @@ import com.lorvilia.prestashop_app.model.CartRule;
 import com.lorvilia.prestashop_app.model.Product2;
 import com.lorvilia.prestashopbasemodule.activity.BaseActivity;
 
-import java.io.StringWriter;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
-import javax.xml.parsers.DocumentBuilderFactory;
-import javax.xml.transform.OutputKeys;
-import javax.xml.transform.Transformer;
-import javax.xml.transform.TransformerFactory;
-import javax.xml.transform.dom.DOMSource;
-import javax.xml.transform.stream.StreamResult;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
@@ -295,32 +287,12 @@ public class CartActivity extends DrawerActivity {
      * built.
      */
     private void postXml(String endpoint, String wrapper, HashMap<String, String> params, StringCallback listener) {
-        try {
-            Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().getDOMImplementation()
-                    .createDocument("http://www.w3.org/1999/xlink", "prestashop", null);
-            doc.setXmlStandalone(true);
-            Element wrapperElement = doc.createElement(wrapper);
-            doc.getDocumentElement().appendChild(wrapperElement);
-            for (Map.Entry<String, String> param : params.entrySet()) {
-                Element element = doc.createElement(param.getKey());
-                element.appendChild(doc.createTextNode(param.getValue()));
-                wrapperElement.appendChild(element);
-            }
-            Transformer transformer = TransformerFactory.newInstance().newTransformer();
-            transformer.setOutputProperty(OutputKeys.OMIT_XML_DECLARATION, "yes");
-            transformer.setOutputProperty(OutputKeys.INDENT, "yes");
-            StringWriter sw = new StringWriter();
-            transformer.transform(new DOMSource(doc), new StreamResult(sw));
-            new RegistrationRequest(this, getClass().getName())
-                    .setMethod(RegistrationRequest.methodPost)
-                    .setEndpoint(endpoint)
-                    .setBody(sw.toString())
-                    .setListener(listener)
-                    .send();
-        } catch (Exception e) {
-            e.printStackTrace();
-            ProgressDialogHelper.dismissProgress();
-        }
+        new RegistrationRequest(this, getClass().getName())
+                .setMethod(RegistrationRequest.methodPost)
+                .setEndpoint(endpoint)
+                .setBody(wrapper, params)
+                .setListener(listener)
+                .send();
     }
 
     private static String textOf(Element element, String tag) {

@@ -15,18 +15,11 @@ import android.widget.Toast;
 import com.lorvilia.prestashop_app.R;
 import com.lorvilia.prestashopbasemodule.activity.BaseActivity;
 
-import java.io.StringWriter;
+import java.util.HashMap;
 
-import javax.xml.parsers.DocumentBuilder;
-import javax.xml.parsers.DocumentBuilderFactory;
-import javax.xml.transform.OutputKeys;
-import javax.xml.transform.Transformer;
-import javax.xml.transform.TransformerFactory;
-import javax.xml.transform.dom.DOMSource;
-import javax.xml.transform.stream.StreamResult;
+
 
 import org.w3c.dom.Document;
-import org.w3c.dom.Element;
 
 /**
  * Sends a message to the store: the sender's email (filled in for a logged-in customer) and the
@@ -66,35 +59,17 @@ public class ContactUsActivity extends BaseActivity {
             messageInput.setError(getString(R.string.required_field));
             return;
         }
-        try {
-            DocumentBuilderFactory dbFactory = DocumentBuilderFactory.newInstance();
-            dbFactory.setNamespaceAware(true);
-            DocumentBuilder builder = dbFactory.newDocumentBuilder();
-            Document doc = builder.getDOMImplementation().createDocument("http://www.w3.org/1999/xlink", "prestashop", null);
-            Element contact = doc.createElement("contactus");
-            doc.getDocumentElement().appendChild(contact);
-            Element emailElement = doc.createElement("email");
-            emailElement.appendChild(doc.createTextNode(email));
-            contact.appendChild(emailElement);
-            Element messageElement = doc.createElement("message");
-            messageElement.appendChild(doc.createTextNode(message));
-            contact.appendChild(messageElement);
-            Transformer transformer = TransformerFactory.newInstance().newTransformer();
-            transformer.setOutputProperty(OutputKeys.OMIT_XML_DECLARATION, "yes");
-            StringWriter sw = new StringWriter();
-            transformer.transform(new DOMSource(doc), new StreamResult(sw));
-
-            sendButton.setEnabled(false);
-            progressBar.setVisibility(View.VISIBLE);
-            new RegistrationRequest(this, getClass().getName())
-                    .setMethod(RegistrationRequest.methodPost)
-                    .setEndpoint(ApiEndpoints.CONTACT_US)
-                    .setBody(sw.toString())
-                    .setListener(this::onSendResult)
-                    .send();
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        HashMap<String, String> fields = new HashMap<>();
+        fields.put("email", email);
+        fields.put("message", message);
+        sendButton.setEnabled(false);
+        progressBar.setVisibility(View.VISIBLE);
+        new RegistrationRequest(this, getClass().getName())
+                .setMethod(RegistrationRequest.methodPost)
+                .setEndpoint(ApiEndpoints.CONTACT_US)
+                .setBody("contactus", fields)
+                .setListener(this::onSendResult)
+                .send();
     }
 
     private void onSendResult(String response) {
