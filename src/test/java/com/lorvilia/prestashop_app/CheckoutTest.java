@@ -2,6 +2,7 @@ package com.lorvilia.prestashop_app;
 
 import static com.lorvilia.prestashop_app.CartTest.first;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -220,6 +221,7 @@ public class CheckoutTest {
     @Test
     public void guestGivesPersonalDetailsAndGoesOnToAddresses() throws Exception {
         Robolectric.buildActivity(SplashScreenActivity.class).setup();
+        assertNotNull("the splash stores the config (guest checkout) and opens home", Host.nextStarted());
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         Activity product = Host.start(new Intent(RuntimeEnvironment.getApplication(), ProductActivity.class)
                 .putExtra(IntentKeys.PRODUCT_ID, "4").putExtra(IntentKeys.PRODUCT_NAME, "Mug the best is yet to come"));
