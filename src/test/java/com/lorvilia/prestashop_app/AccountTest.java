@@ -31,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowFingerprintManager;
+import org.robolectric.shadows.ShadowToast;
 
 import app.databinding.AddressFormBinding2;
 import app.databinding.ProfileFormBinding2;
@@ -103,11 +104,12 @@ public class AccountTest {
     }
 
     @Test
-    public void loginScreenRunsWithoutSocialLoginModule() throws Exception {
+    public void socialLoginButtonSignsNobodyIn() throws Exception {
         LoginSignUpActivity login = Robolectric.buildActivity(LoginSignUpActivity.class, NavigationIntents.getLoginIntent(app, null)).setup().get();
-        TextFormBaseBinding form = binding(login);
-        assertEquals(1, form.formContainer.getChildCount());
+        clickText(login.findViewById(R.id.layout_follow_us), "Google");
+        assertEquals("Not signed in with Google", ShadowToast.getTextOfLatestToast());
         login.onActivityResult(9001, Activity.RESULT_OK, new Intent());
+        assertTrue(!PrefsStore.isLoggedIn(app));
         assertTrue(Host.describe(login).contains("[Log in]"));
     }
 

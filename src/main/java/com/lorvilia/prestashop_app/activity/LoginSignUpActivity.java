@@ -29,6 +29,7 @@ import androidx.databinding.DataBindingUtil;
 import com.google.gson.Gson;
 import com.lorvilia.prestashop_app.MobikulApplication;
 import com.lorvilia.prestashop_app.R;
+import com.lorvilia.prestashopsociallogin.SocialLogin;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -94,8 +95,7 @@ public class LoginSignUpActivity extends DrawerActivity {
         callbackManager = CallbackManager.Factory.create();
         if (FeatureFlags.SOCIAL_LOGIN_ENABLED) {
             try {
-                // The social-login module is looked up by name, so the screen runs without it.
-                socialLogin = Class.forName("com.lorvilia.prestashopsociallogin.SocialLogin");
+                socialLogin = SocialLogin.class;
                 Method socialLoginButtonMethod = socialLogin.getDeclaredMethod("createdSocialLoginButtons", AppCompatActivity.class, int.class, CallbackManager.class);
                 View view = (View) socialLoginButtonMethod.invoke(socialLogin.newInstance(), this, R.id.layout_follow_us, callbackManager);
                 binding.formContainer.addView(view);
