@@ -797,7 +797,8 @@ public class AddressEditFragment extends BaseFragment {
                     }
 
                     // Collected into a separate map and merged after the loop, so lookups in
-                    // fieldValues during the loop see only values from before this rebuild.
+                    // fieldValues during the loop see only values from before this rebuild; the
+                    // state's value is merged before its spinner is built, which selects it.
                     if (fieldValues.containsKey(fieldName)) {
                         preEnteredHashMap.put(fieldName , fieldValues.get(fieldName));
                     }else if (value !=null){
@@ -897,6 +898,7 @@ public class AddressEditFragment extends BaseFragment {
                         fieldLayout.addView(underline);
                         binding.fieldsContainer.addView(fieldLayout);
 
+                        fieldValues.put(fieldName, (String) preEnteredHashMap.get(fieldName));
                         updateStateField();
 
                     }

@@ -335,6 +335,7 @@ public class AccountTest {
         edit.saveButton.performClick();
         assertTrue(Host.waitUntil(() -> Host.describe(screen).contains("San Jose")));
         assertEquals("San Jose", host.store.addressesOf("1").get(added).get("city"));
+        assertEquals("12", host.store.addressesOf("1").get(added).get("id_state")); // California kept
 
         rowMenu(screen, "San Jose", "Delete");
         assertTrue(Host.waitUntil(() -> !host.store.addressesOf("1").containsKey(added)));
