@@ -43,9 +43,9 @@ public abstract class FormViewUtils {
 
     private static void updateProductSelection(HashMap selectedItems, Product2 product, CompoundButton checkBox, boolean isChecked) {
         if (isChecked) {
-            selectedItems.put(product.getProductId(), product);
+            selectedItems.put(product.getId_order_detail(), product);
         } else {
-            selectedItems.remove(product.getProductId());
+            selectedItems.remove(product.getId_order_detail());
         }
     }
 

@@ -150,19 +150,20 @@ public class OrderReturnManager {
 
     /**
      * Nothing is sent when no items are selected or the reason is empty. Each failed check shows
-     * its own toast.
+     * its own toast and holds only for this submit.
      */
     public void submitReturn(String orderId, String reasonForReturn) {
+        boolean send = isSubmitAllowed();
         if (getReturnItems().size() == 0) {
             Toast.makeText(context, context.getString(2131952155), 0).show();
-            setSubmitAllowed(false);
+            send = false;
         }
         // matches("") is true only for the empty string, so a reason made of spaces passes.
         if (reasonForReturn.matches("")) {
             Toast.makeText(context, context.getString(2131952156), 0).show();
-            setSubmitAllowed(false);
+            send = false;
         }
-        if (isSubmitAllowed()) {
+        if (send) {
             try {
                 DocumentBuilderFactory documentBuilderFactory = DocumentBuilderFactory.newInstance();
                 documentBuilderFactory.setNamespaceAware(true);

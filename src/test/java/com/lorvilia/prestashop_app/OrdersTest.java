@@ -161,15 +161,22 @@ public class OrdersTest {
         assertTrue(Host.waitUntil(() -> Host.describe(detail).contains("Please gift-wrap it")));
     }
 
-    @Test
-    public void merchandiseReturnHoldsChosenQuantity() throws Exception {
+    /** The order detail's return form (reason field, then a row per order line), once its rows are shown. */
+    private View returnForm(int lines) throws Exception {
         Activity detail = openOrderDetail();
         ShadowSystemClock.advanceBy(Duration.ofSeconds(3));
         view(detail.getWindow().getDecorView(), TextView.class, "Return").performClick();
         shadowOf(Looper.getMainLooper()).idle();
         View frame = detail.findViewById(R.id.frame_container);
         RecyclerView rows = (RecyclerView) view(frame, RecyclerView.class, null);
-        assertTrue(Host.waitUntil(() -> rows.getChildCount() == 1));
+        assertTrue(Host.waitUntil(() -> rows.getChildCount() == lines));
+        return frame;
+    }
+
+    @Test
+    public void merchandiseReturnHoldsChosenQuantity() throws Exception {
+        View frame = returnForm(1);
+        RecyclerView rows = (RecyclerView) view(frame, RecyclerView.class, null);
         view(rows, CheckBox.class, null).performClick();
         EditText quantity = (EditText) view(rows, EditText.class, null);
         ((EditText) view(frame, EditText.class, null)).setText("Too big");
@@ -185,6 +192,26 @@ public class OrdersTest {
         Intent shown = Host.nextStarted();
         assertEquals(MerchandiseReturnActivity.class.getName(), shown.getComponent().getClassName());
         assertEquals("{" + orderId + "00=1} Too big", host.store.returnOf(orderId));
+    }
+
+    @Test
+    public void returnOfTwoSizesOfOneProductAfterEmptyReason() throws Exception {
+        host.store.addOrderLine(orderId, "1", "1"); // t-shirt S
+        host.store.addOrderLine(orderId, "1", "2"); // t-shirt M
+        View frame = returnForm(3);
+        List<CheckBox> lines = Host.views(frame, CheckBox.class, null);
+        lines.get(1).performClick();
+        lines.get(2).performClick();
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(3));
+        view(frame, Button.class, null).performClick(); // no reason: nothing is sent
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(host.store.returnOf(orderId).isEmpty());
+        ((EditText) view(frame, EditText.class, null)).setText("Too small");
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(3));
+        view(frame, Button.class, null).performClick();
+        assertEquals(MerchandiseReturnActivity.class.getName(), Host.nextStarted().getComponent().getClassName());
+        String sent = host.store.returnOf(orderId);
+        assertTrue(sent, sent.contains(orderId + "01=1") && sent.contains(orderId + "02=1") && sent.endsWith("} Too small"));
     }
 
     @Test
