@@ -121,8 +121,13 @@ public class FilterFragment2 extends BaseFragment {
                     view1.setText(rangeOptionsText);
                     view1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
                     view1.setPadding(0, 8, 0, 8);
+                    rangeSlider.setValueFrom(option.getMin());
+                    rangeSlider.setValueTo(option.getMax());
+                    rangeSlider.setValues(option.getSetMin(), option.getSetMax());
                     rangeSlider.addOnChangeListener((RangeSlider.OnChangeListener) (slider, value, fromUser) -> {
-                        // value changes are not handled here
+                        option.setSetMin(String.valueOf(slider.getValues().get(0)));
+                        option.setSetMax(String.valueOf(slider.getValues().get(1)));
+                        view1.setText(option.getUnit() + " " + option.getSetMin() + "-" + option.getSetMax());
                     });
                     group.addView(rangeSlider);
                     group.addView(view1);

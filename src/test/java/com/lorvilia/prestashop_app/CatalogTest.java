@@ -25,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.gms.vision.CameraSource;
 import com.google.android.gms.vision.text.TextBlock;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.google.android.material.slider.RangeSlider;
 import com.lorvilia.prestashop_app.activity.CameraSearchActivity;
 import com.lorvilia.prestashop_app.activity.CatalogActivity;
 import com.lorvilia.prestashop_app.activity.SubCategoryActivity;
@@ -177,6 +178,21 @@ public class CatalogTest {
         assertTrue(Host.describe(catalog), Host.waitUntil(() -> list(catalog).getAdapter().getItemCount() == 1));
         assertTrue(Host.describe(catalog).contains("Mountain fox notebook"));
         assertTrue(host.store.requests.stream().anyMatch(r -> r.contains("selected_filters=papertype-ruled")));
+    }
+
+    @Test
+    public void chosenPriceRangeNarrowsTheList() throws Exception {
+        Activity catalog = loaded(catalogOf("3", "Clothes"), 2);
+        menu(catalog, catalog.getString(R.string.filter));
+        View panel = catalog.findViewById(R.id.frame_container);
+        ListView groups = find(panel, ListView.class, null);
+        groups.performItemClick(null, groups.getCount() - 1, 0); // Price
+        assertTrue(Host.waitUntil(() -> find(panel, RangeSlider.class, null) != null));
+        find(panel, RangeSlider.class, null).setValues(30f, 36f);
+        assertTrue(find(panel, TextView.class, "usd 30.0-36.0") != null);
+        find(panel, TextView.class, "Apply").performClick();
+        assertTrue(Host.describe(catalog), Host.waitUntil(() -> list(catalog).getAdapter().getItemCount() == 1));
+        assertTrue(Host.describe(catalog).contains("Hummingbird printed sweater"));
     }
 
     @Test
