@@ -30,6 +30,7 @@ import android.widget.Toast;
 import androidx.core.content.ContextCompat;
 
 import com.lorvilia.prestashop_app.R;
+import com.lorvilia.prestashop_app.activity.ProductActivity;
 import com.lorvilia.prestashop_app.model.CustomField;
 
 import java.io.BufferedInputStream;
@@ -75,11 +76,6 @@ public class CustomizationFragment extends  BaseFragment{
     HashMap selectedFiles = new HashMap();
     HashMap textValues=new HashMap();
     Context context;
-    /**
-     * This flag is static, so it outlives the fragment. This class only ever sets it to true, when
-     * the server replies with status "1".
-     */
-    public static Boolean uploadSuccess=false;
     /**
      * Runs the upload off the main thread; the result is handled on the main thread in
      * onPostExecute.
@@ -252,8 +248,9 @@ public class CustomizationFragment extends  BaseFragment{
 
                 Toast.makeText(context, resultText, Toast.LENGTH_LONG).show();
                 if(errorValue.equals("1")){
-                    uploadSuccess=true;
-                    new StringBuilder().append("onPostExecute: ").append(uploadSuccess);
+                    // The product page's flag; this class only ever sets it to true.
+                    ((ProductActivity) context).uploadSuccess=true;
+                    new StringBuilder().append("onPostExecute: ").append(((ProductActivity) context).uploadSuccess);
                 }
                 // Cart and guest ids from the reply are stored only when no cart was stored
                 // before, so an existing cart id is kept.

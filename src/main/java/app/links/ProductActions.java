@@ -348,8 +348,8 @@ public class ProductActions {
 
       // uploadSuccess is cleared after a successful add, so the next add of a product with
       // required fields needs a fresh customization upload.
-      if (CustomizationFragment.uploadSuccess) {
-        CustomizationFragment.uploadSuccess = false;
+      if (((ProductActivity) context).uploadSuccess) {
+        ((ProductActivity) context).uploadSuccess = false;
         FragmentManager fragmentManager = baseActivity.getSupportFragmentManager();
         fragmentManager.beginTransaction();
         if (fragmentManager.findFragmentByTag("CustomizationFragment") != null) {
@@ -679,8 +679,8 @@ public class ProductActions {
     BaseActivity.logAddedToCartEvent(context, product.getProductId(), quantity, id_product_attr);
     // Products with required fields are added only after a customization upload has succeeded.
     // Otherwise the progress dialog is closed here, since no request will answer it.
-    if (ProductActivity.hasRequiredFields) {
-      if (CustomizationFragment.uploadSuccess) {
+    if (((ProductActivity) context).hasRequiredFields) {
+      if (((ProductActivity) context).uploadSuccess) {
         addProductToCartRequest(openCart, params);
       } else {
         ProgressDialogHelper.dismissProgress();

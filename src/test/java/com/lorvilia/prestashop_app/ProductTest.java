@@ -238,6 +238,15 @@ public class ProductTest {
     }
 
     @Test
+    public void pageOpenedBeforeACustomizableOneStillAddsToCart() throws Exception {
+        ProductActivity sweater = open("2", "Hummingbird printed sweater");
+        open("5", "Customizable mug");
+        click(sweater, "Add to cart");
+        assertTrue(Host.waitUntil(() -> PrefsStore.getCartId(sweater) != 0));
+        assertEquals("2:4 x1 rules=[]", host.store.cartContent(String.valueOf(PrefsStore.getCartId(sweater))));
+    }
+
+    @Test
     public void wishlistButtonNeedsLoginAndAddsTheProduct() throws Exception {
         ProductActivity page = open("4", "Mug the best is yet to come");
         page.binding.secondaryFab.performClick();

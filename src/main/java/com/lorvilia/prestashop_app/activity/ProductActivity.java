@@ -2,8 +2,6 @@ package com.lorvilia.prestashop_app.activity;
 
 import app.databinding.ProductDetailBinding;
 
-import app.account.CustomizationFragment;
-
 import app.links.ProductActions;
 
 import android.Manifest;
@@ -90,7 +88,7 @@ import constants.AppStyles;
 import constants.IntentKeys;
 
 public class ProductActivity extends BaseActivity {
-    public static Boolean hasRequiredFields = false;
+    public Boolean hasRequiredFields = false, uploadSuccess = false;
     private final int defaultIndex = 0;
     String productId;
     Boolean addToCartVisible;
@@ -716,9 +714,8 @@ public class ProductActivity extends BaseActivity {
             setReviewsHtml(buf.toString());
             binding.reviewCountView.setVisibility(View.VISIBLE);
         }
-        // The customizable element is required. hasRequiredFields is static, so every
-        // ProductActivity instance shares it. It is set to false only on this "0" branch, and the
-        // other branch only ever sets it to true.
+        // The customizable element is required. hasRequiredFields belongs to this page. It is set
+        // to false only on this "0" branch, and the other branch only ever sets it to true.
         if (eElement.getElementsByTagName("customizable").item(0).getTextContent().equals("0")) {
             hasRequiredFields = false;
         } else {
@@ -734,10 +731,10 @@ public class ProductActivity extends BaseActivity {
                 for (int j = 0; j < nList1.getLength(); j++) {
                     Element eElement2 = (Element) nList1.item(j);
                     // Any field whose required flag is "1" marks the product as having required
-                    // fields. It also sets CustomizationFragment.uploadSuccess to false.
+                    // fields. It also sets uploadSuccess to false.
                     if (eElement2.getElementsByTagName("required").item(0).getTextContent().equals("1")) {
                         hasRequiredFields = true;
-                        CustomizationFragment.uploadSuccess = false;
+                        uploadSuccess = false;
                     }
                 }
             } catch (Exception e) {
