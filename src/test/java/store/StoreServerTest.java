@@ -1,5 +1,6 @@
 package store;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -74,6 +75,22 @@ public class StoreServerTest {
         return tag(answer, "id_cart");
     }
 
+    /** POSTs a multipart body as the app's uploads do: the text pairs, then the picture as a file part; returns the answer. */
+    private String upload(String endpoint, String filePart, byte[] picture, String... pairs) throws IOException {
+        HttpURLConnection http = (HttpURLConnection) new URL(store.baseUrl() + endpoint).openConnection();
+        http.setDoOutput(true);
+        http.setRequestProperty("Content-Type", "multipart/form-data;boundary=*****");
+        try (OutputStream out = http.getOutputStream()) {
+            for (int i = 0; i < pairs.length; i += 2) {
+                out.write(("--*****\r\nContent-Disposition: form-data; name=\"" + pairs[i] + "\"\r\n\r\n" + pairs[i + 1] + "\r\n").getBytes(StandardCharsets.UTF_8));
+            }
+            out.write(("--*****\r\nContent-Disposition: form-data; name=\"" + filePart + "\"; filename=\"picture.jpg\"\r\n\r\n").getBytes(StandardCharsets.UTF_8));
+            out.write(picture);
+            out.write("\r\n--*****--\r\n".getBytes(StandardCharsets.UTF_8));
+        }
+        return new String(http.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+    }
+
     /** The seed customer logs in, orders two mugs (product 4) by bank wire and gets the order id. */
     private String orderTwoMugs() throws IOException {
         customer = tag(call("login", "login", "email", "pub@example.com", "passwd", "123456789"), "id_customer");
@@ -120,6 +137,24 @@ public class StoreServerTest {
         call("reorder", null, "id_order", orderId);
         String reordered = call("reorder", null, "id_order", orderId);
         assertEquals("4:0 x4 rules=[]", store.cartContent(tag(reordered, "id_cart")));
+    }
+
+    @Test
+    public void productWithoutStockOffersNoCart() throws IOException {
+        String none = call("product_details", null, "id_product", "6");
+        assertEquals("0", tag(none, "display_addtocart"));
+        assertEquals("1", tag(call("product_details", null, "id_product", "4"), "display_addtocart"));
+    }
+
+    @Test
+    public void uploadedPicturesAreServedWhereTheAnswersPoint() throws IOException {
+        byte[] profile = {1, 2, 3, (byte) 0xff}, custom = {4, 5, (byte) 0xd9};
+        String uploaded = upload("upload_image", "image", profile, "id_customer", "1");
+        assertArrayEquals(profile, new URL(tag(uploaded, "file_name")).openStream().readAllBytes());
+        String cart = tag(upload("customization_upload", "file2", custom, "id_product", "5", "id_cart", "", "textField1", "Hi"), "id_cart");
+        addToCart(cart, "5", 1);
+        call("cart_addresses", null, "id_cart", cart, "id_address", "1", "id_address_invoice", "1");
+        assertArrayEquals(custom, new URL(tag(call("order_summary", null, "id_cart", cart, "width", "480"), "picture")).openStream().readAllBytes());
     }
 
     @Test

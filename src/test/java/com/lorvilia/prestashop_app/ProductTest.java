@@ -113,7 +113,9 @@ public class ProductTest {
     @Test
     public void showsProductDetails() throws Exception {
         String shown = Host.describe(open("1", "Hummingbird printed t-shirt"));
-        assertTrue(shown, shown.contains("[Hummingbird printed t-shirt]") && shown.contains("[US$23.90]") && shown.contains("[In stock]"));
+        assertTrue(shown, shown.contains("[Hummingbird printed t-shirt]") && shown.contains("[US$23.90]") && shown.contains("[US$29.90]") && shown.contains("[In stock]"));
+        String none = Host.describe(open("6", "Brown bear notebook")); // no stock, and the store sells none without
+        assertTrue(none, none.contains("[Out of stock]") && !none.contains("[Add to cart]") && !none.contains("[Buy now]"));
     }
 
     @Test
@@ -185,10 +187,11 @@ public class ProductTest {
     }
 
     @Test
-    public void storeRefusalOfAnOutOfStockProductIsShown() throws Exception {
-        ProductActivity page = open("6", "Brown bear notebook");
+    public void storeRefusalBeyondTheStockIsShown() throws Exception {
+        ProductActivity page = open("4", "Mug the best is yet to come"); // 40 in stock
+        page.binding.quantityEdit.setText("41");
         click(page, "Add to cart");
-        Host.waitUntil(() -> ShadowDialog.getLatestDialog() != null);
+        Host.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog); // the answer's, not the progress one
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertNotNull(find(dialog, "There are not enough products in stock.", dialog));
         assertEquals(0, PrefsStore.getItemsCart(page));
@@ -232,7 +235,7 @@ public class ProductTest {
         click(page, app.getString(R.string.update));
         assertTrue(Host.waitUntil(() -> PrefsStore.getCartId(page) != 0));
         String cart = String.valueOf(PrefsStore.getCartId(page));
-        assertEquals("{textField1=Happy birthday, file2=" + picture.getName() + "}", host.store.customizationsOf(cart));
+        assertTrue(host.store.customizationsOf(cart), host.store.customizationsOf(cart).matches("\\{textField1=Happy birthday, file2=http\\S+/img/upload\\d+\\.png}"));
         click(page, "Add to cart");
         assertTrue(Host.waitUntil(() -> host.store.cartContent(cart).equals("5:0 x1 rules=[]")));
     }
