@@ -11,7 +11,9 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -69,6 +71,7 @@ public class CartTest {
         Activity cart = Host.start(next);
         assertTrue(Host.waitUntil(() -> Host.describe(cart).contains("Hummingbird printed t-shirt")));
         assertTrue(Host.describe(cart), Host.describe(cart).contains("$47.80"));
+        assertEquals("Cart", String.valueOf(((TextView) ((AppCompatActivity) cart).getSupportActionBar().getCustomView()).getText()));
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.lorvilia.prestashop_app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -201,6 +202,8 @@ public class CatalogTest {
         assertEquals(SubCategoryActivity.class.getName(), intent.getComponent().getClassName());
         Activity sub = Host.start(intent);
         assertTrue(Host.waitUntil(() -> Host.describe(sub).contains("Women")));
+        // The first row stands for the whole category.
+        assertNotNull(find(sub.findViewById(R.id.recycler), TextView.class, "All Clothes"));
         tap(find(sub.findViewById(R.id.recycler), TextView.class, "Men"));
         Activity catalog = loaded(Host.nextStarted(), 1);
         assertTrue(Host.describe(catalog).contains("Hummingbird printed t-shirt"));

@@ -39,6 +39,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 import java.time.Duration;
 
 import app.databinding.AddressBinding;
+import app.databinding.AddressDetailBaseBinding;
 import app.databinding.RegistrationFormBinding;
 import app.databinding.SearchLayoutBinding;
 import app.util.PrefsStore;
@@ -102,7 +103,11 @@ public class CheckoutTest {
 
     /** Address, carrier with a note: returns the checkout on its summary step. */
     private FragmentActivity toSummary() throws Exception {
-        FragmentActivity checkout = customerCheckout();
+        return toSummary(customerCheckout(), "$54.80");
+    }
+
+    /** From the address step on: address, carrier with a note, then the summary showing total. */
+    private FragmentActivity toSummary(FragmentActivity checkout, String total) throws Exception {
         View address = step(checkout, "address");
         assertTrue(Host.waitUntil(() -> Host.describe(checkout).contains("16, Main street")));
         click(DataBindingUtil.<AddressBinding>getBinding(address).saveButton);
@@ -112,10 +117,15 @@ public class CheckoutTest {
         carriers.searchInput.setText("Leave at the door");
         click(carriers.searchButton);
         step(checkout, "order");
-        assertTrue(Host.waitUntil(() -> Host.describe(checkout).contains("$54.80")));
+        assertTrue(Host.waitUntil(() -> Host.describe(checkout).contains(total)));
         // Leaves out screens started on the way (e.g. the platform's permission prompt).
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         return checkout;
+    }
+
+    /** A call to the store as another device of the shopper's would make it: endpoint?query. */
+    private void storeCall(String endpoint, String query) throws Exception {
+        new java.net.URL(host.store.baseUrl() + endpoint + "?ws_key=YOUR_WS_KEY&" + query).openStream().close();
     }
 
     /** Returns the checkout on its payment step. */
@@ -171,8 +181,7 @@ public class CheckoutTest {
     public void refusedOrderIsNotShownAsPlaced() throws Exception {
         FragmentActivity checkout = toPayment();
         // The cart changes elsewhere (another device) after the summary was read: the total paid no longer matches.
-        new java.net.URL(host.store.baseUrl() + "update_cart_quantity?ws_key=YOUR_WS_KEY&id_product=1&id_product_attribute=1&quantity=3&id_cart="
-                + PrefsStore.getCartId(checkout)).openStream().close();
+        storeCall("update_cart_quantity", "id_product=1&id_product_attribute=1&quantity=3&id_cart=" + PrefsStore.getCartId(checkout));
         View payment = step(checkout, "payment");
         click(byText(payment, "Pay by check"));
         click(payment.findViewById(R.id.pay_button));
@@ -207,6 +216,21 @@ public class CheckoutTest {
         Activity confirmation = Host.start(next);
         assertTrue(shadowOf(first(confirmation.getWindow().getDecorView(), WebView.class)).getLastLoadDataWithBaseURL().data.matches("Your order ORD\\d+ is confirmed."));
         assertTrue(host.store.orderList().get(0), host.store.orderList().get(0).matches("1 \\d+ stripe_official 2 1/1 54.80 null"));
+    }
+
+    @Test
+    public void summaryShowsEveryProductAndTheDiscount() throws Exception {
+        FragmentActivity checkout = customerCheckout();
+        // A mug and the 10% voucher join the two t-shirts before the summary is read.
+        String cart = "&id_cart=" + PrefsStore.getCartId(checkout);
+        storeCall("add_product_to_cart", "id_product=4&quantity=1" + cart);
+        storeCall("apply_voucher", "code=WELCOME10" + cart);
+        // $59.70 of products, less $5.97, and $7.00 of shipping.
+        toSummary(checkout, "$60.73");
+        AddressDetailBaseBinding summary = DataBindingUtil.getBinding(step(checkout, "order"));
+        assertEquals("US$5.97", summary.totalDiscount.getText().toString());
+        assertEquals(2, summary.productList.getChildCount());
+        assertTrue(Host.describe(checkout).contains("Mug the best is yet to come"));
     }
 
     @Test

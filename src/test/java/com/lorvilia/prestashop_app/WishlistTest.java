@@ -86,7 +86,7 @@ public class WishlistTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         Button submit = Host.views(dialog.getWindow().getDecorView(), Button.class, "Submit").get(0);
         submit.performClick();
-        assertEquals(1, Host.views(dialog.getWindow().getDecorView(), android.widget.TextView.class, "Field required").size());
+        assertEquals(1, Host.views(dialog.getWindow().getDecorView(), android.widget.TextView.class, "This field is required.").size());
         Host.views(dialog.getWindow().getDecorView(), EditText.class, null).get(0).setText("Birthday");
         submit.performClick();
         assertTrue(Host.waitUntil(() -> Host.describe(screen).contains("[My wishlist] [0] [Birthday] [0]")));

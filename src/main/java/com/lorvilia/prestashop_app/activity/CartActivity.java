@@ -68,7 +68,7 @@ public class CartActivity extends DrawerActivity {
         super.onCreate(savedInstanceState);
         getLayoutInflater().inflate(R.layout.activity_cart, frame, true);
         setupDrawerContent();
-        setActionBar(getSupportActionBar(), getString(R.string.cart_title));
+        setActionBar(getSupportActionBar(), getString(R.string.cart));
 
         cartList = findViewById(R.id.cart_list);
         voucherList = findViewById(R.id.cart_voucher_list);
