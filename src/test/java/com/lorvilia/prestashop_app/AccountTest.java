@@ -289,6 +289,11 @@ public class AccountTest {
         ((android.widget.EditText) form.fieldsContainer.findViewWithTag(field)).setText(text);
     }
 
+    /** Waits for the address list to be back (the form closed) and to show text. */
+    private static boolean listShows(AppCompatActivity screen, String text) {
+        return Host.waitUntil(() -> screen.getSupportFragmentManager().findFragmentByTag("string") == null && Host.describe(screen).contains(text));
+    }
+
     /** Opens the menu of the address row that shows this text and picks an item. */
     private static void rowMenu(AppCompatActivity screen, String text, String item) {
         androidx.recyclerview.widget.RecyclerView list = screen.findViewById(R.id.recycler_view);
@@ -323,7 +328,7 @@ public class AccountTest {
         type(form, "city", "Cupertino");
         type(form, "postcode", "95014");
         form.saveButton.performClick();
-        assertTrue(Host.waitUntil(() -> Host.describe(screen).contains("1 Loop Road")));
+        assertTrue(listShows(screen, "1 Loop Road"));
         String added = host.store.addressesOf("1").keySet().stream().filter(id -> !id.equals("1")).findFirst().get();
         assertEquals("12", host.store.addressesOf("1").get(added).get("id_state"));
         assertEquals("21", host.store.addressesOf("1").get(added).get("id_country"));
@@ -333,7 +338,7 @@ public class AccountTest {
         assertTrue(Host.waitUntil(() -> "Cupertino".contentEquals(((android.widget.EditText) edit.fieldsContainer.findViewWithTag("city")).getText())));
         type(edit, "city", "San Jose");
         edit.saveButton.performClick();
-        assertTrue(Host.waitUntil(() -> Host.describe(screen).contains("San Jose")));
+        assertTrue(listShows(screen, "San Jose"));
         assertEquals("San Jose", host.store.addressesOf("1").get(added).get("city"));
 
         rowMenu(screen, "San Jose", "Delete");
