@@ -130,12 +130,17 @@ public class AccountModel {
     }
 
     /**
-     * POST LOGIN with &lt;login&gt;&lt;email/&gt;&lt;passwd/&gt;&lt;/login&gt;.
+     * POST LOGIN with &lt;login&gt;&lt;email/&gt;&lt;passwd/&gt;&lt;/login&gt;, and the guest's cart when one is stored.
      */
     private void login(String email, String password, boolean withFingerprint) {
         HashMap<String, String> fields = new HashMap<>();
         fields.put("email", email);
         fields.put("passwd", password);
+        // A cart id of 0 means there is no cart, so id_cart and id_guest are left out.
+        if (PrefsStore.getCartId(context) != 0) {
+            fields.put("id_cart", String.valueOf(PrefsStore.getCartId(context)));
+            fields.put("id_guest", PrefsStore.getGuestId(context));
+        }
         ProgressDialogHelper.showProgress(context);
         new RegistrationRequest(context, getClass().getName())
                 .setMethod(RegistrationRequest.methodPost)

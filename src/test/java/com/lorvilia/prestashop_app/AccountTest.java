@@ -20,6 +20,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.lorvilia.prestashop_app.activity.HomeActivity;
 import com.lorvilia.prestashop_app.activity.LoginSignUpActivity;
+import com.lorvilia.prestashop_app.activity.ProductActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,6 +40,7 @@ import app.databinding.RegistrationFormBinding2;
 import app.databinding.TextFormBaseBinding;
 import app.util.PrefsStore;
 import auth.NavigationIntents;
+import constants.IntentKeys;
 import host.Host;
 
 @RunWith(RobolectricTestRunner.class)
@@ -86,12 +88,20 @@ public class AccountTest {
     }
 
     @Test
-    public void logInWithEmailAndPassword() throws Exception {
+    public void logInWithEmailAndPasswordKeepsTheGuestCart() throws Exception {
+        ProductActivity page = (ProductActivity) Host.start(new Intent(app, ProductActivity.class).putExtra(IntentKeys.PRODUCT_ID, "1"));
+        assertTrue(Host.waitUntil(() -> page.binding.scrollView.getVisibility() == View.VISIBLE));
+        clickText(page.getWindow().getDecorView(), "Add to cart");
+        assertTrue(Host.waitUntil(() -> PrefsStore.getItemsCart(app) == 1));
+        int guestCart = PrefsStore.getCartId(app);
         logIn("pub@example.com", "123456789");
         assertEquals(HomeActivity.class.getName(), nextScreen().getComponent().getClassName());
         assertTrue(PrefsStore.isLoggedIn(app));
         assertEquals(1, PrefsStore.getCustomerId(app));
         assertEquals("pub@example.com", PrefsStore.getEmail(app));
+        assertEquals(guestCart, PrefsStore.getCartId(app));
+        assertEquals(1, PrefsStore.getItemsCart(app));
+        assertEquals("1:1 x1 rules=[]", host.store.cartContent(String.valueOf(guestCart)));
     }
 
     @Test
