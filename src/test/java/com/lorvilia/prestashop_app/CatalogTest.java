@@ -10,6 +10,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.SearchManager;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
@@ -168,15 +169,21 @@ public class CatalogTest {
 
     @Test
     public void checkedFilterValueNarrowsTheList() throws Exception {
-        Activity catalog = loaded(catalogOf("6", "Accessories"), 4);
+        for (int i = 1; i <= 6; i++) {
+            host.store.addProduct("8", "Lamp " + i, 30 + i);
+        }
+        // Ten rows fill the screen; the panel still opens where the user sees it.
+        Activity catalog = loaded(catalogOf("6", "Accessories"), 10);
         menu(catalog, catalog.getString(R.string.filter));
         View panel = catalog.findViewById(R.id.frame_container);
         ListView groups = find(panel, ListView.class, null);
+        assertTrue(Host.waitUntil(() -> groups.getChildCount() > 0 && groups.getGlobalVisibleRect(new Rect())));
         groups.performItemClick(null, 2, 0);
         assertTrue(Host.waitUntil(() -> find(panel, CheckBox.class, "Ruled") != null));
         find(panel, CheckBox.class, "Ruled").performClick();
         find(panel, TextView.class, "Apply").performClick();
-        assertTrue(Host.describe(catalog), Host.waitUntil(() -> list(catalog).getAdapter().getItemCount() == 1));
+        // The panel closes and the list, laid out again, shows the match.
+        assertTrue(Host.describe(catalog), Host.waitUntil(() -> list(catalog).getAdapter().getItemCount() == 1 && list(catalog).getChildCount() == 1));
         assertTrue(Host.describe(catalog).contains("Mountain fox notebook"));
         assertTrue(host.store.requests.stream().anyMatch(r -> r.contains("selected_filters=papertype-ruled")));
     }
