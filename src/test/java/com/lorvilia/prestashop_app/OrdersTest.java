@@ -225,6 +225,9 @@ public class OrdersTest {
         Activity details = Host.start(Host.nextStarted());
         assertTrue(Host.describe(details), Host.waitUntil(() -> Host.describe(details).contains("Mug the best is yet to come")));
         assertTrue(Host.describe(details), Host.describe(details).contains("RET" + returnId) && Host.describe(details).contains("Too big"));
+        // The bar on top: its title and the up arrow back.
+        assertTrue(Host.describe(details), Host.describe(details).contains("[" + details.getString(R.string.return_det) + "]"));
+        assertEquals(1, Host.views(details.getWindow().getDecorView(), ImageButton.class, "Navigate up").size());
     }
 
     @Test
