@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -87,6 +89,18 @@ public class CheckoutTest {
         view.performClick();
     }
 
+    /** Taps a button through the screen, as a user does: scrolled into the window, then touched in its middle. */
+    private static void tapOnScreen(View button) {
+        button.requestRectangleOnScreen(new Rect(0, 0, button.getWidth(), button.getHeight()), true);
+        Host.waitUntil(() -> true);
+        Rect shown = new Rect();
+        assertTrue(button.getGlobalVisibleRect(shown) && shown.height() == button.getHeight() && shown.height() > 0);
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(3));
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            button.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, shown.exactCenterX(), shown.exactCenterY(), 0));
+        }
+    }
+
     /** The logged-in customer's saved cart, opened and sent on to checkout; returns the checkout screen. */
     private FragmentActivity customerCheckout() throws Exception {
         String cartId = host.store.fillCart("1", "1", 2);
@@ -110,12 +124,12 @@ public class CheckoutTest {
     private FragmentActivity toSummary(FragmentActivity checkout, String total) throws Exception {
         View address = step(checkout, "address");
         assertTrue(Host.waitUntil(() -> Host.describe(checkout).contains("16, Main street")));
-        click(DataBindingUtil.<AddressBinding>getBinding(address).saveButton);
+        tapOnScreen(DataBindingUtil.<AddressBinding>getBinding(address).saveButton);
         SearchLayoutBinding carriers = DataBindingUtil.getBinding(step(checkout, "delivery"));
         assertTrue(Host.waitUntil(() -> Host.describe(checkout).contains("My carrier")));
         click(first(carriers.resultsList.getChildAt(1), RadioButton.class));
         carriers.searchInput.setText("Leave at the door");
-        click(carriers.searchButton);
+        tapOnScreen(carriers.searchButton);
         step(checkout, "order");
         assertTrue(Host.waitUntil(() -> Host.describe(checkout).contains(total)));
         // Leaves out screens started on the way (e.g. the platform's permission prompt).
