@@ -92,7 +92,7 @@ public class CheckoutTest {
     /** Taps a button through the screen, as a user does: scrolled into the window, then touched in its middle. */
     private static void tapOnScreen(View button) {
         button.requestRectangleOnScreen(new Rect(0, 0, button.getWidth(), button.getHeight()), true);
-        Host.waitUntil(() -> true);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         Rect shown = new Rect();
         assertTrue(button.getGlobalVisibleRect(shown) && shown.height() == button.getHeight() && shown.height() > 0);
         ShadowSystemClock.advanceBy(Duration.ofSeconds(3));
