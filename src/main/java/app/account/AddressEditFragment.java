@@ -87,6 +87,7 @@ public class AddressEditFragment extends BaseFragment {
     private String addressLine1, city, countryName, postcode;
     boolean returnResult;
     LocationManager locationManager;
+    private LocationListener locationListener;
     /**
      * Passed to requestLocationUpdates: updates at most every 1000 ms and only after moving 1000
      * m.
@@ -133,7 +134,10 @@ public class AddressEditFragment extends BaseFragment {
                 || context.checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED ) {
 
             if (addresses == null){
-                locationManager.requestLocationUpdates(providerType, minTimeMs, minDistanceM, new LocationListener() {
+                if (locationListener != null) {
+                    locationManager.removeUpdates(locationListener);
+                }
+                locationListener = new LocationListener() {
                     @Override
                     public void onLocationChanged(@NonNull Location location) {
                         Geocoder geocoder = new Geocoder(context, Locale.getDefault());
@@ -142,7 +146,7 @@ public class AddressEditFragment extends BaseFragment {
                             // At most one result is requested, so only index 0 is ever read.
                             addresses = geocoder.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
 
-                            if (addresses.size() > 0) {
+                            if (addresses != null && addresses.size() > 0) {
                                 addressLine1 = addresses.get(0).getAddressLine(0); // Full address line
                                 if (binding.fieldsContainer.findViewWithTag("address1") != null) {
                                     ((EditText) binding.fieldsContainer.findViewWithTag("address1")).setText(addressLine1);
@@ -164,7 +168,9 @@ public class AddressEditFragment extends BaseFragment {
 
                                     if (countryAdapter != null) {
                                         int countryPosition = countryAdapter.getPosition(countryName);
-                                        spinnerCountry.setSelection(countryPosition);
+                                        if (countryPosition >= 0) {
+                                            spinnerCountry.setSelection(countryPosition);
+                                        }
                                         // Runs after the selection so the state field matches the
                                         // geocoded country, and state is already set so its name
                                         // can be preselected.
@@ -200,7 +206,8 @@ public class AddressEditFragment extends BaseFragment {
                     public void onProviderDisabled(@NonNull String provider) {
 
                     }
-                });
+                };
+                locationManager.requestLocationUpdates(providerType, minTimeMs, minDistanceM, locationListener);
 
             }else {
                 ProgressDialogHelper.dismissProgress();
@@ -208,10 +215,9 @@ public class AddressEditFragment extends BaseFragment {
         }else {
             // Only fine location is requested; once granted, onRequestPermissionsResult calls
             // checkLocationServices again.
+            ProgressDialogHelper.dismissProgress();
             requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, permissionRequestCode
             );
-
-            requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, permissionRequestCode);
 
         }
     }
@@ -324,6 +330,7 @@ public class AddressEditFragment extends BaseFragment {
         }
 
         if(!gpsEnabled && !networkEnabled){
+            ProgressDialogHelper.dismissProgress();
             new AlertDialog.Builder(context)
                     .setMessage(R.string.turn_on_gps)
                     .setNegativeButton(R.string.no, null)
@@ -619,6 +626,15 @@ public class AddressEditFragment extends BaseFragment {
         RegistrationRequest.register(context, getClass().getName());
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (locationManager != null && locationListener != null) {
+            locationManager.removeUpdates(locationListener);
+            locationListener = null;
+        }
+    }
+
 
     /**
      * Produces a root element holding one saveaddress element: id_customer, then id_address when
@@ -820,7 +836,7 @@ public class AddressEditFragment extends BaseFragment {
 
                     TextView textView = new TextView(context);
                     String displayName = fieldElement.getElementsByTagName("display_name").item(0).getTextContent();
-                    String requiredIndicator = fieldElement.getElementsByTagName("required").item(0).getTextContent();
+                    String requiredIndicator = required;
                     if (requiredIndicator.equals("1")) {
                         displayName += " *"; // Add asterisk for required fields
                     }
