@@ -168,8 +168,8 @@ public class AddressListFragment extends BaseFragment {
                     String vatNumber = "";
                     String dniNumber = "";
 
-                    if (address.getElementsByTagName("deleted").getLength() > 0) {
-                        dniNumber = address.getElementsByTagName("deleted").item(0).getTextContent();
+                    if (address.getElementsByTagName("dni").getLength() > 0) {
+                        dniNumber = address.getElementsByTagName("dni").item(0).getTextContent();
                     }
                     // getElementsByTagName searches all descendants in document order. A nested
                     // element with the same name can therefore be the one read.
