@@ -126,6 +126,9 @@ public class CarrierFragment extends BaseFragment{
             }
         } catch (Exception e) {
             e.printStackTrace();
+            ProgressDialogHelper.dismissProgress();
+            activity.findViewById(R.id.loader).setVisibility(View.GONE);
+            Toast.makeText(activity, getString(R.string.error_occured), Toast.LENGTH_LONG).show();
         }
     }
 
