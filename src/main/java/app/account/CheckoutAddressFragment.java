@@ -133,6 +133,11 @@ public class CheckoutAddressFragment extends BaseFragment {
         Document xml = parseDocument(response);
         if (xml != null) {
             showAddresses(xml);
+        } else {
+            binding.addressCard.setVisibility(View.GONE);
+            progressBar.setVisibility(View.GONE);
+            binding.addressLayout.setVisibility(View.VISIBLE);
+            Toast.makeText(checkoutActivity, checkoutActivity.getString(R.string.error_occured), Toast.LENGTH_LONG).show();
         }
     }
 
