@@ -64,8 +64,8 @@ public class CustomizationFragment extends  BaseFragment{
 
     TextView fieldsTitle;
     /**
-     * Both lists hold CustomField entries in document order. loadCustomFields appends to them
-     * without clearing, so it runs once per view.
+     * Both lists hold CustomField entries in document order. loadCustomFields clears and refills
+     * them each time it runs.
      */
     List textFields = new ArrayList();
     List fileFields = new ArrayList();
@@ -157,7 +157,7 @@ public class CustomizationFragment extends  BaseFragment{
                     // Keys already carry the "textField" prefix added in submitCustomization.
                     output.writeBytes("Content-Disposition: form-data; name=\"" + pairs.getKey() + "\"" + lineEnd);
                     output.writeBytes(lineEnd);
-                    output.writeBytes((String) pairs.getValue());
+                    output.write(((String) pairs.getValue()).getBytes("UTF-8"));
                     output.writeBytes(lineEnd);
                 }
             }
@@ -172,6 +172,7 @@ public class CustomizationFragment extends  BaseFragment{
                     output.writeBytes("Content-Disposition: form-data; name=\"file" + pairs.getKey() + "\";filename=\"" + ((Uri) pairs.getValue()).getLastPathSegment() + "\"" + lineEnd);
                     output.writeBytes(lineEnd);
                     fileInput = (FileInputStream) context.getContentResolver().openInputStream((Uri) pairs.getValue());
+                    try {
 
                     int bytesRead, bytesAvailable, bufferSize;
                     // Chunk size comes from available() and is capped at 1024 * 1024 = 1,048,576
@@ -191,11 +192,14 @@ public class CustomizationFragment extends  BaseFragment{
                     // The loop ends when read returns 0 or -1. A zero-length read happens as soon
                     // as available() reports 0.
                     while (bytesRead > 0) {
-                        output.write(buffer, 0, bufferSize);
+                        output.write(buffer, 0, bytesRead);
                         bytesAvailable = fileInput.available();
                         bufferSize = Math.min(bytesAvailable, maxBufferSize);
 
                         bytesRead = fileInput.read(buffer, 0, bufferSize);
+                    }
+                    } finally {
+                        fileInput.close();
                     }
                     output.writeBytes(lineEnd);
                 }
@@ -422,6 +426,8 @@ public void onViewCreated(View view, Bundle savedInstanceState) {
  */
 public void loadCustomFields(String data) {
     try {
+        textFields.clear();
+        fileFields.clear();
         Document xmlDocument = parseDocument(data);
         Element customizableFieldNode = (Element) xmlDocument.getElementsByTagName("customizable_field").item(0);
         NodeList fieldNodes = customizableFieldNode.getElementsByTagName("fields");
@@ -554,7 +560,7 @@ public void buildFieldViews() {
             EditText editView = new EditText(context);
 
             editView.setPadding(pixel, pixel, pixel, pixel);
-            editView.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+            editView.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
 
             if (((CustomField) textFields.get(i)).isRequired())
                 editView.setBackgroundResource(R.drawable.rectangle_draw);
