@@ -59,6 +59,7 @@ public class FilterFragment extends BaseFragment implements SingleChoiceListFrag
 
         filterGroups.clear();
         filterValueLists.clear();
+        filterCounts.clear();
 
         try {
             DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
