@@ -2,7 +2,9 @@ package app.account;
 
 import android.app.DownloadManager;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.view.LayoutInflater;
@@ -129,6 +131,10 @@ public class InvoiceListFragment extends BaseFragment {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // Below Android 10 a download into the public Downloads folder needs the permission;
+        // from Android 10 on it does not, and Android 13 and later never grant it.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q
+                && (grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED)) return;
         HashMap<String, String> invoiceParams = new HashMap<>();
         invoiceParams.put("object", "invoice");
         invoiceParams.put("id_customer", String.valueOf(PrefsStore.getCustomerId(context)));
