@@ -20,6 +20,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -143,7 +144,7 @@ public class OrderSummaryFragment extends BaseFragment {
                 Element element=(Element) nodeList.item(0);
                 // Optional address fields default to "". alias, firstname, lastname and country
                 // are required: if one is missing, item(0) is null and the exception is caught
-                // below with the loader still visible.
+                // below, where the loader is hidden and an error is shown.
                 String deleted="";
                 if(element.getElementsByTagName("deleted").getLength()>0){
                     deleted=element.getElementsByTagName("deleted").item(0).getTextContent();
@@ -334,6 +335,8 @@ public class OrderSummaryFragment extends BaseFragment {
             progressBar.setVisibility(View.GONE);
         } catch (Exception e) {
             e.printStackTrace();
+            progressBar.setVisibility(View.GONE);
+            Toast.makeText(context, getString(R.string.error_occured), Toast.LENGTH_LONG).show();
         }
     }
 
