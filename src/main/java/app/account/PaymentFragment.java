@@ -179,8 +179,8 @@ public class PaymentFragment extends BaseFragment {
                             stateCode = paymentElement.getElementsByTagName("id_order_state").item(0).getTextContent();
 
                         // Every payment element must have a name child. Without one, item(0) is
-                        // null, the exception is caught below, and the content layout stays hidden
-                        // behind the progress bar.
+                        // null, the exception is caught below, and the empty message is shown
+                        // in place of the payment methods.
                         String name = paymentElement.getElementsByTagName("name").item(0).getTextContent();
 
                         // display_text is preferred over display_name. If a payment has neither,
@@ -296,13 +296,19 @@ public class PaymentFragment extends BaseFragment {
                     emptyText.setVisibility(View.VISIBLE);
                 }
             }
-            // Reached on both the error-dialog and success paths. Any exception skips it, leaving
-            // the content hidden.
+            // Reached on both the error-dialog and success paths. Any exception skips it, and the
+            // catch below shows the empty message instead.
             contentLayout.setVisibility(View.VISIBLE);
             progressBar.setVisibility(View.GONE);
 
         } catch (Exception e) {
             e.printStackTrace();
+            cardView.setVisibility(View.GONE);
+            payButton.setVisibility(View.GONE);
+            emptyText.setVisibility(View.VISIBLE);
+            contentLayout.setVisibility(View.VISIBLE);
+            progressBar.setVisibility(View.GONE);
+            Toast.makeText(activity, activity.getString(R.string.some_thing_went_wrong), Toast.LENGTH_LONG).show();
         }
     }
 
@@ -476,6 +482,7 @@ public class PaymentFragment extends BaseFragment {
                     .setOnDismissListener(new DialogInterface.OnDismissListener() {
                         @Override
                         public void onDismiss(DialogInterface dialog) {
+                            if (activity.isFinishing()) return;
                             Intent intent = new Intent(activity, UserDetailsActivity.class);
                             intent.putExtra("option", 2);
                             startActivity(intent);
