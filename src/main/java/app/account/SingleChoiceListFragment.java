@@ -31,7 +31,7 @@ public class SingleChoiceListFragment extends ListFragment {
      * The fragment's current callback object, which is notified of list item
      * clicks.
      */
-    private static ItemSelectionListener selectionListener = position -> {
+    private ItemSelectionListener selectionListener = position -> {
     };
     int selectedPosition = -1;
 
