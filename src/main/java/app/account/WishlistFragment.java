@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
@@ -110,7 +111,7 @@ public class WishlistFragment extends BaseFragment {
                     adapter.notifyDataSetChanged();
 
                 } catch (Exception ex) {
-                    ex.printStackTrace();
+                    throw new RuntimeException(ex);
                 }
 
                 binding.progressBar.setVisibility(View.GONE);
@@ -119,6 +120,8 @@ public class WishlistFragment extends BaseFragment {
             }
         } catch (Exception ex) {
             ex.printStackTrace();
+            binding.progressBar.setVisibility(View.GONE);
+            Toast.makeText(context, context.getString(R.string.error_occured), Toast.LENGTH_SHORT).show();
         }
     }
 
