@@ -61,7 +61,10 @@ public class CartProductAdapter extends RecyclerView.Adapter {
         holder.binding.setCustomer((Product2) items.get(position));
         // Product-level quantity edits send the product with a null CartItem; the customized rows
         // below send the reverse.
-        holder.binding.inputField.addTextChangedListener(new TextWatcher() {
+        if (holder.inputWatcher != null) {
+            holder.binding.inputField.removeTextChangedListener(holder.inputWatcher);
+        }
+        holder.inputWatcher = new TextWatcher() {
             public void afterTextChanged(Editable editable) {
                 // Empty text is skipped, so clearing the field sends no update; the progress
                 // dialog is shown before the update call.
@@ -85,10 +88,15 @@ public class CartProductAdapter extends RecyclerView.Adapter {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
 
             }
-        });
+        };
+        holder.binding.inputField.addTextChangedListener(holder.inputWatcher);
         // The remove button (shown for lines without customized values) sets the quantity to 0.
         holder.binding.clearButton.setOnClickListener(v -> ((CartActivity) context).updateCartQuantity(0,
                 (Product2) items.get(holder.getAdapterPosition()), null));
+        for (View row : holder.customizedRows) {
+            holder.binding.formLayout.removeView(row);
+        }
+        holder.customizedRows.clear();
         // The header only toggles when the product has customized values; each value gets its own
         // quantity field, texts and pictures.
         if (((Product2) items.get(position)).getCustomizedValuesList().size() > 0) {
@@ -154,6 +162,7 @@ public class CartProductAdapter extends RecyclerView.Adapter {
                     imageContainer.addView(imageView);
                 }
                 holder.binding.formLayout.addView(inflate);
+                holder.customizedRows.add(inflate);
             }
         }
     }
@@ -174,6 +183,8 @@ public class CartProductAdapter extends RecyclerView.Adapter {
     //----------------------ViewHolder class------------------------//
     class CartProductViewHolder extends RecyclerView.ViewHolder {
         CustomerFormBinding binding;
+        TextWatcher inputWatcher;
+        List<View> customizedRows = new ArrayList<>();
 
         CartProductViewHolder(CustomerFormBinding binding) {
             super(binding.getRoot());
