@@ -80,6 +80,7 @@ public class CartProductAdapter2 extends RecyclerView.Adapter {
             }
         });
 
+        holder.bind.contentLayout.removeAllViews();
         if (items.get(position).getCustomizedValuesList().size()>0) {
             LayoutInflater inflater = LayoutInflater.from(context);
 
