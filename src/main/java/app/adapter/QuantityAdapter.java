@@ -56,7 +56,10 @@ public class QuantityAdapter extends RecyclerView.Adapter {
     public void bindQuantity(EmptyStateViewHolder holder, int position) {
         holder.bind.setReturnItem(items.get(position));
         holder.bind.setListener(listener);
-        holder.bind.quantityEdit.addTextChangedListener(new TextWatcher() {
+        if (holder.bind.quantityEdit.getTag() instanceof TextWatcher) {
+            holder.bind.quantityEdit.removeTextChangedListener((TextWatcher) holder.bind.quantityEdit.getTag());
+        }
+        TextWatcher watcher = new TextWatcher() {
             public void afterTextChanged(Editable s) {
                 try {
                     // The returnable amount is the quantity minus the already returned quantity.
@@ -77,6 +80,8 @@ public class QuantityAdapter extends RecyclerView.Adapter {
 
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
+                    holder.bind.quantityEdit.setError(context.getString(R.string.quantity_error_msg));
+                    listener.setSubmitAllowed(false);
                 }
             }
 
@@ -87,7 +92,9 @@ public class QuantityAdapter extends RecyclerView.Adapter {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
 
             }
-        });
+        };
+        holder.bind.quantityEdit.addTextChangedListener(watcher);
+        holder.bind.quantityEdit.setTag(watcher);
     }
 
 }
