@@ -52,6 +52,7 @@ public class ShippingAdapter extends RecyclerView.Adapter {
         // The tag carries the row position so the click listener can find which carrier was
         // chosen.
         holder.mBinding.radioButton.setTag(holder.getAdapterPosition());
+        holder.mBinding.container.removeAllViews();
         for (int i = 0; i < ((Carrier) items.get(position)).getName().length; i++) {
             LinearLayout container = new LinearLayout(context);
             container.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -96,7 +97,9 @@ public class ShippingAdapter extends RecyclerView.Adapter {
                 // cleared before the new carrier's id goes into CarrierFragment.selectedCarrierId.
                 if (button.isChecked()) {
                     if (selectedButton != null) {
-                        selectedButton.setChecked(false);
+                        if (selectedButton != button) {
+                            selectedButton.setChecked(false);
+                        }
                         ((Carrier) items.get(selectedPosition)).setSelected(false);
                     }
                     selectedButton = button;
