@@ -84,10 +84,9 @@ public abstract class AddressDetailBaseBinding extends ViewDataBinding {
         this.voucherList = voucherList;
     }
     public static AddressDetailBaseBinding inflate(android.view.LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        // the default component is fetched but not passed on
-        DataBindingUtil.getDefaultComponent();
-        // Delegates with a null binding component.
-        return inflate(inflater, root, attachToRoot, null);
+        // the default component is fetched and passed on
+        // Delegates with the default binding component.
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     /**
      * The cast requires fragment_order_summary to produce an AddressDetailBaseBinding. Any other
