@@ -35,12 +35,10 @@ public abstract class AddressItemBinding extends ViewDataBinding {
     public abstract void setAddress(Address address);
     public abstract void setHandler(AddressMenuHandler handler);
     /**
-     * Convenience overload. The call below discards its result, and binding proceeds with a null
-     * component.
+     * Convenience overload. Binding proceeds with the default binding component.
      */
     public static AddressItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        DataBindingUtil.getDefaultComponent();
-        return AddressItemBinding.inflate(inflater, root, attachToRoot, null);
+        return AddressItemBinding.inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     public static AddressItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object _bindingComponent) {
         // The caller decides whether the row is attached to `root`.
