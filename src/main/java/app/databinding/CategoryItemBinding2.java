@@ -29,8 +29,7 @@ public abstract class CategoryItemBinding2 extends ViewDataBinding {
 
     public static CategoryItemBinding2 inflate(LayoutInflater inflater, ViewGroup root
             , boolean attachToRoot) {
-        DataBindingUtil.getDefaultComponent();
-        return inflate(inflater, root, attachToRoot, null);
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     public static CategoryItemBinding2 inflate(LayoutInflater inflater, ViewGroup root
