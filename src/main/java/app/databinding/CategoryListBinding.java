@@ -49,9 +49,8 @@ public abstract class CategoryListBinding extends ViewDataBinding {
 
     @NonNull
     public static CategoryListBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        // the default component is queried, but the binding is inflated without one
-        DataBindingUtil.getDefaultComponent();
-        return inflate(inflater, root, attachToRoot, null);
+        // the binding is inflated with the default component
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
 
