@@ -34,8 +34,7 @@ public abstract class CheckoutLayoutBinding extends ViewDataBinding {
      * Uses the default binding component.
      */
     public static CheckoutLayoutBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        DataBindingUtil.getDefaultComponent();
-        return inflate(inflater, root, attachToRoot, null);
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     public static CheckoutLayoutBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object component) {
