@@ -22,11 +22,10 @@ public abstract class FileItemBinding extends ViewDataBinding {
     }
     public abstract void setFile(Attachment file);
     /**
-     * Convenience overload. Binding proceeds with a null component.
+     * Convenience overload. Binding proceeds with the default component.
      */
     public static FileItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        DataBindingUtil.getDefaultComponent();
-        return FileItemBinding.inflate(inflater, root, attachToRoot, null);
+        return FileItemBinding.inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     public static FileItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object _bindingComponent) {
         return (FileItemBinding) ViewDataBinding.inflateInternal(inflater, R.layout.item_downloads, root, attachToRoot, _bindingComponent);
