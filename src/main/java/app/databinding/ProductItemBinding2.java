@@ -155,8 +155,8 @@ public class ProductItemBinding2  extends ProductCardBinding2 {
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
-        // Notifies observers of property id 39, the product property.
-        notifyPropertyChanged(39);
+        // Notifies observers of property id 44, the product property.
+        notifyPropertyChanged(44);
         super.requestRebind();
     }
     @Override
