@@ -30,12 +30,10 @@ public abstract class RadioOptionBinding extends ViewDataBinding {
     }
     public abstract void setOption(Carrier option);
     /**
-     * Convenience overload. The call below discards its result, and binding proceeds with a null
-     * component.
+     * Convenience overload. Binding proceeds with the default component.
      */
     public static RadioOptionBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        DataBindingUtil.getDefaultComponent();
-        return RadioOptionBinding.inflate(inflater, root, attachToRoot, null);
+        return RadioOptionBinding.inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     public static RadioOptionBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object _bindingComponent) {
         // The caller decides whether the row is attached to `root`.
