@@ -54,8 +54,8 @@ public class ViewPagerTabBinding extends MainTabsBinding  {
     }
     private ViewPagerTabBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[]
             bindings) {
-        super(bindingComponent, root, 1, (ViewPager) bindings[4]
-                , (ToolbarBinding) bindings[2], (FrameLayout) bindings[5], (TabLayout) bindings[3], (LinearLayout) bindings[1]
+        super(bindingComponent, root, 1, (ViewPager) bindings[3]
+                , (ToolbarBinding) bindings[2], (FrameLayout) bindings[5], (TabLayout) bindings[4], (LinearLayout) bindings[1]
         );
         // Registers the included binding so its changes reach onFieldChange as local field 0.
         this.setContainedBinding(this.emptyLayout);
