@@ -257,6 +257,8 @@ public class AccountFormCallback {
                                     Toast.makeText(context, errorMessage, Toast.LENGTH_LONG).show();
                                     ProgressDialogHelper.dismissProgress();
                                 }
+                            } else {
+                                ProgressDialogHelper.dismissProgress();
                             }
                         }
                     })
