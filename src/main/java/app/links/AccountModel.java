@@ -50,6 +50,8 @@ public class AccountModel {
         String email = binding.emailEdit.getText() == null ? "" : binding.emailEdit.getText().toString().trim();
         String password = binding.passwordEdit.getText() == null ? "" : binding.passwordEdit.getText().toString();
         boolean valid = true;
+        binding.emailLayout.setError(null);
+        binding.passwordLayout.setError(null);
         if (!InputValidator.isValidEmail(email)) {
             binding.emailLayout.setError(context.getString(R.string.invalid_email));
             valid = false;
