@@ -186,13 +186,14 @@ public class CustomerFormPresenter {
             Uri imageUri = data.getData();
 
             if (imageUri != null) {
-                InputStream imageStream = context.getContentResolver().openInputStream(imageUri);
-                Bitmap bitmap = BitmapFactory.decodeStream(imageStream);
+                try (InputStream imageStream = context.getContentResolver().openInputStream(imageUri)) {
+                    Bitmap bitmap = BitmapFactory.decodeStream(imageStream);
 
-                if (bitmap != null) {
-                    uploadImage(bitmap);
-                } else {
-                    Toast.makeText(context, "Unable to load image", Toast.LENGTH_SHORT).show();
+                    if (bitmap != null) {
+                        uploadImage(bitmap);
+                    } else {
+                        Toast.makeText(context, "Unable to load image", Toast.LENGTH_SHORT).show();
+                    }
                 }
             }
 
@@ -300,6 +301,9 @@ public class CustomerFormPresenter {
                 Toast.makeText(context, message, Toast.LENGTH_LONG).show();
                 ProgressDialogHelper.dismissProgress();
             }
+        } else {
+            ProgressDialogHelper.dismissProgress();
+            Toast.makeText(context, "Invalid server response", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -865,7 +869,8 @@ public class CustomerFormPresenter {
         if (requestCode == 4) {
 
             // Camera Permission
-            if (permissions[0].equals(Manifest.permission.CAMERA)
+            if (permissions.length > 0 && grantResults.length > 0
+                    && permissions[0].equals(Manifest.permission.CAMERA)
                     && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
                 openCamera();
@@ -889,17 +894,20 @@ public class CustomerFormPresenter {
 
             // Show Password
             binding.postcodeInput.setInputType(
-                    InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+                    InputType.TYPE_CLASS_TEXT
+                            | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
             );
 
             // Show New Password
             binding.cityInput.setInputType(
-                    InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+                    InputType.TYPE_CLASS_TEXT
+                            | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
             );
 
             // Show Confirm Password
             binding.nameInput.setInputType(
-                    InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+                    InputType.TYPE_CLASS_TEXT
+                            | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
             );
 
         } else {
