@@ -80,6 +80,9 @@ public class FingerprintAuthenticator extends FingerprintManager.AuthenticationC
 
     @Override
     public void onAuthenticationError(int errMsgId, CharSequence errString) {
+        if (cancelled) {
+            return;
+        }
         handleResult(String.valueOf(errString), Boolean.FALSE);
     }
 
