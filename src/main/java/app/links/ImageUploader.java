@@ -32,11 +32,12 @@ public class ImageUploader {
             String boundary = "*****" + System.currentTimeMillis();
             String lineEnd = "\r\n";
             String twoHyphens = "--";
+            HttpURLConnection conn = null;
             try {
                 ByteArrayOutputStream imageBytes = new ByteArrayOutputStream();
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 90, imageBytes);
 
-                HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+                conn = (HttpURLConnection) new URL(url).openConnection();
                 conn.setDoInput(true);
                 conn.setDoOutput(true);
                 conn.setUseCaches(false);
@@ -78,6 +79,10 @@ public class ImageUploader {
             } catch (Exception e) {
                 final String error = String.valueOf(e.getMessage());
                 mainHandler.post(() -> callback.onError(error));
+            } finally {
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
         }).start();
     }
