@@ -147,7 +147,7 @@ public class OrderMenu {
             }
 
             // Status "1" stores the new cart id before opening the cart; otherwise the server
-            // message is shown. The dialog is dismissed on both branches once the reply parses.
+            // message is shown. The dialog is dismissed on every reply, parsed or not.
             private void onReorderResponse(ProgressDialog progressDialog, String result) {
                 Document doc = ((BaseActivity) context).getDocument(result);
                 if (doc != null) {
@@ -160,6 +160,8 @@ public class OrderMenu {
                         progressDialog.dismiss();
                         Toast.makeText(context, ((BaseActivity) context).getValueFromDocument(doc, "message"), 1).show();
                     }
+                } else {
+                    progressDialog.dismiss();
                 }
             }
         });
