@@ -549,7 +549,7 @@ public class ProductActions {
     int w = drawableDown.getIntrinsicWidth();
     // setCompoundDrawables uses each drawable's existing bounds, so both arrows need bounds before
     // they are placed on the view.
-    drawableUp.setBounds(0, 0, drawableUp.getIntrinsicHeight(), drawableUp.getIntrinsicWidth());
+    drawableUp.setBounds(0, 0, drawableUp.getIntrinsicWidth(), drawableUp.getIntrinsicHeight());
     drawableDown.setBounds(0, 0, w, h);
 
     FragmentManager supportFragmentManager = baseActivity.getSupportFragmentManager();
@@ -593,7 +593,7 @@ public class ProductActions {
     Drawable drawableUp = context.getResources().getDrawable(R.drawable.ic_arrow_up);
     int h = drawableDown.getIntrinsicHeight();
     int w = drawableDown.getIntrinsicWidth();
-    drawableUp.setBounds(0, 0, drawableUp.getIntrinsicHeight(), drawableUp.getIntrinsicWidth());
+    drawableUp.setBounds(0, 0, drawableUp.getIntrinsicWidth(), drawableUp.getIntrinsicHeight());
     drawableDown.setBounds(0, 0, w, h);
     FragmentManager supportFragmentManager = baseActivity.getSupportFragmentManager();
     FragmentTransaction fragmentTransaction = supportFragmentManager.beginTransaction();
