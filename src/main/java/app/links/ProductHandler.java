@@ -175,7 +175,7 @@ public class ProductHandler {
 
     /**
      * Shared by move, remove and update; the operation entry tells the server which one it is.
-     * Build errors are only logged.
+     * Build errors are logged, the progress dialog is dismissed and a toast tells the user.
      */
     private void sendWishlistRequest(HashMap<String, String> productDetails, String message) {
         try {
@@ -210,6 +210,8 @@ public class ProductHandler {
                     .send();
         } catch (Exception exception) {
             exception.printStackTrace();
+            ProgressDialogHelper.dismissProgress();
+            Toast.makeText(context, R.string.some_thing_went_wrong, Toast.LENGTH_SHORT).show();
         }
     }
 }
