@@ -149,6 +149,9 @@ public class RegistrationForm {
                 }
                 ProgressDialogHelper.dismissProgress();
             }
+        } else {
+            ProgressDialogHelper.dismissProgress();
+            Toast.makeText(context, R.string.some_thing_went_wrong, Toast.LENGTH_LONG).show();
         }
     }
 
@@ -254,6 +257,7 @@ public class RegistrationForm {
             binding.phoneLayout.setError(context.getString(R.string.enter_valid_email_address));
             cancel = true;
         } else {
+            binding.phoneLayout.setError(null);
             params.put("email", phone);
         }
 
@@ -265,6 +269,7 @@ public class RegistrationForm {
             binding.addressLayout.setError(context.getString(R.string.min_value) + " " + context.getString(R.string.five));
             cancel = true;
         } else {
+            binding.addressLayout.setError(null);
             params.put("passwd", password);
         }
 
