@@ -51,9 +51,9 @@ public class WishlistHandler {
 
 
     /**
-     * Runs when the add/remove request returns. The flag and the heart icon flip whenever the
-     * response parses, whatever the status. Only the toast waits for status "1". If the response
-     * doesn't parse, nothing changes except that the dialog closes.
+     * Runs when the add/remove request returns. The flag, the heart icon and the toast change only
+     * when the response parses and its status is "1". Otherwise nothing changes except that the
+     * dialog closes.
      */
     private void onWishlistResponse(Product2 product, View imageView, String response) {
         BaseActivity baseActivity = (BaseActivity) context;
@@ -64,20 +64,21 @@ public class WishlistHandler {
         Document doc = baseActivity.getDocument(response);
         if (doc != null) {
 
-            // if already added to wishlist
-            if (product.isAddedInWishlist()) {
-                product.setAddedInWishlist(false);
-                ((ImageButton) imageView).setImageResource(R.drawable.ic_favorite_border);
-            } else {
-                product.setAddedInWishlist(true);
-                ((ImageButton) imageView).setImageResource(R.drawable.ic_favorite);
-            }
-
             String status = baseActivity.getValueFromDocument(doc, "status");
 
-            if (status.equals("1"))
+            if (status.equals("1")) {
+                // if already added to wishlist
+                if (product.isAddedInWishlist()) {
+                    product.setAddedInWishlist(false);
+                    ((ImageButton) imageView).setImageResource(R.drawable.ic_favorite_border);
+                } else {
+                    product.setAddedInWishlist(true);
+                    ((ImageButton) imageView).setImageResource(R.drawable.ic_favorite);
+                }
+
                 Toast.makeText(context, baseActivity.getValueFromDocument(doc,
                         "message"), Toast.LENGTH_LONG).show();
+            }
         }
     }
 
@@ -135,9 +136,10 @@ public class WishlistHandler {
                 DOMSource src = new DOMSource(doc);
                 transformer.transform(src, streamResult);
                 String xmlStringProfileData = writer.toString();
-                // The event is logged before the request is sent, so it is recorded whatever the
-                // server answers.
-                BaseActivity.logAddedToWishlistEvent(context, product.getProductId(), "1", product.getId_attribute());
+                // An add (not a removal) is logged before the request is sent, so it is recorded
+                // whatever the server answers.
+                if (!product.isAddedInWishlist())
+                    BaseActivity.logAddedToWishlistEvent(context, product.getProductId(), "1", product.getId_attribute());
                 new RegistrationRequest(context, this.getClass().getName())
                         .setMethod(RegistrationRequest.methodPost)
                         .setEndpoint(ApiEndpoints.ADD_REMOVE_WISHLIST)
