@@ -59,13 +59,25 @@ public class VersionChecker extends AsyncTask<String, String, String> {
         super.onPostExecute(onlineVersion);
 
         try {
-            if (Double.parseDouble(curVersion) < Double.parseDouble(onlineVersion))
+            if (compareVersions(curVersion, onlineVersion) < 0)
                 listener.onCheckResult(false);
             else listener.onCheckResult(true);
         } catch (Exception e) {
             e.printStackTrace();
             listener.onCheckResult(true);
         }
+    }
+
+    private static int compareVersions(String a, String b) {
+        String[] pa = a.trim().split("\\.");
+        String[] pb = b.trim().split("\\.");
+        int n = Math.max(pa.length, pb.length);
+        for (int i = 0; i < n; i++) {
+            long va = i < pa.length ? Long.parseLong(pa[i].trim()) : 0;
+            long vb = i < pb.length ? Long.parseLong(pb[i].trim()) : 0;
+            if (va != vb) return va < vb ? -1 : 1;
+        }
+        return 0;
     }
 
     public interface VersionCallback {
