@@ -309,7 +309,7 @@ public class CustomerFormPresenter {
 
     /**
      * The avatar is loaded from the new URL, then the URL is saved and the avatar is reloaded from
-     * prefs. The default picture is the placeholder both times.
+     * prefs. The default picture is user_profile_pic both times.
      */
     private void onProfileImageUploaded(String imageUrl) {
 

@@ -22,6 +22,7 @@ import app.base.StringRes;
 import app.network.VolleySingleton;
 import app.util.ImageSizer.ImageSize;
 import config.AllowedModules.EventType;
+import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageLoader;
 
 public abstract class ViewHelper {
@@ -152,8 +153,23 @@ public abstract class ViewHelper {
             ImageLoader imageLoader = VolleySingleton.getInstance(imageView.getContext().getApplicationContext()).getImageLoader();
             if (defDrawable == null)
                 imageLoader.get(url, ImageLoader.getImageListener(imageView, DrawableRes.placeholder_image, DrawableRes.placeholder_image));
-            else
-                imageLoader.get(url, ImageLoader.getImageListener(imageView, DrawableRes.placeholder_image, DrawableRes.placeholder_image));
+            else {
+                imageView.setImageDrawable(defDrawable);
+                imageLoader.get(url, new ImageLoader.ImageListener() {
+                    @Override
+                    public void onResponse(ImageLoader.ImageContainer response, boolean isImmediate) {
+                        if (response.getBitmap() != null)
+                            imageView.setImageBitmap(response.getBitmap());
+                        else
+                            imageView.setImageDrawable(defDrawable);
+                    }
+
+                    @Override
+                    public void onErrorResponse(VolleyError error) {
+                        imageView.setImageDrawable(defDrawable);
+                    }
+                });
+            }
         }
 
         if (size != null) {
