@@ -147,7 +147,7 @@ public class FingerprintLoginManager {
         String iDcustomer = baseActivity.getValueFromDocument(document, "id_customer");
         String cartId = baseActivity.getValueFromDocument(document, "id_cart");
         String iDadmin = baseActivity.getValueFromDocument(document, "id_admin");
-        if (iDcustomer.equals("0") && (!iDadmin.equals("0") || (!iDadmin.equals("")))) {
+        if (iDcustomer.equals("0") && (!iDadmin.equals("0") && (!iDadmin.equals("")))) {
             PrefsStore.setIdAdmin(context, iDadmin);
         } else {
             PrefsStore.setCustomerId(context, Integer.valueOf(iDcustomer));
