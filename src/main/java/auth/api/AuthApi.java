@@ -18,6 +18,7 @@ public abstract class AuthApi
 	 */
 	public static final Api proxyApi = ProxyApi.proxyApi;
 	public static final Api googleSignInApi;
+	public static final Api credentialsClientApi;
 
 	public static final com.google.android.gms.auth.api.proxy.ProxyApi proxyClient;
 
@@ -29,7 +30,7 @@ public abstract class AuthApi
 	 */
 	static
 	{
-		new Api("Auth.CREDENTIALS_API", credentialsBuilder, credentialsClientKey);
+		credentialsClientApi = new Api("Auth.CREDENTIALS_API", credentialsBuilder, credentialsClientKey);
 		googleSignInApi = new Api("Auth.GOOGLE_SIGN_IN_API", googleSignInBuilder, googleSignInClientKey);
 		proxyClient = ProxyApi.proxyClient;
 		credentialsApi = new CredentialsApiImpl();
