@@ -404,6 +404,7 @@ public final class BadgeState {
       dest.writeString(contentDescription != null ? contentDescription.toString() : null);
       dest.writeString(contentDescriptionPlural != null ? contentDescriptionPlural.toString() : null);
       dest.writeInt(contentDescriptionQuantityResId);
+      dest.writeInt(contentDescriptionResId);
       dest.writeSerializable(badgeGravity);
       dest.writeSerializable(badgeWidth);
       dest.writeSerializable(badgeHeight);
@@ -436,6 +437,7 @@ public final class BadgeState {
       contentDescription = in.readString();
       contentDescriptionPlural = in.readString();
       contentDescriptionQuantityResId = in.readInt();
+      contentDescriptionResId = in.readInt();
       badgeGravity = (Integer) in.readSerializable();
       badgeWidth = (Integer) in.readSerializable();
       badgeHeight = (Integer) in.readSerializable();
