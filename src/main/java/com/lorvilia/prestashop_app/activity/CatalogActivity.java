@@ -92,6 +92,8 @@ public class CatalogActivity extends DrawerActivity {
             // All categories: one product list per top category of the drawer menu.
             setActionBar(getSupportActionBar(), getString(R.string.category));
             binding.contentFrame.setVisibility(View.GONE);
+            binding.tabLayout.setVisibility(View.VISIBLE);
+            binding.pager.setVisibility(View.VISIBLE);
             binding.pager.setAdapter(new CategoryPagerAdapter(getSupportFragmentManager(), parseTopCategories(AllowedModules.menuXml)));
             binding.tabLayout.setupWithViewPager(binding.pager);
         }
