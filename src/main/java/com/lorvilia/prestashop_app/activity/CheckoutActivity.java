@@ -243,6 +243,7 @@ public class CheckoutActivity extends BaseActivity {
                     ProgressDialogHelper.dismissProgress();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ProgressDialogHelper.dismissProgress();
                 }
             }
         }).send();
@@ -294,9 +295,14 @@ public class CheckoutActivity extends BaseActivity {
         final int count = getSupportFragmentManager().getBackStackEntryCount();
 
         if (count != 0) {
-            // The offset is 2 whether or not the user is logged in, so a count of 4 gives 2 calls.
-            // Counts of 1 or 2 skip the loop.
-            int popTime = count - 2;
+            // The offset is 2 for a logged-in user and 3 for a guest, so a logged-in count of 4
+            // gives 2 calls. Counts at or below the offset skip the loop.
+            int popTime;
+            // Guests have the personal info step as an extra entry on the back stack
+            if (PrefsStore.isLoggedIn(this))
+                popTime = count - 2;
+            else
+                popTime = count - 3;
             for (int i = 0; i < popTime; ++i) {
                 getSupportFragmentManager()
                         .popBackStack();
