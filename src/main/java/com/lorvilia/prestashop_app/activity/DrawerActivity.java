@@ -600,7 +600,7 @@ public abstract class DrawerActivity extends BaseActivity {
     gson = new Gson();
 
     // Request code 1 is used for the notification permission prompt.
-    if (Build.VERSION.SDK_INT >= 31 && ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_DENIED) {
+    if (Build.VERSION.SDK_INT >= 33 && ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_DENIED) {
       ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.POST_NOTIFICATIONS}, 1);
     }
   }
@@ -614,7 +614,7 @@ public abstract class DrawerActivity extends BaseActivity {
     searchView = (SearchView) searchItem.getActionView();
     searchView.setIconifiedByDefault(false);
     AutoCompleteTextView searchEditText = searchView.findViewById(R.id.search_src_text);
-    searchEditText.setCompoundDrawables(getResources().getDrawable(R.drawable.ic_search), null, null, null);
+    searchEditText.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.ic_search), null, null, null);
     searchEditText.setHintTextColor(getResources().getColor(R.color.secondary));
     searchEditText.setTextColor(getResources().getColor(R.color.secondary));
     ((SearchView) searchItem.getActionView()).setIconified(true);
