@@ -184,12 +184,15 @@ public class HomeActivity extends DrawerActivity {
 
     private void handleHomeResponse ( String response ) {
         Document document = getDocument(response);
-        // A null document leaves the screen as it is, and the refresh indicator is not stopped.
+        // A null document leaves the screen as it is, and only the refresh indicators are stopped.
         if (document != null) {
             String guest_checkout = getValueFromDocument(document, "guest_checkout");
             // Guest checkout is on only for the exact value "1".
             PrefsStore.setGuestEnabled(this, guest_checkout.equals("1"));
             applyHomeDocument(document);
+        } else {
+            binding.refreshLayout.setRefreshing(false);
+            mainProgressBar.setVisibility(View.GONE);
         }
     }
 
@@ -585,6 +588,7 @@ public class HomeActivity extends DrawerActivity {
             // pageListener is created after startSlider, but the timer's runnable reads it on the
             // UI thread. When this method runs on the UI thread, the first tick therefore sees
             // this listener.
+            binding.viewPager.removeOnPageChangeListener(pageListener);
             pageListener = new PageChangeListener(dots);
             binding.viewPager.addOnPageChangeListener(pageListener);
             getScreenWidth();
