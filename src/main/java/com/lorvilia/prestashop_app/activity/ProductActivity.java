@@ -230,6 +230,7 @@ public class ProductActivity extends BaseActivity {
         productId = null;
         selectedCombinationCode = null;
         if (products != null && products.size() > 0) products.clear();
+        imageLinks.clear();
         binding = DataBindingUtil.setContentView(this, R.layout.activity_product);
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
         String categoryName = "", defaultName = "";
@@ -238,10 +239,10 @@ public class ProductActivity extends BaseActivity {
             if (uri != null) {
                 defaultName = uri.getLastPathSegment();
                 // A deep link's last path segment is expected as "<id>-<name words>". Example:
-                // "12-blue-shirt" gives id "12" and title "blue shirt". A segment without '-' has
-                // no second piece and throws.
+                // "12-blue-shirt" gives id "12" and title "blue shirt". A segment without '-' gives
+                // only the id and an empty title.
                 productId = defaultName.split("-", 2)[0];
-                categoryName = defaultName.split("-", 2)[1].replace("-", " ");
+                categoryName = defaultName.contains("-") ? defaultName.split("-", 2)[1].replace("-", " ") : "";
             }
         } else {
             Bundle bundle = getIntent().getExtras();
@@ -648,11 +649,11 @@ public class ProductActivity extends BaseActivity {
                 // appended to the total label. from_quantity must be an integer and reduction a
                 // decimal.
                 totalPrice.setText(getString(R.string.total) + (Integer.parseInt(specific_prices.get(i).getFrom_quantity()) * Double.parseDouble(specific_prices.get(i).getReduction())));
-                // The price is split at each point where a non-digit is followed by a digit, and
+                // The price is split at the first point where a non-digit is followed by a digit, and
                 // the second piece is parsed. Example: "$20" gives "20", and with reduction "2.5"
                 // the cell shows 17.5. A price with no non-digit before its first digit has no
                 // second piece and throws.
-                discPrice.setText(String.valueOf(Double.parseDouble(fronditem.getPrice().split("(?<=\\D)(?=\\d)")[1]) - Double.parseDouble(specific_prices.get(i).getReduction())));
+                discPrice.setText(String.valueOf(Double.parseDouble(fronditem.getPrice().split("(?<=\\D)(?=\\d)", 2)[1]) - Double.parseDouble(specific_prices.get(i).getReduction())));
                 qty.setText(specific_prices.get(i).getFrom_quantity());
                 tr.addView(qty);
                 tr.addView(discPrice);
@@ -886,6 +887,8 @@ public class ProductActivity extends BaseActivity {
         nodeList = eElement.getElementsByTagName("product");
         for (int i = 0; i < nodeList.getLength(); i++) {
             eElement = (Element) nodeList.item(i);
+            specific_prices1 = new ArrayList();
+            specific_price_qty1 = new ArrayList();
             // Pack entries use "id" and "pack_quantity", not "id_product" and "quantity".
             // image_link is required here, unlike for accessories.
             Product2 item = new Product2(eElement.getElementsByTagName("id").item(0).getTextContent(),
@@ -913,7 +916,7 @@ public class ProductActivity extends BaseActivity {
                 specific_price_qty1.add(eElement1.getElementsByTagName("from_quantity").item(0).getTextContent());
             }
             // Each pack item receives specific_prices1 and specific_price_qty1. Both lists are
-            // created once, before the loop over pack products.
+            // created anew for each pack product, at the top of the loop.
             item.setSpecificPriceQuantityList(specific_price_qty1);
             item.setSpecificPrice(specific_prices1);
             packProducts.add(item);
