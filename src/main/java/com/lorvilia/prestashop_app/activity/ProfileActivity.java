@@ -54,15 +54,20 @@ public class ProfileActivity extends DrawerActivity {
                         Document document = getDocument(response);
 
                         if (document != null) {
-                            // Only a status of "1" fills the screen. Any other status leaves the
-                            // loading bar showing, because only populateProfile hides it.
+                            // Only a status of "1" fills the screen. Any other status hides the
+                            // loading bar and shows the layout unfilled.
                             if ((getValueFromDocument(document, "status")).equals("1")) {
                                 populateProfile(document);
+                            } else {
+                                binding.loadingBar.setVisibility(View.GONE);
+                                binding.rootLayout.setVisibility(View.VISIBLE);
                             }
                         } else {
                             // A response that cannot be parsed clears the "CustomerData"
                             // preferences editor.
                             PrefsStore.getEditor(ProfileActivity.this, "CustomerData").clear();
+                            binding.loadingBar.setVisibility(View.GONE);
+                            binding.rootLayout.setVisibility(View.VISIBLE);
                         }
                     }
                 })
