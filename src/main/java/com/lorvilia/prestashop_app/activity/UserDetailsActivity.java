@@ -34,6 +34,7 @@ public class UserDetailsActivity extends BaseActivity {
     Fragment    fragment;
     int         screenType;
     private boolean editable;
+    private boolean restoring;
 
 
     /**
@@ -158,7 +159,8 @@ public class UserDetailsActivity extends BaseActivity {
                 return;
         }
         // adds the fragment under the "start" tag and puts it on the back stack
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_user_details_activity_container, fragment, "start").addToBackStack("stack").commit();
+        if (!restoring)
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_user_details_activity_container, fragment, "start").addToBackStack("stack").commit();
 
     }
 
@@ -189,7 +191,9 @@ public class UserDetailsActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_user_details);
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        restoring = savedInstanceState != null;
         showFragment();
+        restoring = false;
     }
 
     @Override
