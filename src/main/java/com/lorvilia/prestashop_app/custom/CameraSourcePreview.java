@@ -84,6 +84,8 @@ public class CameraSourcePreview extends ViewGroup {
         // for the next surfaceCreated.
         startRequested = false;
       }
+    } catch (IOException e) {
+      throw e;
     } catch (Exception e) {
       e.printStackTrace();
     }

@@ -11,6 +11,8 @@ import android.view.SurfaceHolder;
 
 import com.google.android.gms.common.images.Size;
 
+import java.io.IOException;
+
 public class CameraSource {
 
     public static final int CAMERA_FACING_BACK = 0;
@@ -36,7 +38,7 @@ public class CameraSource {
         detector.handOn(items);
     }
 
-    public CameraSource start(SurfaceHolder surfaceHolder) {
+    public CameraSource start(SurfaceHolder surfaceHolder) throws IOException {
         started = true;
         return this;
     }
