@@ -122,11 +122,11 @@ public class MyFcmListenerService extends FirebaseMessagingService {
             PendingIntent pendingIntent;
 
             // From Android 12 (S) a PendingIntent must state its mutability, hence FLAG_IMMUTABLE.
-            // Request code 0 is the same for every notification.
+            // The request code is the notification id, so each notification keeps its own extras.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                pendingIntent = PendingIntent.getActivity(this, 0, intent, flags | PendingIntent.FLAG_IMMUTABLE);
+                pendingIntent = PendingIntent.getActivity(this, notificationId, intent, flags | PendingIntent.FLAG_IMMUTABLE);
             } else {
-                pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+                pendingIntent = PendingIntent.getActivity(this, notificationId, intent, PendingIntent.FLAG_ONE_SHOT);
             }
 
             Uri defaultSoundUri_inbox = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
@@ -297,13 +297,14 @@ public class MyFcmListenerService extends FirebaseMessagingService {
                 finalMessage = String.valueOf(message.getNotification().getBody());
             }
 
-            // String.valueOf turns an absent key into the text "null", so every final* value is
-            // non-null on this branch. A missing type therefore opens the home screen.
+            // An absent title or body keeps the notification payload's. String.valueOf turns an
+            // absent key into the text "null", so every final* value is non-null on this branch.
+            // A missing type therefore opens the home screen.
             Map<String, String> data = message.getData();
             if (!data.isEmpty()) {
-                String title = String.valueOf(data.get("title"));
+                String title = data.get("title") != null ? data.get("title") : String.valueOf(finalTitle);
                 finalTitle = title;
-                String body = String.valueOf(data.get("body"));
+                String body = data.get("body") != null ? data.get("body") : String.valueOf(finalMessage);
                 finalMessage = body;
                 String type = String.valueOf(data.get("type"));
                 finalType = type;
