@@ -386,21 +386,21 @@ public class Product2 extends BaseObservable implements Parcelable {
     }
 
     /**
-     * Reprices for the chosen quantity. qty must be empty or an integer string. An empty qty, or
-     * no tiers, restores mainPrice and mainOldPrice.
+     * Reprices for the chosen quantity. qty must be empty or an integer string. An empty qty, no
+     * tiers, or a single tier that qty does not match restores mainPrice and mainOldPrice.
      */
     public void setQty(String qty) {
         this.qty = qty;
         if (!qty.equals("")) {
             if (specificPrice.size() > 0) {
                 for (int i = 0; i < specificPrice.size(); i++) {
-                    // On a tier match, oldPrice takes the current price. The new price is the
-                    // second split piece minus the reduction. For example, "$20" splits into "$"
+                    // On a tier match, oldPrice takes mainPrice. The new price is the second
+                    // split piece of mainPrice minus the reduction. For example, "$20" splits into "$"
                     // and "20", and with reduction "5" this gives "15.0". The result is a bare
                     // number, so getPrice adds the currency back.
                     if (Integer.parseInt(qty) == Integer.parseInt(specificPrice.get(i).from_quantity)) {
-                        setOldPrice(price);
-                        double p = Double.parseDouble(price.split("(?<=\\D)(?=\\d)")[1]) - Double.parseDouble(specificPrice.get(i).reduction);
+                        setOldPrice(mainPrice);
+                        double p = Double.parseDouble(mainPrice.split("(?<=\\D)(?=\\d)")[1]) - Double.parseDouble(specificPrice.get(i).reduction);
                         setPrice(String.valueOf(p));
                     }
                 }
@@ -418,6 +418,9 @@ public class Product2 extends BaseObservable implements Parcelable {
                         setOldPrice(oldPrice);
                         setPrice(price);
                     }
+                } else if (Integer.parseInt(qty) != Integer.parseInt(specificPrice.get(0).from_quantity)) {
+                    setPrice(mainPrice);
+                    setOldPrice(mainOldPrice);
                 } else {
                     setOldPrice(oldPrice);
                     setPrice(price);
