@@ -40,8 +40,7 @@ public abstract class AddressBinding2 extends ViewDataBinding {
     }
 
     public static AddressBinding2 inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        DataBindingUtil.getDefaultComponent();
-        return inflate(inflater, root, attachToRoot, null);
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     public static AddressBinding2 inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object component) {

@@ -36,10 +36,7 @@ public abstract class CartRuleImageBinding extends ViewDataBinding {
   @NonNull
   public static CartRuleImageBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    // The return value is discarded. This short form always passes a null component to the
-    // four-argument inflate.
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, root, attachToRoot, null);
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull

@@ -101,9 +101,7 @@ public abstract class CustomerFormBinding extends ViewDataBinding {
 
     @NonNull
     public static CustomerFormBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        // the default component is queried, but the binding is inflated without one
-        DataBindingUtil.getDefaultComponent();
-        return inflate(inflater, root, attachToRoot, null);
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
 

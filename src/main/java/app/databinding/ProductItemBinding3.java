@@ -20,12 +20,11 @@ public abstract class ProductItemBinding3 extends ViewDataBinding {
     }
 
     /**
-     * This short form calls DataBindingUtil.getDefaultComponent() and then passes a null binding
-     * component to the four-argument overload.
+     * This short form passes DataBindingUtil.getDefaultComponent() to the four-argument
+     * overload.
      */
     public static ProductItemBinding3 inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        DataBindingUtil.getDefaultComponent();
-        return inflate(inflater, root, attachToRoot, null);
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
 

@@ -50,12 +50,11 @@ public abstract class ProductItemBinding4 extends ViewDataBinding {
   public abstract void setShowButton(boolean showButton);
 
   /**
-   * Inflates with a null binding component.
+   * Inflates with the default binding component.
    */
   public static ProductItemBinding4 inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, root, attachToRoot, null);
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   /**

@@ -47,8 +47,7 @@ public abstract class ProductListBinding3 extends ViewDataBinding {
 
   public static ProductListBinding3 inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, root, attachToRoot, null);
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   /**

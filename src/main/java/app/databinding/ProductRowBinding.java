@@ -78,8 +78,7 @@ public abstract class ProductRowBinding extends ViewDataBinding {
 
   public static ProductRowBinding inflate(LayoutInflater inflater, ViewGroup root,
       boolean attachToRoot) {
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, root, attachToRoot, null);
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   public static ProductRowBinding inflate(LayoutInflater inflater, ViewGroup root,

@@ -55,13 +55,10 @@ public abstract class ProgressListBaseBinding extends ViewDataBinding {
         this.searchLayout = searchLayout;
     }
     public static ProgressListBaseBinding inflate(android.view.LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        // the default component is fetched but not passed on
-        DataBindingUtil.getDefaultComponent();
-        // Delegates with a null binding component.
-        return inflate(inflater, root, attachToRoot, null);
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     /**
-     * The cast requires activity_items to produce a ProgressListBaseBinding. Any other binding
+     * The cast requires fragment_vouchers to produce a ProgressListBaseBinding. Any other binding
      * type throws ClassCastException here.
      */
     public static ProgressListBaseBinding inflate(android.view.LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object bindingComponent) {

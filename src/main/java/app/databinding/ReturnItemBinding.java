@@ -50,12 +50,11 @@ import com.lorvilia.prestashop_app.model.Product2;
         public abstract void setListener(@Nullable OrderReturnManager manager);
 
         /**
-         * Passes a null component to the four-argument overload.
+         * Passes the default component to the four-argument overload.
          */
         @NonNull
         public static ReturnItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-            DataBindingUtil.getDefaultComponent();
-            return inflate(inflater, root, attachToRoot, null);
+            return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
         }
         @NonNull
         public static ReturnItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {

@@ -43,11 +43,10 @@ public abstract class ReviewFormBinding extends ViewDataBinding {
   public abstract void setReview(ProductActions review);
 
   /**
-   * Inflates with no binding component. The result of getDefaultComponent is not used.
+   * Inflates with the default binding component.
    */
   public static ReviewFormBinding inflate(LayoutInflater inflater) {
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, null);
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   public static ReviewFormBinding inflate(LayoutInflater inflater,

@@ -36,12 +36,10 @@ public abstract class SortableListBinding extends ViewDataBinding {
     }
 
     /**
-     * The default component is looked up but not used; inflateWith always receives null as the
-     * component.
+     * inflateWith receives the default component.
      */
     public static SortableListBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
-        DataBindingUtil.getDefaultComponent();
-        return inflateWith(layoutInflater, viewGroup, attachToParent, null);
+        return inflateWith(layoutInflater, viewGroup, attachToParent, DataBindingUtil.getDefaultComponent());
     }
 
     public static SortableListBinding inflateWith(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent, Object obj) {

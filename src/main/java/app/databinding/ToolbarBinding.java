@@ -26,8 +26,7 @@ public abstract class ToolbarBinding extends SelectableBinding {
 
   public static ToolbarBinding inflate(LayoutInflater inflater, ViewGroup root,
       boolean attachToRoot) {
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, root, attachToRoot, null);
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   public static ToolbarBinding inflate(LayoutInflater inflater, ViewGroup root,
