@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.view.ViewGroup;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
 import com.lorvilia.prestashop_app.activity.HomeActivity;
 import com.lorvilia.prestashop_app.activity.OrderDetailsActivity;
 import com.lorvilia.prestashop_app.activity.ProductActivity;
@@ -87,6 +88,24 @@ public class NotificationTest {
                 assertEquals(push[1], target.getStringExtra(push[3]));
             }
         }
+    }
+
+    @Test
+    public void eachPushKeepsItsOwnTargetAndThePayloadTitle() throws Exception {
+        MyFcmListenerService service = Robolectric.buildService(MyFcmListenerService.class).create().get();
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        FirebaseMessagingService.deliverMessage(service, Map.of("title", "First", "body", "Look", "type", "product", "id_page", "3"));
+        assertTrue(Host.waitUntil(() -> shadowOf(manager).size() == 1));
+        FirebaseMessagingService.deliverMessage(service, new RemoteMessage(Map.of("type", "product", "id_page", "4"),
+                new RemoteMessage.Notification("Summer sale", "Half price", null)));
+        assertTrue(Host.waitUntil(() -> shadowOf(manager).size() == 2));
+        List<Notification> all = shadowOf(manager).getAllNotifications();
+        Notification first = all.stream().filter(n -> "First".equals(n.extras.getString(Notification.EXTRA_TITLE))).findFirst().get();
+        assertEquals("3", shadowOf(first.contentIntent).getSavedIntent().getStringExtra(IntentKeys.PRODUCT_ID));
+        Notification second = all.stream().filter(n -> n != first).findFirst().get();
+        assertEquals("Summer sale", second.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("Half price", second.extras.getString(Notification.EXTRA_TEXT));
+        assertEquals("4", shadowOf(second.contentIntent).getSavedIntent().getStringExtra(IntentKeys.PRODUCT_ID));
     }
 
     @Test
