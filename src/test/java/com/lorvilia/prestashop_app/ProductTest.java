@@ -27,6 +27,7 @@ import com.lorvilia.prestashop_app.activity.CartActivity;
 import com.lorvilia.prestashop_app.activity.ProductActivity;
 import com.lorvilia.prestashop_app.activity.ViewImageFullScreenActivity;
 import com.lorvilia.prestashop_app.model.Product2;
+import com.lorvilia.prestashop_app.model.SpecificPrice;
 
 import org.junit.After;
 import org.junit.Before;
@@ -116,6 +117,25 @@ public class ProductTest {
         assertTrue(shown, shown.contains("[Hummingbird printed t-shirt]") && shown.contains("[US$23.90]") && shown.contains("[US$29.90]") && shown.contains("[In stock]"));
         String none = Host.describe(open("6", "Brown bear notebook")); // no stock, and the store sells none without
         assertTrue(none, none.contains("[Out of stock]") && !none.contains("[Add to cart]") && !none.contains("[Buy now]"));
+    }
+
+    @Test
+    public void quantityTiersArePricedFromTheMainPrice() {
+        Product2 tiers = new Product2("1", "Mug", "10", null, null, "US$20", null, null, null);
+        tiers.setMainPrice("US$20");
+        tiers.setSpecificPrice(java.util.Arrays.asList(new SpecificPrice("3", "5"), new SpecificPrice("5", "8")));
+        tiers.setSpecificPriceQuantityList(java.util.Arrays.asList("3", "5"));
+        tiers.setQty("3");
+        tiers.setQty("5");
+        assertEquals("US$12.0", tiers.getPrice());
+        assertEquals("US$20", tiers.getOldPrice());
+        Product2 single = new Product2("1", "Mug", "10", null, null, "US$20", null, null, null);
+        single.setMainPrice("US$20");
+        single.setSpecificPrice(java.util.Arrays.asList(new SpecificPrice("3", "5")));
+        single.setQty("3");
+        single.setQty("2");
+        assertEquals("US$20", single.getPrice());
+        assertEquals("0", single.getOldPrice());
     }
 
     @Test
