@@ -441,4 +441,32 @@ public class AccountTest {
         assertEquals("2 Quai Rambaud", saved.get("address1"));
         assertEquals("69002", saved.get("postcode"));
     }
+
+    @Test
+    @org.robolectric.annotation.Config(shadows = PlaceGeocoder.class)
+    public void addressFromALocationInACountryTheStoreDoesNotListStillSaves() throws Exception {
+        clickText(openDashboard().getWindow().getDecorView(), "Addresses");
+        AppCompatActivity screen = (AppCompatActivity) Host.start(nextScreen());
+        assertTrue(Host.waitUntil(() -> screen.findViewById(R.id.add_button).getVisibility() == View.VISIBLE));
+        screen.findViewById(R.id.add_button).performClick();
+        AddressFormBinding2 form = addressForm(screen);
+        shadowOf(screen.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        android.location.LocationManager locations = screen.getSystemService(android.location.LocationManager.class);
+        shadowOf(locations).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
+        PlaceGeocoder.place = new android.location.Address(java.util.Locale.US);
+        PlaceGeocoder.place.setAddressLine(0, "1 Unter den Linden");
+        PlaceGeocoder.place.setLocality("Berlin");
+        PlaceGeocoder.place.setCountryName("Germany");
+        PlaceGeocoder.place.setPostalCode("10117");
+        form.locationButton.performClick();
+        android.location.Location here = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        here.setLatitude(52.52);
+        here.setLongitude(13.39);
+        shadowOf(locations).simulateLocation(here);
+        assertTrue(Host.waitUntil(() -> "10117".contentEquals(((android.widget.EditText) form.fieldsContainer.findViewWithTag("postcode")).getText())));
+        form.saveButton.performClick();
+        assertTrue(Host.waitUntil(() -> host.store.addressesOf("1").size() == 2));
+        java.util.Map<String, String> saved = host.store.addressesOf("1").values().stream().filter(a -> "Berlin".equals(a.get("city"))).findFirst().get();
+        assertEquals("8", saved.get("id_country")); // the country the form showed: the store's default
+    }
 }
