@@ -261,6 +261,16 @@ public class ProductTest {
     }
 
     @Test
+    public void customizationTextWithAccentsReachesTheStoreIntact() throws Exception {
+        ProductActivity page = open("5", "Customizable mug");
+        click(page, "Customize");
+        ((EditText) page.findViewById(R.id.text_fields_container).findViewWithTag(1)).setText("Joyeux anniversaire Zoé");
+        click(page, app.getString(R.string.update));
+        assertTrue(Host.waitUntil(() -> PrefsStore.getCartId(page) != 0));
+        assertEquals("{textField1=Joyeux anniversaire Zoé}", host.store.customizationsOf(String.valueOf(PrefsStore.getCartId(page))));
+    }
+
+    @Test
     public void pageOpenedBeforeACustomizableOneStillAddsToCart() throws Exception {
         ProductActivity sweater = open("2", "Hummingbird printed sweater");
         open("5", "Customizable mug");
