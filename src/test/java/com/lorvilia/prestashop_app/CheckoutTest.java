@@ -26,6 +26,7 @@ import com.lorvilia.prestashop_app.activity.OrderConfirmationActivity;
 import com.lorvilia.prestashop_app.activity.PaymentWebViewActivity;
 import com.lorvilia.prestashop_app.activity.ProductActivity;
 import com.lorvilia.prestashop_app.activity.SplashScreenActivity;
+import com.lorvilia.prestashop_app.activity.UserDetailsActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -204,6 +205,11 @@ public class CheckoutTest {
                 && byText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), refused) != null));
         assertTrue(!checkout.isFinishing());
         assertTrue(host.store.orderList().isEmpty());
+        // Backing out of the message opens the order list once.
+        ShadowDialog.getLatestDialog().cancel();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(UserDetailsActivity.class.getName(), Host.nextStarted().getComponent().getClassName());
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test
