@@ -25,10 +25,10 @@ public class OrderCardBinding2 extends CartRowBinding implements ClickListener.C
     private static final SparseIntArray viewsWithIds = null;
     private final View.OnClickListener cancelClickListener;
     private final View.OnClickListener detailsClickListener;
-    private final TextView dateView;
+    private final TextView referenceView;
     private long dirtyFlags = -1;
     private final TextView paymentView;
-    private final TextView referenceView;
+    private final TextView dateView;
     private final MaterialButton statusButton;
     private final TextView totalView;
 
@@ -91,9 +91,9 @@ public class OrderCardBinding2 extends CartRowBinding implements ClickListener.C
         String statusName = null;
         String statusColor = null;
         String totalText = null;
-        String dateText = null;
-        String paymentText = null;
         String referenceText = null;
+        String paymentText = null;
+        String dateText = null;
         if (dirtyFlags2 != 0) {
             String orderTotal = null;
             String reference = null;
@@ -110,13 +110,13 @@ public class OrderCardBinding2 extends CartRowBinding implements ClickListener.C
                 date = cartItem.getDate();
             }
             totalText = this.totalView.getResources().getString(2131952217, new Object[]{orderTotal});
-            dateText = this.dateView.getResources().getString(2131952070, new Object[]{reference});
+            referenceText = this.referenceView.getResources().getString(2131952070, new Object[]{reference});
             paymentText = this.paymentView.getResources().getString(2131952064, new Object[]{payment});
-            referenceText = this.referenceView.getResources().getString(2131952092, new Object[]{date});
+            dateText = this.dateView.getResources().getString(2131952092, new Object[]{date});
         }
         if (dirtyFlags2 != 0) {
-            TextViewBindings.setTextIfChanged(this.dateView, dateText);
             TextViewBindings.setTextIfChanged(this.referenceView, referenceText);
+            TextViewBindings.setTextIfChanged(this.dateView, dateText);
             TextViewBindings.setTextIfChanged(this.totalView, totalText);
             TextViewBindings.setTextIfChanged(this.paymentView, paymentText);
             TextViewBindings.setTextIfChanged(this.statusButton, statusName);
@@ -158,11 +158,11 @@ public class OrderCardBinding2 extends CartRowBinding implements ClickListener.C
         // Slot 0 is the card and slot 3 the delete button, both held by the superclass. The other
         // slots are kept here.
         super(bindingComponent, root, 0, (CardView) bindings[0], (ImageButton) bindings[3]);
-        this.dateView = (TextView) bindings[1];
+        this.referenceView = (TextView) bindings[1];
         // Clears the tag used to find this view while mapping.
-        this.dateView.setTag(null);
-        this.referenceView = (TextView) bindings[2];
         this.referenceView.setTag(null);
+        this.dateView = (TextView) bindings[2];
+        this.dateView.setTag(null);
         this.totalView = (TextView) bindings[4];
         this.totalView.setTag(null);
         this.paymentView = (TextView) bindings[5];
