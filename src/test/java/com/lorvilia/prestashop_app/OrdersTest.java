@@ -1,6 +1,7 @@
 package com.lorvilia.prestashop_app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -86,6 +87,11 @@ public class OrdersTest {
         activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
     }
 
+    /** From Android 13 on no storage permission is granted: the download starts with none asked. */
+    private static void nothingAsked(Activity activity) {
+        assertNull(shadowOf(activity).getLastRequestedPermission());
+    }
+
     private String lastDownload() {
         DownloadManager dm = (DownloadManager) RuntimeEnvironment.getApplication().getSystemService(Context.DOWNLOAD_SERVICE);
         int n = shadowOf(dm).getRequestCount();
@@ -134,7 +140,7 @@ public class OrdersTest {
         Activity detail = openOrderDetail();
         ShadowSystemClock.advanceBy(Duration.ofSeconds(3));
         view(detail.getWindow().getDecorView(), View.class, "Download").performClick();
-        grantAsked(detail);
+        nothingAsked(detail);
         assertTrue(lastDownload(), lastDownload().startsWith(host.store.baseUrl() + "download_product?") && lastDownload().contains("id_product=4"));
         assertTrue(fetch(lastDownload()).contains("order ORD" + orderId));
     }
