@@ -31,8 +31,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowSystemClock;
@@ -122,6 +124,14 @@ public class OrdersTest {
         grantAsked(activity);
         assertTrue(lastDownload(), lastDownload().startsWith(host.store.baseUrl() + "invoice?") && lastDownload().contains("id_order=" + orderId));
         assertTrue(fetch(lastDownload()).startsWith("%PDF"));
+    }
+
+    @Test
+    public void recreatedAccountScreenKeepsOneCopyOfItsList() throws Exception {
+        ActivityController<UserDetailsActivity> screen = Robolectric.buildActivity(UserDetailsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), UserDetailsActivity.class).putExtra("option", 2)).setup();
+        screen.recreate();
+        assertEquals(1, screen.get().getSupportFragmentManager().getBackStackEntryCount());
     }
 
     @Test
