@@ -139,7 +139,7 @@ public class OrdersTest {
         Activity detail = openOrderDetail();
         assertTrue(Host.describe(detail), Host.describe(detail).contains("ORD" + orderId));
         view(detail.getWindow().getDecorView(), TextView.class, "Invoice").performClick();
-        grantAsked(detail);
+        nothingAsked(detail);
         assertTrue(lastDownload(), lastDownload().startsWith(host.store.baseUrl() + "download_invoice?") && lastDownload().contains("id_order=" + orderId));
         assertTrue(fetch(lastDownload()).startsWith("%PDF"));
     }
