@@ -2,6 +2,7 @@ package com.lorvilia.prestashop_app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,7 +11,6 @@ import android.app.Activity;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.graphics.drawable.LayerDrawable;
 import android.net.Uri;
 import android.view.View;
@@ -36,7 +36,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.BaseCursor;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
@@ -320,10 +319,7 @@ public class ProductTest {
         click(page, "Attachments");
         click(page, "Size guide");
         DownloadManager downloads = (DownloadManager) page.getSystemService(Context.DOWNLOAD_SERVICE);
-        assertEquals(0, shadowOf(downloads).getRequestCount());
-        ShadowActivity.PermissionsRequest asked = shadowOf(page).getLastRequestedPermission(); // the user allows it
-        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, asked.requestedPermissions[0]);
-        page.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertNull(shadowOf(page).getLastRequestedPermission()); // Android 13 on: no storage permission to ask
         assertEquals(1, shadowOf(downloads).getRequestCount());
         Uri uri = shadowOf(shadowOf(downloads).getRequest(0)).getUri();
         assertTrue(uri.toString(), uri.toString().startsWith(host.store.baseUrl() + "download_attachment?") && "1".equals(uri.getQueryParameter("id_attachment")));
