@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.view.LayoutInflater;
@@ -267,9 +268,9 @@ public class ReturnsFragment extends BaseFragment {
                     // "#" is stripped, so "#12" becomes "12" for the request parameter and the
                     // file name.
                     returnCode = returns.get(holder.getAdapterPosition()).getCode().replace("#", "");
-                    // Without storage permission the download waits for onRequestPermissionsResult
-                    // with code 1.
-                    if (ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                    // Before Android 13, without storage permission the download waits for
+                    // onRequestPermissionsResult with code 1. From 13 on there is none to ask.
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU && ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                         requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
                     } else {
                         downloadReturnPdf();

@@ -255,7 +255,7 @@ public class OrdersTest {
         assertTrue(Host.describe(returns), Host.describe(returns).contains("Order #" + orderId));
         view(rows.getChildAt(0), ImageButton.class, null).performClick();
         clickPopupItem(returns, 1);
-        grantAsked(returns);
+        nothingAsked(returns);
         assertTrue(lastDownload(), lastDownload().startsWith(host.store.baseUrl() + "return_pdf?") && lastDownload().contains("id_order_return=" + returnId));
         assertTrue(fetch(lastDownload()).startsWith("%PDF"));
     }
