@@ -269,7 +269,7 @@ public class OrdersTest {
         assertTrue(Host.describe(slips), Host.describe(slips).contains(slipId));
         ShadowSystemClock.advanceBy(Duration.ofSeconds(3));
         ((OrderCardBinding) DataBindingUtil.getBinding(rows.getChildAt(0))).actionButton.performClick();
-        grantAsked(slips);
+        nothingAsked(slips);
         assertTrue(lastDownload(), lastDownload().startsWith(host.store.baseUrl() + "download_file?") && lastDownload().contains("id_order_slip=" + slipId));
         assertTrue(fetch(lastDownload()).startsWith("%PDF"));
     }
