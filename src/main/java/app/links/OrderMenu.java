@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
 import android.view.MenuItem;
 import android.view.View;
@@ -99,9 +100,9 @@ public class OrderMenu {
                             .send();
                     return true;
                 } else if (itemId == R.id.invoice) {
-                    // Without write permission it asks for it and returns. The download only
-                    // starts on a later tap once permission is granted.
-                    if (androidx.core.content.ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                    // Before Android 13, without write permission it asks for it and returns. The
+                    // download only starts on a later tap once permission is granted.
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU && androidx.core.content.ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                         // The order id doubles as the permission request code
                         ((UserDetailsActivity) context).requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, Integer.valueOf(order2));
                         return true;

@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,7 +35,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
@@ -82,13 +80,6 @@ public class OrdersTest {
         return Host.views(root, type, label).get(0);
     }
 
-    /** The platform answers the screen's last permission request with "granted". */
-    private static void grantAsked(Activity activity) {
-        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
-        shadowOf(activity.getApplication()).grantPermissions(asked.requestedPermissions);
-        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
-    }
-
     /** From Android 13 on no storage permission is granted: the download starts with none asked. */
     private static void nothingAsked(Activity activity) {
         assertNull(shadowOf(activity).getLastRequestedPermission());
@@ -118,11 +109,11 @@ public class OrdersTest {
         Intent cart = Host.nextStarted();
         assertEquals(CartActivity.class.getName(), cart.getComponent().getClassName());
         assertTrue(host.store.cartContent(String.valueOf(PrefsStore.getCartId(activity))).contains("4:0 x2"));
-        // invoice: the permission request carries the order id as its code; the platform answers "granted"
+        // invoice: from Android 13 on no storage permission is asked
         view(list.getChildAt(0), ImageButton.class, null).performClick();
         clickPopupItem(activity, 2);
-        grantAsked(activity);
-        assertTrue(lastDownload(), lastDownload().startsWith(host.store.baseUrl() + "invoice?") && lastDownload().contains("id_order=" + orderId));
+        nothingAsked(activity);
+        assertTrue(lastDownload(), lastDownload().startsWith(host.store.baseUrl() + "order_invoice?") && lastDownload().contains("id_order=" + orderId));
         assertTrue(fetch(lastDownload()).startsWith("%PDF"));
     }
 
