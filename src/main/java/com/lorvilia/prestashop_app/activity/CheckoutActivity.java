@@ -99,6 +99,10 @@ public class CheckoutActivity extends BaseActivity {
         secondStepCheck = (ImageView) findViewById(R.id.second_icon_check);
         thirdStepCheck = (ImageView) findViewById(R.id.third_icon_check);
 
+        // A recreated screen gets its steps back from the fragment manager.
+        if (savedInstanceState != null) {
+            return;
+        }
         // Logged-in users start at the address step in the activity_checkout container. Guests
         // start at personal info in f_account_control_panel, which gives them the extra first
         // step.
