@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
@@ -260,6 +261,14 @@ public class CheckoutTest {
         assertTrue(Host.waitUntil(() -> ShadowDialog.getLatestDialog() != null && first(ShadowDialog.getLatestDialog().getWindow().getDecorView(), WebView.class) != null));
         WebView terms = first(ShadowDialog.getLatestDialog().getWindow().getDecorView(), WebView.class);
         assertTrue(shadowOf(terms).getLastLoadDataWithBaseURL().data.contains("Returns are accepted within 14 days."));
+    }
+
+    @Test
+    public void recreatedCheckoutKeepsOneAddressStep() throws Exception {
+        assertTrue(Host.logIn("pub@example.com", "123456789"));
+        ActivityController<CheckoutActivity> checkout = Robolectric.buildActivity(CheckoutActivity.class).setup();
+        checkout.recreate();
+        assertEquals(1, checkout.get().getSupportFragmentManager().getBackStackEntryCount());
     }
 
     @Test
