@@ -74,9 +74,9 @@ public class OrderReturnManager {
      */
     private void handleReorderResponse(String response) {
         Document doc = ((BaseActivity) context).getDocument(response);
+        ProgressDialogHelper.dismissProgress();
         if (doc != null) {
             String status = ((BaseActivity) context).getValueFromDocument(doc, "status");
-            ProgressDialogHelper.dismissProgress();
             if (status.equals("1")) {
                 // Integer.parseInt throws if id_cart is missing or not numeric.
                 PrefsStore.setCartId(context, Integer.parseInt(((BaseActivity) context).getValueFromDocument(doc, "id_cart")));
