@@ -53,9 +53,11 @@ public class OrderMessageSender {
 
     /**
      * The message added to the list is read from the input at reply time, then the input is
-     * cleared. A status other than "1" changes nothing.
+     * cleared. A status other than "1", or a reply that can't be read, only closes the progress
+     * dialog.
      */
     private void handleSendResponse(String response) {
+        ProgressDialogHelper.dismissProgress();
         Document doc = ((BaseActivity) context).getDocument(response);
         if (doc != null) {
             if (((BaseActivity) context).getValueFromDocument(doc, "status").equals("1")) {
@@ -65,7 +67,6 @@ public class OrderMessageSender {
                         binding.searchInput.getText().toString());
                 orderDetailsFragment.addMessage(message);
                 binding.searchInput.setText("");
-                ProgressDialogHelper.dismissProgress();
                 Toast.makeText(context, ((BaseActivity) context).getValueFromDocument(doc, "message"), 1).show();
             }
         }
