@@ -87,6 +87,18 @@ public class CartTest {
     }
 
     @Test
+    public void quantityTypedAfterTheCartReloadsIsSentOnce() {
+        Activity cart = openCart();
+        RecyclerView list = cart.findViewById(R.id.cart_list);
+        first(list.getChildAt(0), EditText.class).setText("3");
+        assertTrue(Host.waitUntil(() -> Host.describe(cart).contains("$71.70")));
+        host.store.requests.clear();
+        first(list.getChildAt(0), EditText.class).setText("4");
+        assertTrue(Host.waitUntil(() -> Host.describe(cart).contains("$95.60")));
+        assertEquals(1, host.store.requests.stream().filter(r -> r.contains("update_cart_quantity")).count());
+    }
+
+    @Test
     public void typedVoucherIsAppliedAndRemovedAndUnknownOneRefused() {
         Activity cart = openCart();
         ((EditText) cart.findViewById(R.id.cart_voucher_code)).setText("WELCOME10");
