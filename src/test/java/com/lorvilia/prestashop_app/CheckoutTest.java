@@ -194,6 +194,20 @@ public class CheckoutTest {
     }
 
     @Test
+    public void chosenCarrierTappedAgainStaysChecked() throws Exception {
+        FragmentActivity checkout = customerCheckout();
+        View address = step(checkout, "address");
+        assertTrue(Host.waitUntil(() -> Host.describe(checkout).contains("16, Main street")));
+        tapOnScreen(DataBindingUtil.<AddressBinding>getBinding(address).saveButton);
+        SearchLayoutBinding carriers = DataBindingUtil.getBinding(step(checkout, "delivery"));
+        assertTrue(Host.waitUntil(() -> Host.describe(checkout).contains("My carrier")));
+        RadioButton chosen = first(carriers.resultsList.getChildAt(1), RadioButton.class);
+        click(chosen);
+        click(chosen);
+        assertTrue(chosen.isChecked());
+    }
+
+    @Test
     public void refusedOrderIsNotShownAsPlaced() throws Exception {
         FragmentActivity checkout = toPayment();
         // The cart changes elsewhere (another device) after the summary was read: the total paid no longer matches.
