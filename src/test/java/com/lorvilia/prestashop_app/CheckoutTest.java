@@ -310,4 +310,22 @@ public class CheckoutTest {
         assertTrue(Host.waitUntil(address::isShown));
         assertTrue(host.store.guests().toString(), host.store.guests().contains("jane@example.com Jane Roe 2"));
     }
+
+    @Test
+    public void unreadableReplyToGuestDetailsClosesTheSpinner() throws Exception {
+        PrefsStore.setCartId(RuntimeEnvironment.getApplication(), Integer.parseInt(host.store.fillCart("0", "4", 1)));
+        FragmentActivity checkout = (FragmentActivity) Host.start(new Intent(RuntimeEnvironment.getApplication(), CheckoutActivity.class)
+                .putExtra("id_address_delivery", "0"));
+        View account = step(checkout, "account");
+        assertTrue(Host.waitUntil(() -> byText(account, "Mrs.") != null));
+        RegistrationFormBinding form = DataBindingUtil.getBinding(account);
+        click(byText(account, "Mrs."));
+        form.phoneField.setText("Jane");
+        form.zipField.setText("Roe");
+        form.emailField.setText("jane@example.com");
+        host.store.unreadableEndpoint = "save_customer";
+        click(byText(account, "Save"));
+        assertTrue(Host.waitUntil(() -> host.store.requests.stream().anyMatch(r -> r.contains("save_customer"))
+                && !ShadowDialog.getLatestDialog().isShowing()));
+    }
 }
