@@ -202,6 +202,21 @@ public class OrdersTest {
     }
 
     @Test
+    public void returnQuantityTooLongToReadIsRefused() throws Exception {
+        View frame = returnForm(1);
+        RecyclerView rows = (RecyclerView) view(frame, RecyclerView.class, null);
+        view(rows, CheckBox.class, null).performClick();
+        EditText quantity = (EditText) view(rows, EditText.class, null);
+        ((EditText) view(frame, EditText.class, null)).setText("Too big");
+        quantity.setText("1");
+        quantity.setText("99999999999");
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(3));
+        view(frame, Button.class, null).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(quantity.getError() != null && host.store.requests.stream().noneMatch(r -> r.contains("create_rma_slip")));
+    }
+
+    @Test
     public void returnOfTwoSizesOfOneProductAfterEmptyReason() throws Exception {
         host.store.addOrderLine(orderId, "1", "1"); // t-shirt S
         host.store.addOrderLine(orderId, "1", "2"); // t-shirt M
