@@ -426,9 +426,8 @@ public class ProductActions {
   private void handleWishlistToggleResponse(String response) {
     ProgressDialogHelper.dismissProgress();
     Document document = baseActivity.getDocument(response);
-    if (document != null) {
-      // The local flag and heart icon flip whenever the reply parses, whatever its status; the
-      // server message is shown only for status "1".
+    // The local flag and heart icon flip, and the server message is shown, only for status "1".
+    if (document != null && baseActivity.getValueFromDocument(document, "status").equals("1")) {
       if (product.isAddedInWishlist()) {
         product.setAddedInWishlist(false);
         productBinding.secondaryFab.setImageResource(R.drawable.ic_baseline_favorite_border_24);
@@ -436,10 +435,7 @@ public class ProductActions {
         product.setAddedInWishlist(true);
         productBinding.secondaryFab.setImageResource(R.drawable.ic_baseline_favorite_24);
       }
-
-      if (baseActivity.getValueFromDocument(document, "status").equals("1")) {
-        Toast.makeText(context, baseActivity.getValueFromDocument(document, "message"), Toast.LENGTH_LONG).show();
-      }
+      Toast.makeText(context, baseActivity.getValueFromDocument(document, "message"), Toast.LENGTH_LONG).show();
     }
   }
 
@@ -709,8 +705,10 @@ public class ProductActions {
       }
     }
 
-    // Logged with quantity "1" before any request is made.
-    BaseActivity.logAddedToWishlistEvent(context, product.getProductId(), "1", id_product_attr);
+    // Logged with quantity "1" before any request is made, unless the tap removes the product.
+    if (!FeatureFlags.singleWishlistMode || !product.isAddedInWishlist()) {
+      BaseActivity.logAddedToWishlistEvent(context, product.getProductId(), "1", id_product_attr);
+    }
     // In single-wishlist mode the add/remove endpoint is called directly. Otherwise the customer's
     // wishlists are fetched first so a target can be chosen.
     if (FeatureFlags.singleWishlistMode) {
