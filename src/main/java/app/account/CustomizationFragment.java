@@ -89,8 +89,9 @@ public class CustomizationFragment extends  BaseFragment{
          */
         protected String uploadCustomization(String... files) {
         String response = null;
+        HttpURLConnection conn = null;
         try {
-            HttpURLConnection conn = (HttpURLConnection) new URL(controllerUrl).openConnection();
+            conn = (HttpURLConnection) new URL(controllerUrl).openConnection();
 
             // Every part opens with "--", this boundary and CRLF, so this string must not appear
             // inside any value or file.
@@ -229,6 +230,8 @@ public class CustomizationFragment extends  BaseFragment{
             return response;
         } catch (Exception e) {
             e.printStackTrace();
+            if (conn != null)
+                conn.disconnect();
         }
 
         return null;
