@@ -212,6 +212,22 @@ public class AccountTest {
         assertEquals(id, String.valueOf(PrefsStore.getCustomerId(app)));
     }
 
+    @Test
+    public void unreadableRegisterReplyClosesTheDialog() throws Exception {
+        host.store.unreadableEndpoint = "save_customer";
+        LoginSignUpActivity login = Robolectric.buildActivity(LoginSignUpActivity.class, NavigationIntents.getLoginIntent(app, null)).setup().get();
+        ((View) field(binding(login), "phoneButton")).performClick();
+        RegistrationFormBinding2 form = binding(Host.start(nextScreen()));
+        assertTrue(Host.waitUntil(() -> form.consentCheckBox.getVisibility() == View.VISIBLE));
+        form.passwordInput.setText("Ada");
+        form.emailInput.setText("Lovelace");
+        form.phoneInput.setText("ada@example.com");
+        form.addressInput.setText("engine42");
+        form.consentCheckBox.setChecked(true);
+        form.submitButton.performClick();
+        assertTrue("the progress dialog stays open", Host.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing()));
+    }
+
     /** The next screen the app starts (the platform's permission prompts skipped). */
     private static Intent nextScreen() {
         Intent next = Host.nextStarted();

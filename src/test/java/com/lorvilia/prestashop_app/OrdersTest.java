@@ -35,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
@@ -123,6 +124,18 @@ public class OrdersTest {
                 new Intent(RuntimeEnvironment.getApplication(), UserDetailsActivity.class).putExtra("option", 2)).setup();
         screen.recreate();
         assertEquals(1, screen.get().getSupportFragmentManager().getBackStackEntryCount());
+    }
+
+    @Test
+    public void unreadableReorderReplyClosesTheDialog() throws Exception {
+        host.store.unreadableEndpoint = "reorder";
+        Activity activity = open(2);
+        RecyclerView list = activity.findViewById(R.id.refresh_item);
+        assertTrue(Host.waitUntil(() -> list.getChildCount() > 0));
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(3));
+        view(list.getChildAt(0), ImageButton.class, null).performClick();
+        clickPopupItem(activity, 1);
+        assertTrue("the reorder dialog stays open", Host.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing()));
     }
 
     @Test
