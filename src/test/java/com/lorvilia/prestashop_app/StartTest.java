@@ -58,4 +58,11 @@ public class StartTest {
         assertEquals(Intent.ACTION_VIEW, listing.getAction());
         assertEquals(host.store.baseUrl().replace("/api/", "/listing"), listing.getDataString());
     }
+
+    @Test
+    public void threePartVersionIsComparedPartByPart() throws Exception {
+        host.store.listedVersion = "1.0.1";
+        Robolectric.buildActivity(SplashScreenActivity.class).setup();
+        assertTrue(Host.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog));
+    }
 }
