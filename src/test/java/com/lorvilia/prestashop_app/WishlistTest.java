@@ -2,6 +2,7 @@ package com.lorvilia.prestashop_app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -144,5 +145,18 @@ public class WishlistTest {
         assertTrue(Host.waitUntil(() -> Host.describe(home).contains("[Best sellers] [Mug the best is yet to come]")));
         view(home, ImageButton.class, "Add to wishlist").performClick();
         assertTrue(Host.waitUntil(() -> host.store.wishlistContent("1").equals("My wishlist: 4:0 x1")));
+    }
+
+    @Test
+    public void heartTheStoreRefusesStaysAsItWas() throws Exception {
+        Robolectric.buildActivity(SplashScreenActivity.class).setup();
+        Activity home = Host.start(Host.nextStarted());
+        assertTrue(Host.waitUntil(() -> Host.describe(home).contains("[Best sellers] [Mug the best is yet to come]")));
+        ImageButton heart = view(home, ImageButton.class, "Add to wishlist");
+        android.graphics.drawable.Drawable before = heart.getDrawable();
+        app.util.PrefsStore.setCustomerId(home, 999); // an account the store doesn't know: it answers status 0
+        heart.performClick();
+        assertTrue(Host.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing()));
+        assertSame(before, heart.getDrawable());
     }
 }
