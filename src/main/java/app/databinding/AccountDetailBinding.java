@@ -348,8 +348,8 @@ public class AccountDetailBinding extends OrderDetailBinding {
     }
 
     @Override
-    public void setName(String str) {
-        this.name = str;
+    public void setName(String name) {
+        this.name = name;
         // Only the dirty bit is guarded. The field itself is assigned outside the lock.
         synchronized (this) {
             this.dirtyFlags |= 1;
@@ -359,8 +359,8 @@ public class AccountDetailBinding extends OrderDetailBinding {
     }
 
     @Override
-    public void setOptions(HashMap hashMap) {
-        this.options = hashMap;
+    public void setOptions(HashMap options) {
+        this.options = options;
         synchronized (this) {
             this.dirtyFlags |= 2;
         }
@@ -369,8 +369,8 @@ public class AccountDetailBinding extends OrderDetailBinding {
     }
 
     @Override
-    public void setDescription(String str) {
-        this.description = str;
+    public void setDescription(String description) {
+        this.description = description;
         synchronized (this) {
             this.dirtyFlags |= 4;
         }

@@ -52,7 +52,7 @@ public abstract class ProductListBinding2 extends ViewDataBinding {
 
     public abstract void setHandler(CatalogFilterHandler catalogFilterHandler);
 
-    public abstract void setExpanded(boolean z);
+    public abstract void setExpanded(boolean expanded);
 
     public static ProductListBinding2 inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
