@@ -39,12 +39,12 @@ public class HeartBeatController implements PayloadProvider, HeartBeatChecker
     private final Context context;
 
     /**
-     * Each get() on this provider builds a new HeartBeatStorage from context and s.
+     * Each get() on this provider builds a new HeartBeatStorage from context and persistenceKey.
      */
-    private HeartBeatController(final Context context, final String s, final Set set, final Provider provider, final
+    private HeartBeatController(final Context context, final String persistenceKey, final Set consumers, final Provider userAgentPublisherProvider, final
     Executor executor)
     {
-        this(() -> createStorage(context, s), set, executor, provider, context);
+        this(() -> createStorage(context, persistenceKey), consumers, executor, userAgentPublisherProvider, context);
     }
 
     /**
@@ -71,9 +71,9 @@ public class HeartBeatController implements PayloadProvider, HeartBeatChecker
                 (Executor) componentContainer.get(Executor.class));
     }
 
-    private static HeartBeatStorage createStorage(final Context context, final String s)
+    private static HeartBeatStorage createStorage(final Context context, final String persistenceKey)
     {
-        return new HeartBeatStorage(context, s);
+        return new HeartBeatStorage(context, persistenceKey);
     }
 
     private String buildHeartBeatPayload()
@@ -84,22 +84,22 @@ public class HeartBeatController implements PayloadProvider, HeartBeatChecker
         synchronized (this)
         {
             final HeartBeatStorage heartBeatStorage = (HeartBeatStorage) this.storageProvider.get();
-            final List c = heartBeatStorage.getStoredHeartBeats();
+            final List storedHeartBeats = heartBeatStorage.getStoredHeartBeats();
             // Cleared before the payload is built, so if encoding throws these heartbeats are not
             // kept.
             heartBeatStorage.clearHeartBeats();
             final JSONArray jsonArray = new JSONArray();
-            for (int i = 0; i < c.size(); ++i)
+            for (int i = 0; i < storedHeartBeats.size(); ++i)
             {
-                final HeartBeatRecord heartBeatRecord = (HeartBeatRecord) c.get(i);
+                final HeartBeatRecord heartBeatRecord = (HeartBeatRecord) storedHeartBeats.get(i);
                 final JSONObject jsonObject = new JSONObject();
                 jsonObject.put("agent", heartBeatRecord.getUserAgent());
                 jsonObject.put("dates", new JSONArray(heartBeatRecord.getDates()));
                 jsonArray.put(jsonObject);
             }
-            final JSONObject jsonObject2 = new JSONObject();
-            jsonObject2.put("heartbeats", jsonArray);
-            jsonObject2.put("version", "2");
+            final JSONObject payloadJson = new JSONObject();
+            payloadJson.put("heartbeats", jsonArray);
+            payloadJson.put("version", "2");
             final ByteArrayOutputStream out = new ByteArrayOutputStream();
             // 11 = URL_SAFE | NO_WRAP | NO_PADDING
             final Base64OutputStream base64OutputStream = new Base64OutputStream(out, 11);
@@ -110,7 +110,7 @@ public class HeartBeatController implements PayloadProvider, HeartBeatChecker
                 final GZIPOutputStream gzipOutputStream = new GZIPOutputStream(base64OutputStream);
                 try
                 {
-                    gzipOutputStream.write(jsonObject2.toString().getBytes("UTF-8"));
+                    gzipOutputStream.write(payloadJson.toString().getBytes("UTF-8"));
                 }
                 catch (final Throwable t)
                 {
@@ -120,9 +120,9 @@ public class HeartBeatController implements PayloadProvider, HeartBeatChecker
                     {
                         gzipOutputStream.close();
                     }
-                    catch (final Throwable t2)
+                    catch (final Throwable closeError)
                     {
-                        t.addSuppressed(t2);
+                        t.addSuppressed(closeError);
                     }
                     throw t;
                 }
@@ -136,9 +136,9 @@ public class HeartBeatController implements PayloadProvider, HeartBeatChecker
                 {
                     base64OutputStream.close();
                 }
-                catch (final Throwable t3)
+                catch (final Throwable closeError)
                 {
-                    t.addSuppressed(t3);
+                    t.addSuppressed(closeError);
                 }
                 throw t;
             }
@@ -188,7 +188,7 @@ public class HeartBeatController implements PayloadProvider, HeartBeatChecker
      * heartbeat.
      */
     @Override
-    public synchronized HeartBeatResult getHeartBeatCode(final String s)
+    public synchronized HeartBeatResult getHeartBeatCode(final String heartBeatTag)
     {
         final long currentTimeMillis = System.currentTimeMillis();
         final HeartBeatStorage heartBeatStorage = (HeartBeatStorage) this.storageProvider.get();
