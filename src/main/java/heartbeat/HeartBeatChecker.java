@@ -2,7 +2,7 @@ package heartbeat;
 
 public interface HeartBeatChecker
 {
-    HeartBeatChecker.HeartBeatResult getHeartBeatCode(final String p0);
+    HeartBeatChecker.HeartBeatResult getHeartBeatCode(final String heartBeatTag);
 
     /**
      * Values run 0 to 3; COMBINED's 3 equals SDK 1 OR GLOBAL 2.
