@@ -64,11 +64,11 @@ public class HeartBeatController implements PayloadProvider, HeartBeatChecker
     private static HeartBeatController create(final
     ComponentContainer componentContainer)
     {
-        return new HeartBeatController((Context) componentContainer.get(Context.class),
-                ((FirebaseApp) componentContainer.get(FirebaseApp.class)).getPersistenceKey(),
+        return new HeartBeatController(componentContainer.get(Context.class),
+                componentContainer.get(FirebaseApp.class).getPersistenceKey(),
                 componentContainer.setOf(HeartBeatConsumer.class),
                 componentContainer.getProvider(UserAgentPublisher.class),
-                (Executor) componentContainer.get(Executor.class));
+                componentContainer.get(Executor.class));
     }
 
     private static HeartBeatStorage createStorage(final Context context, final String persistenceKey)
