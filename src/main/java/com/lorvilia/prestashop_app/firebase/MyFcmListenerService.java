@@ -101,10 +101,10 @@ public class MyFcmListenerService extends FirebaseMessagingService {
                 intent.putExtra(IntentKeys.productName, title);
 
             } else if (finalType.equals("category")) {
-                Category category1 = new Category();
-                category1.setCatCode(idPage);
-                category1.setCatName(title);
-                intent = NavigationIntents.createCatalogIntent(this, category1);
+                Category category = new Category();
+                category.setCatCode(idPage);
+                category.setCatName(title);
+                intent = NavigationIntents.createCatalogIntent(this, category);
 
             } else if (finalType.equals("order")) {
                 intent = new Intent(this, OrderDetailsActivity.class);
@@ -129,7 +129,7 @@ public class MyFcmListenerService extends FirebaseMessagingService {
                 pendingIntent = PendingIntent.getActivity(this, notificationId, intent, PendingIntent.FLAG_ONE_SHOT);
             }
 
-            Uri defaultSoundUri_inbox = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
+            Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
             Bitmap largeIcon = BitmapFactory.decodeResource(getResources(), R.drawable.m_empty_image);
 
             final NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "Default")
@@ -138,7 +138,7 @@ public class MyFcmListenerService extends FirebaseMessagingService {
                     .setContentText(messageBody)
                     .setLargeIcon(largeIcon)
                     .setAutoCancel(true)
-                    .setSound(defaultSoundUri_inbox)
+                    .setSound(defaultSoundUri)
                     .setContentIntent(pendingIntent)
                     .setPriority(Notification.PRIORITY_HIGH);
 
@@ -191,8 +191,8 @@ public class MyFcmListenerService extends FirebaseMessagingService {
         }
     }
 
-    private static void logRegisterToken(String string) {
-        new StringBuilder().append("registerToken:POST_REGISTER_TOKEN : ").append(string);
+    private static void logRegisterToken(String response) {
+        new StringBuilder().append("registerToken:POST_REGISTER_TOKEN : ").append(response);
 
     }
 
@@ -209,11 +209,11 @@ public class MyFcmListenerService extends FirebaseMessagingService {
      * Posts the given token as XML to the registration endpoint. Any exception, including one from
      * building the XML, is printed and nothing is sent.
      */
-    public void sendTokenToServer(Context context, String customer_id, String admin_id, String string) {
+    public void sendTokenToServer(Context context, String customer_id, String admin_id, String token) {
         new StringBuilder().append("getToken isEmpty:-> ").append(PrefsStore.getToken(context).isEmpty());
         String android_id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         HashMap<String, String> params = new HashMap<>();
-        params.put("id_registration", string);
+        params.put("id_registration", token);
         params.put("id_customer", String.valueOf(customer_id));
         params.put("id_android", android_id);
         // id_admin is sent only when it is non-null, non-empty and not "0".
