@@ -86,7 +86,7 @@ public class MyFcmListenerService extends FirebaseMessagingService {
                 // The channel id must match the "Default" passed to the builder below. Creating a
                 // channel that already exists keeps its current settings, so running this on each
                 // message does no harm.
-                NotificationChannel notificationChannel = new NotificationChannel("Default", "Default channel", 3);
+                NotificationChannel notificationChannel = new NotificationChannel("Default", "Default channel", NotificationManager.IMPORTANCE_DEFAULT);
                 notificationManager.createNotificationChannel(notificationChannel);
             }
 
