@@ -144,13 +144,13 @@ public class FingerprintLoginManager {
         BaseActivity.logLoginInApp(context);
 
         BaseActivity baseActivity = (BaseActivity) context;
-        String iDcustomer = baseActivity.getValueFromDocument(document, "id_customer");
+        String customerId = baseActivity.getValueFromDocument(document, "id_customer");
         String cartId = baseActivity.getValueFromDocument(document, "id_cart");
-        String iDadmin = baseActivity.getValueFromDocument(document, "id_admin");
-        if (iDcustomer.equals("0") && (!iDadmin.equals("0") && (!iDadmin.equals("")))) {
-            PrefsStore.setIdAdmin(context, iDadmin);
+        String adminId = baseActivity.getValueFromDocument(document, "id_admin");
+        if (customerId.equals("0") && (!adminId.equals("0") && (!adminId.equals("")))) {
+            PrefsStore.setIdAdmin(context, adminId);
         } else {
-            PrefsStore.setCustomerId(context, Integer.valueOf(iDcustomer));
+            PrefsStore.setCustomerId(context, Integer.valueOf(customerId));
             PrefsStore.setLoggedIn(context, true);
         }
 
@@ -175,7 +175,7 @@ public class FingerprintLoginManager {
             PrefsStore.setItemsCart(context, Integer.parseInt(baseActivity.getValueFromDocument(document, "nb_products")));
         }
 
-        new MyInstanceIDListenerService().registerToken(context, iDcustomer, iDadmin);
+        new MyInstanceIDListenerService().registerToken(context, customerId, adminId);
         ProgressDialogHelper.dismissProgress();
         if (extra != null) {
             Intent intent = new Intent(context, CheckoutActivity.class);
