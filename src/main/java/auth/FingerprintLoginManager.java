@@ -182,7 +182,7 @@ public class FingerprintLoginManager {
             intent.putExtra(IntentKeys.EXTRA_CHECKOUT, extra);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             context.startActivity(intent);
-            ((BaseActivity) context).finish();
+            baseActivity.finish();
         } else {
             context.startActivity(new Intent(context, HomeActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
         }
