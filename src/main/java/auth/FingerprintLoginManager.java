@@ -44,7 +44,6 @@ public class FingerprintLoginManager {
             final Context context, final Document document, final String extra,
             final String email, final String password) {
 
-        KeyguardManager keyguardManager = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
         FingerprintManager fingerprintManager = (FingerprintManager) context.getSystemService(Context.FINGERPRINT_SERVICE);
 
         if (fingerprintManager != null && fingerprintManager.isHardwareDetected()) {
