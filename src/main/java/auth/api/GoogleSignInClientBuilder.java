@@ -21,17 +21,17 @@ final class GoogleSignInClientBuilder extends Api.AbstractClientBuilder
 					GoogleApiClient.OnConnectionFailedListener connectionFailedListener)
 	{
 		// Throws ClassCastException unless options is a GoogleSignInOptions or null.
-		GoogleSignInOptions options1 = (GoogleSignInOptions) options;
-		return new GoogleSignInClient(context, looper, clientSettings, options1,
+		GoogleSignInOptions signInOptions = (GoogleSignInOptions) options;
+		return new GoogleSignInClient(context, looper, clientSettings, signInOptions,
 				connectionCallbacks, connectionFailedListener);
 	}
 
 	@Override
 	public final List getImpliedScopes(Object options)
 	{
-		GoogleSignInOptions options1 = (GoogleSignInOptions) options;
+		GoogleSignInOptions signInOptions = (GoogleSignInOptions) options;
 		// With no options there are no implied scopes, so an empty list is returned rather than
 		// null.
-		return options1 == null ? Collections.emptyList() : options1.getScopes();
+		return signInOptions == null ? Collections.emptyList() : signInOptions.getScopes();
 	}
 }
