@@ -62,7 +62,6 @@ public final class CredentialsOptions implements Api.ApiOptions
             return false;
         }
         CredentialsOptions credentialsOptions = (CredentialsOptions) object;
-        String string = credentialsOptions.consumerPackageName;
         return Objects.equal(null, null) && forceSaveDialog == credentialsOptions.forceSaveDialog && Objects.equal(
                 logSessionId, credentialsOptions.logSessionId);
     }
