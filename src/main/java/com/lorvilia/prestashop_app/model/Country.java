@@ -12,7 +12,7 @@ public class Country {
     private String code;
     private String isoCode;
     private boolean defaultCountry;
-    private ArrayList<State> States;
+    private ArrayList<State> states;
     private boolean state_enable;
     private boolean zip_enabled;
     private String zipFormat;
@@ -36,7 +36,7 @@ public class Country {
     }
 
     public ArrayList<State> getStates() {
-        return States;
+        return states;
     }
 
     /**
@@ -111,7 +111,7 @@ public class Country {
     /**
      * Stores the list that getStates returns.
      */
-    public void setHashMap(ArrayList<State> hashMap) {
-        this.States = hashMap;
+    public void setHashMap(ArrayList<State> states) {
+        this.states = states;
     }
 }
