@@ -53,6 +53,5 @@ public class ReturnOrder {
     public ReturnOrder(String return_reference, String order_date) {
         this.return_reference = return_reference;
         this.order_date = order_date;
-        this.state=state;
     }
 }
