@@ -129,8 +129,8 @@ public class Order {
         this.invoice = invoice;
     }
 
-    public void setIs_downloadable(boolean is_Download) {
-        this.is_downloadable = is_Download;
+    public void setIs_downloadable(boolean is_downloadable) {
+        this.is_downloadable = is_downloadable;
     }
 
     public void setOrderId(String orderId) {
