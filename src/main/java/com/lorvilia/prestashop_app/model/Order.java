@@ -31,7 +31,7 @@ public class Order {
     /**
      * Null until setpList is called, so getpList may return null.
      */
-    private ArrayList<Product2> pList;
+    private ArrayList<Product2> productList;
     private String customer_name;
 
     /**
@@ -99,7 +99,7 @@ public class Order {
     }
 
     public ArrayList<Product2> getpList() {
-        return pList;
+        return productList;
     }
 
     public boolean isReturnAllowed() {
@@ -173,8 +173,8 @@ public class Order {
         this.total_shipping = total_shipping;
     }
 
-    public void setpList(ArrayList<Product2> pList) {
-        this.pList = pList;
+    public void setpList(ArrayList<Product2> productList) {
+        this.productList = productList;
     }
 
     /**
