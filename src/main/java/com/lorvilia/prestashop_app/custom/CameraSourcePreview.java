@@ -73,7 +73,7 @@ public class CameraSourcePreview extends ViewGroup {
           // is passed as 480x640 in portrait and 640x480 in landscape.
           int min = Math.min(size.getWidth(), size.getHeight());
           int max = Math.max(size.getWidth(), size.getHeight());
-          boolean isImageFlipped = cameraSource.getCameraFacing() == 1;
+          boolean isImageFlipped = cameraSource.getCameraFacing() == CameraSource.CAMERA_FACING_FRONT;
           if (isPortrait()) {
             graphicOverlay.setImageSourceInfo(min, max, isImageFlipped);
           } else {
