@@ -179,8 +179,7 @@ public class Product2 extends BaseObservable implements Parcelable {
         // and starting with its currency text.
         if (!price.matches(".*[a-zA-Z]+.*")) {
             // Prefix a bare number with the currency part of the main price
-            String p = mainPrice.split("(?<=\\D)(?=\\d)")[0].concat(price);
-            return p;
+            return mainPrice.split("(?<=\\D)(?=\\d)")[0].concat(price);
         }
         return price;
     }
