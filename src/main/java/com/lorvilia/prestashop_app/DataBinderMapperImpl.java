@@ -78,7 +78,7 @@ import java.util.List;
 
 /**
  * Maps this module's layout resource ids to their binding classes. Each layout gets an internal id
- * from 1 to 65, and that id picks the constructor. A layout id that is not in layoutIdByViewId
+ * from 1 to 65, and that id picks the constructor. A layout id that is not in internalIdByLayoutId
  * gives null, so other mappers can handle it.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
@@ -162,7 +162,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    * Keys are R.layout ids and values are internal ids. A missing key reads as 0, which
    * getDataBinder treats as a layout this module does not map.
    */
-  private static final SparseIntArray layoutIdByViewId;
+  private static final SparseIntArray internalIdByLayoutId;
 
   public DataBinderMapperImpl() {}
 
@@ -181,7 +181,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
     // SparseIntArray.get returns 0 for an unknown key, and no internal id is 0. So id > 0 holds
     // only for layouts listed in the static block.
-    int id = layoutIdByViewId.get(layoutId);
+    int id = internalIdByLayoutId.get(layoutId);
     if (id > 0) {
       // Every case matches on this tag. A mapped view with a null tag throws here before any
       // constructor runs.
@@ -208,7 +208,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
     // This checks only the first view's tag, and only for a layout this class maps. No binding is
     // built from a view array, so this overload returns null for every input that does not throw.
-    if(views != null && views.length != 0&&layoutIdByViewId.get(layoutId) > 0){
+    if(views != null && views.length != 0&&internalIdByLayoutId.get(layoutId) > 0){
       if (views[0].getTag() == null) {
         throw new RuntimeException("view must have a tag");
       }
@@ -638,73 +638,73 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     // The capacity of 65 matches the number of puts below. This block runs once when the class
     // loads, so the table is complete before any getDataBinder call. The order of the puts does
     // not matter, because SparseIntArray keeps its keys sorted.
-    layoutIdByViewId = new SparseIntArray(65);
+    internalIdByLayoutId = new SparseIntArray(65);
     // Put each layout only once. A second put with the same R.layout id replaces the earlier
     // internal id.
-    layoutIdByViewId.put(R.layout.activity_catalog, LAYOUT_ACTIVITYCATALOG);
-    layoutIdByViewId.put(R.layout.activity_contact_us, LAYOUT_ACTIVITYCONTACTUS);
-    layoutIdByViewId.put(R.layout.activity_customer_profile, LAYOUT_ACTIVITYCUSTOMERPROFILE);
-    layoutIdByViewId.put(R.layout.activity_home, LAYOUT_ACTIVITYHOME);
-    layoutIdByViewId.put(R.layout.activity_login, LAYOUT_ACTIVITYLOGIN);
-    layoutIdByViewId.put(R.layout.activity_order_confirmation, LAYOUT_ACTIVITYORDERCONFIRMATION);
-    layoutIdByViewId.put(R.layout.activity_order_details, LAYOUT_ACTIVITYORDERDETAILS);
-    layoutIdByViewId.put(R.layout.activity_payment_web_view, LAYOUT_ACTIVITYPAYMENTWEBVIEW);
-    layoutIdByViewId.put(R.layout.activity_product, LAYOUT_ACTIVITYPRODUCT);
-    layoutIdByViewId.put(R.layout.activity_register, LAYOUT_ACTIVITYREGISTER);
-    layoutIdByViewId.put(R.layout.activity_subcategory, LAYOUT_ACTIVITYSUBCATEGORY);
-    layoutIdByViewId.put(R.layout.activity_view_user_personal_data, LAYOUT_ACTIVITYVIEWUSERPERSONALDATA);
-    layoutIdByViewId.put(R.layout.add_address_layout, LAYOUT_ADDADDRESSLAYOUT);
-    layoutIdByViewId.put(R.layout.add_new_wishlist, LAYOUT_ADDNEWWISHLIST);
-    layoutIdByViewId.put(R.layout.address_item, LAYOUT_ADDRESSITEM);
-    layoutIdByViewId.put(R.layout.address_sub_item, LAYOUT_ADDRESSSUBITEM);
-    layoutIdByViewId.put(R.layout.billing_layout, LAYOUT_BILLINGLAYOUT);
-    layoutIdByViewId.put(R.layout.cart_product, LAYOUT_CARTPRODUCT);
-    layoutIdByViewId.put(R.layout.category_item_block, LAYOUT_CATEGORYITEMBLOCK);
-    layoutIdByViewId.put(R.layout.creditslip_item, LAYOUT_CREDITSLIPITEM);
-    layoutIdByViewId.put(R.layout.empty_layout, LAYOUT_EMPTYLAYOUT);
-    layoutIdByViewId.put(R.layout.filter_layout, LAYOUT_FILTERLAYOUT);
-    layoutIdByViewId.put(R.layout.filter_range, LAYOUT_FILTERRANGE);
-    layoutIdByViewId.put(R.layout.fragment_catalog, LAYOUT_FRAGMENTCATALOG);
-    layoutIdByViewId.put(R.layout.fragment_checkout_delivery_method, LAYOUT_FRAGMENTCHECKOUTDELIVERYMETHOD);
-    layoutIdByViewId.put(R.layout.fragment_fingerprint_authentication_dialog, LAYOUT_FRAGMENTFINGERPRINTAUTHENTICATIONDIALOG);
-    layoutIdByViewId.put(R.layout.fragment_home_page_product_collection, LAYOUT_FRAGMENTHOMEPAGEPRODUCTCOLLECTION);
-    layoutIdByViewId.put(R.layout.fragment_order_list, LAYOUT_FRAGMENTORDERLIST);
-    layoutIdByViewId.put(R.layout.fragment_order_message, LAYOUT_FRAGMENTORDERMESSAGE);
-    layoutIdByViewId.put(R.layout.fragment_order_summary, LAYOUT_FRAGMENTORDERSUMMARY);
-    layoutIdByViewId.put(R.layout.fragment_vouchers, LAYOUT_FRAGMENTVOUCHERS);
-    layoutIdByViewId.put(R.layout.guest_account_activity, LAYOUT_GUESTACCOUNTACTIVITY);
-    layoutIdByViewId.put(R.layout.guest_dailog, LAYOUT_GUESTDAILOG);
-    layoutIdByViewId.put(R.layout.home_page_extra_banner, LAYOUT_HOMEPAGEEXTRABANNER);
-    layoutIdByViewId.put(R.layout.home_pager_banner, LAYOUT_HOMEPAGERBANNER);
-    layoutIdByViewId.put(R.layout.home_product_item, LAYOUT_HOMEPRODUCTITEM);
-    layoutIdByViewId.put(R.layout.item_catalog_grid, LAYOUT_ITEMCATALOGGRID);
-    layoutIdByViewId.put(R.layout.item_catalog_list, LAYOUT_ITEMCATALOGLIST);
-    layoutIdByViewId.put(R.layout.item_catalog_page_category, LAYOUT_ITEMCATALOGPAGECATEGORY);
-    layoutIdByViewId.put(R.layout.item_checkout_carriers, LAYOUT_ITEMCHECKOUTCARRIERS);
-    layoutIdByViewId.put(R.layout.item_downloads, LAYOUT_ITEMDOWNLOADS);
-    layoutIdByViewId.put(R.layout.item_extra_home_slider, LAYOUT_ITEMEXTRAHOMESLIDER);
-    layoutIdByViewId.put(R.layout.item_home_default_product_carousals, LAYOUT_ITEMHOMEDEFAULTPRODUCTCAROUSALS);
-    layoutIdByViewId.put(R.layout.item_home_featured_category, LAYOUT_ITEMHOMEFEATUREDCATEGORY);
-    layoutIdByViewId.put(R.layout.item_home_page_view_all, LAYOUT_ITEMHOMEPAGEVIEWALL);
-    layoutIdByViewId.put(R.layout.item_order_message, LAYOUT_ITEMORDERMESSAGE);
-    layoutIdByViewId.put(R.layout.item_orders_list, LAYOUT_ITEMORDERSLIST);
-    layoutIdByViewId.put(R.layout.merchandise_item, LAYOUT_MERCHANDISEITEM);
-    layoutIdByViewId.put(R.layout.merchandise_item_details, LAYOUT_MERCHANDISEITEMDETAILS);
-    layoutIdByViewId.put(R.layout.notify, LAYOUT_NOTIFY);
-    layoutIdByViewId.put(R.layout.order_product, LAYOUT_ORDERPRODUCT);
-    layoutIdByViewId.put(R.layout.order_summary, LAYOUT_ORDERSUMMARY);
-    layoutIdByViewId.put(R.layout.order_voucher, LAYOUT_ORDERVOUCHER);
-    layoutIdByViewId.put(R.layout.pack_products, LAYOUT_PACKPRODUCTS);
-    layoutIdByViewId.put(R.layout.personal_info_edit, LAYOUT_PERSONALINFOEDIT);
-    layoutIdByViewId.put(R.layout.product_slider, LAYOUT_PRODUCTSLIDER);
-    layoutIdByViewId.put(R.layout.reason_dialogbox, LAYOUT_REASONDIALOGBOX);
-    layoutIdByViewId.put(R.layout.review_form, LAYOUT_REVIEWFORM);
-    layoutIdByViewId.put(R.layout.review_layout, LAYOUT_REVIEWLAYOUT);
-    layoutIdByViewId.put(R.layout.rma_product_item, LAYOUT_RMAPRODUCTITEM);
-    layoutIdByViewId.put(R.layout.view_wishlist, LAYOUT_VIEWWISHLIST);
-    layoutIdByViewId.put(R.layout.voucher_item, LAYOUT_VOUCHERITEM);
-    layoutIdByViewId.put(R.layout.wishlist_fragment, LAYOUT_WISHLISTFRAGMENT);
-    layoutIdByViewId.put(R.layout.wishlist_item, LAYOUT_WISHLISTITEM);
-    layoutIdByViewId.put(R.layout.wishlist_product_item, LAYOUT_WISHLISTPRODUCTITEM);
+    internalIdByLayoutId.put(R.layout.activity_catalog, LAYOUT_ACTIVITYCATALOG);
+    internalIdByLayoutId.put(R.layout.activity_contact_us, LAYOUT_ACTIVITYCONTACTUS);
+    internalIdByLayoutId.put(R.layout.activity_customer_profile, LAYOUT_ACTIVITYCUSTOMERPROFILE);
+    internalIdByLayoutId.put(R.layout.activity_home, LAYOUT_ACTIVITYHOME);
+    internalIdByLayoutId.put(R.layout.activity_login, LAYOUT_ACTIVITYLOGIN);
+    internalIdByLayoutId.put(R.layout.activity_order_confirmation, LAYOUT_ACTIVITYORDERCONFIRMATION);
+    internalIdByLayoutId.put(R.layout.activity_order_details, LAYOUT_ACTIVITYORDERDETAILS);
+    internalIdByLayoutId.put(R.layout.activity_payment_web_view, LAYOUT_ACTIVITYPAYMENTWEBVIEW);
+    internalIdByLayoutId.put(R.layout.activity_product, LAYOUT_ACTIVITYPRODUCT);
+    internalIdByLayoutId.put(R.layout.activity_register, LAYOUT_ACTIVITYREGISTER);
+    internalIdByLayoutId.put(R.layout.activity_subcategory, LAYOUT_ACTIVITYSUBCATEGORY);
+    internalIdByLayoutId.put(R.layout.activity_view_user_personal_data, LAYOUT_ACTIVITYVIEWUSERPERSONALDATA);
+    internalIdByLayoutId.put(R.layout.add_address_layout, LAYOUT_ADDADDRESSLAYOUT);
+    internalIdByLayoutId.put(R.layout.add_new_wishlist, LAYOUT_ADDNEWWISHLIST);
+    internalIdByLayoutId.put(R.layout.address_item, LAYOUT_ADDRESSITEM);
+    internalIdByLayoutId.put(R.layout.address_sub_item, LAYOUT_ADDRESSSUBITEM);
+    internalIdByLayoutId.put(R.layout.billing_layout, LAYOUT_BILLINGLAYOUT);
+    internalIdByLayoutId.put(R.layout.cart_product, LAYOUT_CARTPRODUCT);
+    internalIdByLayoutId.put(R.layout.category_item_block, LAYOUT_CATEGORYITEMBLOCK);
+    internalIdByLayoutId.put(R.layout.creditslip_item, LAYOUT_CREDITSLIPITEM);
+    internalIdByLayoutId.put(R.layout.empty_layout, LAYOUT_EMPTYLAYOUT);
+    internalIdByLayoutId.put(R.layout.filter_layout, LAYOUT_FILTERLAYOUT);
+    internalIdByLayoutId.put(R.layout.filter_range, LAYOUT_FILTERRANGE);
+    internalIdByLayoutId.put(R.layout.fragment_catalog, LAYOUT_FRAGMENTCATALOG);
+    internalIdByLayoutId.put(R.layout.fragment_checkout_delivery_method, LAYOUT_FRAGMENTCHECKOUTDELIVERYMETHOD);
+    internalIdByLayoutId.put(R.layout.fragment_fingerprint_authentication_dialog, LAYOUT_FRAGMENTFINGERPRINTAUTHENTICATIONDIALOG);
+    internalIdByLayoutId.put(R.layout.fragment_home_page_product_collection, LAYOUT_FRAGMENTHOMEPAGEPRODUCTCOLLECTION);
+    internalIdByLayoutId.put(R.layout.fragment_order_list, LAYOUT_FRAGMENTORDERLIST);
+    internalIdByLayoutId.put(R.layout.fragment_order_message, LAYOUT_FRAGMENTORDERMESSAGE);
+    internalIdByLayoutId.put(R.layout.fragment_order_summary, LAYOUT_FRAGMENTORDERSUMMARY);
+    internalIdByLayoutId.put(R.layout.fragment_vouchers, LAYOUT_FRAGMENTVOUCHERS);
+    internalIdByLayoutId.put(R.layout.guest_account_activity, LAYOUT_GUESTACCOUNTACTIVITY);
+    internalIdByLayoutId.put(R.layout.guest_dailog, LAYOUT_GUESTDAILOG);
+    internalIdByLayoutId.put(R.layout.home_page_extra_banner, LAYOUT_HOMEPAGEEXTRABANNER);
+    internalIdByLayoutId.put(R.layout.home_pager_banner, LAYOUT_HOMEPAGERBANNER);
+    internalIdByLayoutId.put(R.layout.home_product_item, LAYOUT_HOMEPRODUCTITEM);
+    internalIdByLayoutId.put(R.layout.item_catalog_grid, LAYOUT_ITEMCATALOGGRID);
+    internalIdByLayoutId.put(R.layout.item_catalog_list, LAYOUT_ITEMCATALOGLIST);
+    internalIdByLayoutId.put(R.layout.item_catalog_page_category, LAYOUT_ITEMCATALOGPAGECATEGORY);
+    internalIdByLayoutId.put(R.layout.item_checkout_carriers, LAYOUT_ITEMCHECKOUTCARRIERS);
+    internalIdByLayoutId.put(R.layout.item_downloads, LAYOUT_ITEMDOWNLOADS);
+    internalIdByLayoutId.put(R.layout.item_extra_home_slider, LAYOUT_ITEMEXTRAHOMESLIDER);
+    internalIdByLayoutId.put(R.layout.item_home_default_product_carousals, LAYOUT_ITEMHOMEDEFAULTPRODUCTCAROUSALS);
+    internalIdByLayoutId.put(R.layout.item_home_featured_category, LAYOUT_ITEMHOMEFEATUREDCATEGORY);
+    internalIdByLayoutId.put(R.layout.item_home_page_view_all, LAYOUT_ITEMHOMEPAGEVIEWALL);
+    internalIdByLayoutId.put(R.layout.item_order_message, LAYOUT_ITEMORDERMESSAGE);
+    internalIdByLayoutId.put(R.layout.item_orders_list, LAYOUT_ITEMORDERSLIST);
+    internalIdByLayoutId.put(R.layout.merchandise_item, LAYOUT_MERCHANDISEITEM);
+    internalIdByLayoutId.put(R.layout.merchandise_item_details, LAYOUT_MERCHANDISEITEMDETAILS);
+    internalIdByLayoutId.put(R.layout.notify, LAYOUT_NOTIFY);
+    internalIdByLayoutId.put(R.layout.order_product, LAYOUT_ORDERPRODUCT);
+    internalIdByLayoutId.put(R.layout.order_summary, LAYOUT_ORDERSUMMARY);
+    internalIdByLayoutId.put(R.layout.order_voucher, LAYOUT_ORDERVOUCHER);
+    internalIdByLayoutId.put(R.layout.pack_products, LAYOUT_PACKPRODUCTS);
+    internalIdByLayoutId.put(R.layout.personal_info_edit, LAYOUT_PERSONALINFOEDIT);
+    internalIdByLayoutId.put(R.layout.product_slider, LAYOUT_PRODUCTSLIDER);
+    internalIdByLayoutId.put(R.layout.reason_dialogbox, LAYOUT_REASONDIALOGBOX);
+    internalIdByLayoutId.put(R.layout.review_form, LAYOUT_REVIEWFORM);
+    internalIdByLayoutId.put(R.layout.review_layout, LAYOUT_REVIEWLAYOUT);
+    internalIdByLayoutId.put(R.layout.rma_product_item, LAYOUT_RMAPRODUCTITEM);
+    internalIdByLayoutId.put(R.layout.view_wishlist, LAYOUT_VIEWWISHLIST);
+    internalIdByLayoutId.put(R.layout.voucher_item, LAYOUT_VOUCHERITEM);
+    internalIdByLayoutId.put(R.layout.wishlist_fragment, LAYOUT_WISHLISTFRAGMENT);
+    internalIdByLayoutId.put(R.layout.wishlist_item, LAYOUT_WISHLISTITEM);
+    internalIdByLayoutId.put(R.layout.wishlist_product_item, LAYOUT_WISHLISTPRODUCTITEM);
   }
 }
