@@ -12,10 +12,10 @@ import android.os.Looper;
 final class ProxyClientBuilder extends Api.AbstractClientBuilder
 {
 	public @Override
-	final Api.Client buildClient(Context context, Looper looper, ClientSettings clientSettings, Object o, ConnectionCallbacks connectionCallbacks, OnConnectionFailedListener connectionFailedListener)
+	final Api.Client buildClient(Context context, Looper looper, ClientSettings clientSettings, Object options, ConnectionCallbacks connectionCallbacks, OnConnectionFailedListener connectionFailedListener)
 	{
-		Api.ApiOptions options = (Api.ApiOptions) o;
-		// The client is always built with null options, whatever is passed; o only goes to the
+		Api.ApiOptions apiOptions = (Api.ApiOptions) options;
+		// The client is always built with null options, whatever is passed; options only goes to the
 		// cast above.
 		return new ProxyClient(context, looper, clientSettings, null, connectionCallbacks, connectionFailedListener);
 	}
