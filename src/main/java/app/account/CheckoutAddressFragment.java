@@ -147,29 +147,29 @@ public class CheckoutAddressFragment extends BaseFragment {
      */
     private List parseAddresses(Document xml) {
         final List<Address> list = new ArrayList<>();
-        final NodeList nList1 = xml.getElementsByTagName("addresses");
-        for (int i = 0; i < nList1.getLength(); i++) {
-            final Element eElement3 = (Element) nList1.item(i);
-            final NodeList nList2 = eElement3.getElementsByTagName("address");
-            if (nList2.getLength() > 0) {
-                for (int j = 0; j < nList2.getLength(); j++) {
-                    final Element eElement2 = (Element) nList2.item(j);
-                    if (eElement2.getElementsByTagName("deleted").item(0).getTextContent().equals("0")) {
-                        final Address address = new Address(eElement2.getElementsByTagName("id").item(0).getTextContent(),
-                                eElement2.getElementsByTagName("alias").getLength() > 0 ? eElement2.getElementsByTagName("alias").item(0).getTextContent() : "",
-                                eElement2.getElementsByTagName("firstname").getLength() > 0 ? eElement2.getElementsByTagName("firstname").item(0).getTextContent() : "",
-                                eElement2.getElementsByTagName("lastname").getLength() > 0 ? eElement2.getElementsByTagName("lastname").item(0).getTextContent() : "",
-                                eElement2.getElementsByTagName("company").getLength() > 0 ? eElement2.getElementsByTagName("company").item(0).getTextContent() : "",
-                                eElement2.getElementsByTagName("address1").getLength() > 0 ? eElement2.getElementsByTagName("address1").item(0).getTextContent() : "",
-                                eElement2.getElementsByTagName("address2").getLength() > 0 ? eElement2.getElementsByTagName("address2").item(0).getTextContent() : "",
-                                eElement2.getElementsByTagName("city").getLength() > 0 ? eElement2.getElementsByTagName("city").item(0).getTextContent() : "",
-                                eElement2.getElementsByTagName("state").getLength() > 0 ? eElement2.getElementsByTagName("state").item(0).getTextContent() : "",
-                                eElement2.getElementsByTagName("postcode").getLength() > 0 ? eElement2.getElementsByTagName("postcode").item(0).getTextContent() : "",
-                                eElement2.getElementsByTagName("country").getLength() > 0 ? eElement2.getElementsByTagName("country").item(0).getTextContent() : "",
-                                eElement2.getElementsByTagName("phone").getLength() > 0 ? eElement2.getElementsByTagName("phone").item(0).getTextContent() : "",
-                                eElement2.getElementsByTagName("phone_mobile").getLength() > 0 ? eElement2.getElementsByTagName("phone_mobile").item(0).getTextContent() : "",
-                                eElement2.getElementsByTagName("other").getLength() > 0 ? eElement2.getElementsByTagName("other").item(0).getTextContent() : "",
-                                eElement2.getElementsByTagName("deleted").getLength() > 0 ? eElement2.getElementsByTagName("deleted").item(0).getTextContent() : "");
+        final NodeList addressesNodes = xml.getElementsByTagName("addresses");
+        for (int i = 0; i < addressesNodes.getLength(); i++) {
+            final Element addressesElement = (Element) addressesNodes.item(i);
+            final NodeList addressNodes = addressesElement.getElementsByTagName("address");
+            if (addressNodes.getLength() > 0) {
+                for (int j = 0; j < addressNodes.getLength(); j++) {
+                    final Element addressElement = (Element) addressNodes.item(j);
+                    if (addressElement.getElementsByTagName("deleted").item(0).getTextContent().equals("0")) {
+                        final Address address = new Address(addressElement.getElementsByTagName("id").item(0).getTextContent(),
+                                addressElement.getElementsByTagName("alias").getLength() > 0 ? addressElement.getElementsByTagName("alias").item(0).getTextContent() : "",
+                                addressElement.getElementsByTagName("firstname").getLength() > 0 ? addressElement.getElementsByTagName("firstname").item(0).getTextContent() : "",
+                                addressElement.getElementsByTagName("lastname").getLength() > 0 ? addressElement.getElementsByTagName("lastname").item(0).getTextContent() : "",
+                                addressElement.getElementsByTagName("company").getLength() > 0 ? addressElement.getElementsByTagName("company").item(0).getTextContent() : "",
+                                addressElement.getElementsByTagName("address1").getLength() > 0 ? addressElement.getElementsByTagName("address1").item(0).getTextContent() : "",
+                                addressElement.getElementsByTagName("address2").getLength() > 0 ? addressElement.getElementsByTagName("address2").item(0).getTextContent() : "",
+                                addressElement.getElementsByTagName("city").getLength() > 0 ? addressElement.getElementsByTagName("city").item(0).getTextContent() : "",
+                                addressElement.getElementsByTagName("state").getLength() > 0 ? addressElement.getElementsByTagName("state").item(0).getTextContent() : "",
+                                addressElement.getElementsByTagName("postcode").getLength() > 0 ? addressElement.getElementsByTagName("postcode").item(0).getTextContent() : "",
+                                addressElement.getElementsByTagName("country").getLength() > 0 ? addressElement.getElementsByTagName("country").item(0).getTextContent() : "",
+                                addressElement.getElementsByTagName("phone").getLength() > 0 ? addressElement.getElementsByTagName("phone").item(0).getTextContent() : "",
+                                addressElement.getElementsByTagName("phone_mobile").getLength() > 0 ? addressElement.getElementsByTagName("phone_mobile").item(0).getTextContent() : "",
+                                addressElement.getElementsByTagName("other").getLength() > 0 ? addressElement.getElementsByTagName("other").item(0).getTextContent() : "",
+                                addressElement.getElementsByTagName("deleted").getLength() > 0 ? addressElement.getElementsByTagName("deleted").item(0).getTextContent() : "");
                         list.add(address);
                     }
                 }
