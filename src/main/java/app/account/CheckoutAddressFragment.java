@@ -95,7 +95,7 @@ public class CheckoutAddressFragment extends BaseFragment {
         progressBar = checkoutActivity.findViewById(R.id.progress_bar);
         progressBar.setVisibility(View.VISIBLE);
 
-        binding.titleText.setOnClickListener(v -> openDeliveryAddressEditor(v));
+        binding.titleText.setOnClickListener(v -> openInvoiceAddressPicker(v));
         binding.cityText.setOnClickListener(v -> openDeliveryAddressPicker(v));
         binding.countryText.setOnClickListener(v -> openInvoiceAddressEditor(v));
         binding.subtitleText.setOnClickListener(v -> openNewAddressForm(v));
@@ -241,7 +241,7 @@ public class CheckoutAddressFragment extends BaseFragment {
         startActivityForResult(intent, deliveryRequestCode);
     }
 
-    private void openDeliveryAddressEditor(View view) {
+    private void openInvoiceAddressPicker(View view) {
         Intent intent = new Intent(checkoutActivity, UserDetailsActivity.class);
         intent.putExtra(IntentKeys.DETAIL_TYPE, 1);
         intent.putExtra(IntentKeys.FROM_CHECKOUT, true);
