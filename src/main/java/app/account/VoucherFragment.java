@@ -77,10 +77,10 @@ public class VoucherFragment extends BaseFragment {
 
     private void onApplyClick(View view) {
         // Trimmed, so a code of only spaces counts as empty and shows the error instead.
-        String qrCode = binding.searchEdit.getText().toString().trim();
-        if (!qrCode.isEmpty()) {
+        String code = binding.searchEdit.getText().toString().trim();
+        if (!code.isEmpty()) {
             Intent returnIntent = new Intent();
-            returnIntent.putExtra("code", qrCode);
+            returnIntent.putExtra("code", code);
             ((UserDetailsActivity) activity).setResult(Activity.RESULT_OK, returnIntent);
             ((UserDetailsActivity) activity).finish();
         } else {
@@ -125,20 +125,20 @@ public class VoucherFragment extends BaseFragment {
             final NodeList nList = xml.getElementsByTagName("myVouchers");
 
             for (int i = 0; i < nList.getLength(); i++) {
-                final Element eElement3 = (Element) nList.item(i);
-                final NodeList nList2 = eElement3.getElementsByTagName("voucher");
-                for (int j = 0; j < nList2.getLength(); j++) {
-                    final Element eElement2 = (Element) nList2.item(j);
-                    final CartRule address = new CartRule(eElement2.getElementsByTagName("name").item(0).getTextContent(),
-                            eElement2.getElementsByTagName("code").item(0).getTextContent(),
-                            eElement2.getElementsByTagName("quantity_for_user").item(0).getTextContent(),
-                            eElement2.getElementsByTagName("value").item(0).getTextContent(),
+                final Element vouchersElement = (Element) nList.item(i);
+                final NodeList voucherNodes = vouchersElement.getElementsByTagName("voucher");
+                for (int j = 0; j < voucherNodes.getLength(); j++) {
+                    final Element voucherElement = (Element) voucherNodes.item(j);
+                    final CartRule voucher = new CartRule(voucherElement.getElementsByTagName("name").item(0).getTextContent(),
+                            voucherElement.getElementsByTagName("code").item(0).getTextContent(),
+                            voucherElement.getElementsByTagName("quantity_for_user").item(0).getTextContent(),
+                            voucherElement.getElementsByTagName("value").item(0).getTextContent(),
                             null);
 
-                    address.setV_cumulable(eElement2.getElementsByTagName("cumulable").item(0).getTextContent());
-                    address.setV_exp_date(eElement2.getElementsByTagName("date_to").item(0).getTextContent());
-                    address.setV_minimal(eElement2.getElementsByTagName("minimal").item(0).getTextContent());
-                    list.add(address);
+                    voucher.setV_cumulable(voucherElement.getElementsByTagName("cumulable").item(0).getTextContent());
+                    voucher.setV_exp_date(voucherElement.getElementsByTagName("date_to").item(0).getTextContent());
+                    voucher.setV_minimal(voucherElement.getElementsByTagName("minimal").item(0).getTextContent());
+                    list.add(voucher);
                 }
             }
             final UserSelectAdapter adapter = new UserSelectAdapter(activity, list, fromCheckout);
