@@ -99,17 +99,17 @@ public class WishlistListFragment extends BaseFragment {
             final NodeList nList = xml.getElementsByTagName("wishlists");
 
             for (int i = 0; i < nList.getLength(); i++) {
-                final Element eElement3 = (Element) nList.item(i);
-                final NodeList nList2 = eElement3.getElementsByTagName("wishlist");
-                for (int j = 0; j < nList2.getLength(); j++) {
-                    final Element eElement2 = (Element) nList2.item(j);
-                    final Wishlist wishlist = new Wishlist(eElement2.getElementsByTagName("id_wishlist").item(0).getTextContent(),
-                            eElement2.getElementsByTagName("name").item(0).getTextContent(),
-                            eElement2.getElementsByTagName("nbProducts").item(0).getTextContent(),
-                            eElement2.getElementsByTagName("counter").item(0).getTextContent(),
-                            eElement2.getElementsByTagName("date_add").item(0).getTextContent(),
-                            eElement2.getElementsByTagName("default").item(0).getTextContent(),
-                            eElement2.getElementsByTagName("token").item(0).getTextContent()
+                final Element wishlistsElement = (Element) nList.item(i);
+                final NodeList wishlistNodes = wishlistsElement.getElementsByTagName("wishlist");
+                for (int j = 0; j < wishlistNodes.getLength(); j++) {
+                    final Element wishlistElement = (Element) wishlistNodes.item(j);
+                    final Wishlist wishlist = new Wishlist(wishlistElement.getElementsByTagName("id_wishlist").item(0).getTextContent(),
+                            wishlistElement.getElementsByTagName("name").item(0).getTextContent(),
+                            wishlistElement.getElementsByTagName("nbProducts").item(0).getTextContent(),
+                            wishlistElement.getElementsByTagName("counter").item(0).getTextContent(),
+                            wishlistElement.getElementsByTagName("date_add").item(0).getTextContent(),
+                            wishlistElement.getElementsByTagName("default").item(0).getTextContent(),
+                            wishlistElement.getElementsByTagName("token").item(0).getTextContent()
                     );
                     list.add(wishlist);
                 }
