@@ -237,9 +237,9 @@ public class ProductListFragment extends BaseFragment {
             } else {
                 binding.loadingBar.setVisibility(View.GONE);
 
-                String nextPage = getElementText(productListXml, "showingproducts");
+                String receivedShowing = getElementText(productListXml, "showingproducts");
 
-                showingProducts += Integer.parseInt(nextPage);
+                showingProducts += Integer.parseInt(receivedShowing);
 
                 productAdapter.addItems(parseProducts(productListXml));
 
@@ -280,9 +280,9 @@ public class ProductListFragment extends BaseFragment {
             } else {
                 binding.loadingBar.setVisibility(View.GONE);
 
-                String nextPage = getElementText(productListXml, "showingproducts");
+                String receivedShowing = getElementText(productListXml, "showingproducts");
 
-                showingProducts += Integer.parseInt(nextPage);
+                showingProducts += Integer.parseInt(receivedShowing);
 
                 productAdapter.addItems(parseProducts(productListXml));
 
@@ -303,50 +303,50 @@ public class ProductListFragment extends BaseFragment {
 
             for (int i = 0; i < allProducts.getLength(); i++) {
 
-                Element childElement = (Element) allProducts.item(i);
+                Element allProductsElement = (Element) allProducts.item(i);
 
-                NodeList allProduct = childElement.getElementsByTagName("product");
+                NodeList productNodes = allProductsElement.getElementsByTagName("product");
 
-                for (int j = 0; j < allProduct.getLength(); j++) {
+                for (int j = 0; j < productNodes.getLength(); j++) {
 
-                    Element childElement2 = (Element) allProduct.item(j);
+                    Element productElement = (Element) productNodes.item(j);
 
-                    Product2 product = new Product2(childElement2.getElementsByTagName("id_product").item(0).getTextContent(),
-                            childElement2.getElementsByTagName("name").item(0).getTextContent(),
-                            childElement2.getElementsByTagName("quantity").item(0).getTextContent(),
+                    Product2 product = new Product2(productElement.getElementsByTagName("id_product").item(0).getTextContent(),
+                            productElement.getElementsByTagName("name").item(0).getTextContent(),
+                            productElement.getElementsByTagName("quantity").item(0).getTextContent(),
                             null,
-                            childElement2.getElementsByTagName("image_link").getLength() > 0 ?
-                                    childElement2.getElementsByTagName("image_link").item(0).getTextContent() : "",
-                            childElement2.getElementsByTagName("price").item(0).getTextContent(),
-                            childElement2.getElementsByTagName("id_product_attribute").item(0).getTextContent(),
+                            productElement.getElementsByTagName("image_link").getLength() > 0 ?
+                                    productElement.getElementsByTagName("image_link").item(0).getTextContent() : "",
+                            productElement.getElementsByTagName("price").item(0).getTextContent(),
+                            productElement.getElementsByTagName("id_product_attribute").item(0).getTextContent(),
                             null,
                             null);
 
-                    if (childElement2.getElementsByTagName("display_addtocart").item(0).getTextContent().equals("1")) {
+                    if (productElement.getElementsByTagName("display_addtocart").item(0).getTextContent().equals("1")) {
                         product.setAvailable(true);
                     }
 
-                    if (childElement2.getElementsByTagName("show_price").getLength() > 0) {
-                        product.setShowPrice(childElement2.getElementsByTagName("show_price").item(0).getTextContent());
+                    if (productElement.getElementsByTagName("show_price").getLength() > 0) {
+                        product.setShowPrice(productElement.getElementsByTagName("show_price").item(0).getTextContent());
                     }
 
-                    if (childElement2.getElementsByTagName("added_in_wishlist").getLength() > 0) {
-                        boolean added = childElement2.getElementsByTagName("added_in_wishlist").item(0).getTextContent().equals("1");
+                    if (productElement.getElementsByTagName("added_in_wishlist").getLength() > 0) {
+                        boolean added = productElement.getElementsByTagName("added_in_wishlist").item(0).getTextContent().equals("1");
                         product.setAddedInWishlist(added);
                     }
 
-                    NodeList reviewNode = childElement2.getElementsByTagName("activity_product_review");
+                    NodeList reviewNode = productElement.getElementsByTagName("activity_product_review");
                     if (reviewNode.getLength() > 0) {
                         Element reviewElement = (Element) reviewNode.item(0);
                         product.setAverageRating(reviewElement.getElementsByTagName("avg_rating").item(0).getTextContent());
                     }
 
-                    if (childElement2.getElementsByTagName("old_price").getLength() > 0) {
+                    if (productElement.getElementsByTagName("old_price").getLength() > 0) {
 
-                        if (childElement2.getElementsByTagName("reduction_amount").getLength() > 0) {
-                            product.setDiscount(childElement2.getElementsByTagName("reduction_amount").item(0).getTextContent());
+                        if (productElement.getElementsByTagName("reduction_amount").getLength() > 0) {
+                            product.setDiscount(productElement.getElementsByTagName("reduction_amount").item(0).getTextContent());
                         }
-                        product.setOldPrice(childElement2.getElementsByTagName("old_price").item(0).getTextContent());
+                        product.setOldPrice(productElement.getElementsByTagName("old_price").item(0).getTextContent());
                     }
 
                     productList.add(product);
@@ -385,15 +385,15 @@ public class ProductListFragment extends BaseFragment {
             }
             // Sort options offered by the server
             sortOptions = new LinkedHashMap<>();
-            NodeList allProducts = document.getElementsByTagName("sort_by");
-            for (int i = 0; i < allProducts.getLength(); i++) {
+            NodeList sortByNodes = document.getElementsByTagName("sort_by");
+            for (int i = 0; i < sortByNodes.getLength(); i++) {
 
-                Element childElement = (Element) allProducts.item(i);
+                Element sortByElement = (Element) sortByNodes.item(i);
 
-                NodeList allList = childElement.getElementsByTagName("sort_data");
-                for (int j = 0; j < allList.getLength(); j++) {
+                NodeList sortDataNodes = sortByElement.getElementsByTagName("sort_data");
+                for (int j = 0; j < sortDataNodes.getLength(); j++) {
 
-                    Element sortData = (Element) allList.item(j);
+                    Element sortData = (Element) sortDataNodes.item(j);
 
                     String key = sortData.getElementsByTagName("display_name").item(0).getTextContent();
                     String value = sortData.getElementsByTagName("value").item(0).getTextContent();
