@@ -510,11 +510,11 @@ public class AddressEditFragment extends BaseFragment {
      * the matching EditText and as a toast.
      */
     private void handleSaveResponse(String response) {
-        Document response1 = parseDocument(response);
-        if (response1 != null) {
+        Document xml = parseDocument(response);
+        if (xml != null) {
             // Directly extract <status> and <message>
-            String status = getElementText(response1, "status");
-            String message = getElementText(response1, "message");
+            String status = getElementText(xml, "status");
+            String message = getElementText(xml, "message");
             ProgressDialogHelper.dismissProgress();
             // Keeps a failure to show the toast from stopping the status handling below.
             try {
@@ -524,7 +524,7 @@ public class AddressEditFragment extends BaseFragment {
 
             if (status.equals("1")) {
                 //  Handle success
-                String addressId = getElementText(response1, "id_address");
+                String addressId = getElementText(xml, "id_address");
                 if (addressId != null) {
             if (!returnResult){
                 activity.getSupportFragmentManager().popBackStack();
@@ -538,7 +538,7 @@ public class AddressEditFragment extends BaseFragment {
                 }
             } else if (status.equals("0")) {
                 //  Handle error(s)
-                NodeList errorMessages = response1.getElementsByTagName("error_messages");
+                NodeList errorMessages = xml.getElementsByTagName("error_messages");
 
                 if (errorMessages.getLength() > 0) {
                     for (int i = 0; i < errorMessages.getLength(); i++) {
@@ -878,16 +878,16 @@ public class AddressEditFragment extends BaseFragment {
                                     ArrayList<State> states = new ArrayList<>();
                                     NodeList statesList = countryElement.getElementsByTagName("states");
                                     if (statesList.getLength() > 0) {
-                                        Element states_List = (Element) statesList.item(0);
-                                        NodeList stateList = states_List.getElementsByTagName("state");
+                                        Element statesElement = (Element) statesList.item(0);
+                                        NodeList stateList = statesElement.getElementsByTagName("state");
                                         for (int k = 0; k < stateList.getLength(); k++) {
-                                            Element state = (Element) stateList.item(k);
+                                            Element stateElement = (Element) stateList.item(k);
 
-                                            String stateName = state.getElementsByTagName("name").item(0).getTextContent();
-                                            String stateCode = state.getElementsByTagName("id_state").item(0).getTextContent();
+                                            String stateName = stateElement.getElementsByTagName("name").item(0).getTextContent();
+                                            String stateCode = stateElement.getElementsByTagName("id_state").item(0).getTextContent();
 
-                                            State states_single = new State(stateName, stateCode);
-                                            states.add(states_single);
+                                            State stateItem = new State(stateName, stateCode);
+                                            states.add(stateItem);
 
                                         }
                                     }
@@ -902,16 +902,16 @@ public class AddressEditFragment extends BaseFragment {
 
                         // Placeholder tagged id_state that holds the row's position;
                         // updateStateField replaces it at the same index. Its height is 160 px.
-                        View underline = new View(context);
-                        LinearLayout.LayoutParams paramsSpinner = new LinearLayout.LayoutParams(
+                        View statePlaceholder = new View(context);
+                        LinearLayout.LayoutParams placeholderParams = new LinearLayout.LayoutParams(
                                 ViewGroup.LayoutParams.MATCH_PARENT, 160
                         );
-                        underline.setLayoutParams(paramsSpinner);
+                        statePlaceholder.setLayoutParams(placeholderParams);
 
-                        underline.setTag(fieldName);
+                        statePlaceholder.setTag(fieldName);
 
                         fieldLayout.addView(textView);
-                        fieldLayout.addView(underline);
+                        fieldLayout.addView(statePlaceholder);
                         binding.fieldsContainer.addView(fieldLayout);
 
                         fieldValues.put(fieldName, (String) preEnteredHashMap.get(fieldName));
