@@ -155,7 +155,6 @@ public class AddressEditFragment extends BaseFragment {
                                 if (binding.fieldsContainer.findViewWithTag("city") != null) {
                                     ((EditText) binding.fieldsContainer.findViewWithTag("city")).setText(city);
                                 }
-                                String subLocality = addresses.get(0).getSubLocality(); // Sub-locality
                                 state = addresses.get(0).getAdminArea(); // State or admin area
                                 countryName = addresses.get(0).getCountryName(); // Country name
 
@@ -181,7 +180,6 @@ public class AddressEditFragment extends BaseFragment {
                                  if (binding.fieldsContainer.findViewWithTag("postcode") != null) {
                                     ((EditText) binding.fieldsContainer.findViewWithTag("postcode")).setText(postcode);
                                 }
-                                String featureName = addresses.get(0).getFeatureName();
 
                                 // The progress dialog opened by checkLocationServices is closed
                                 // only when a non-empty result was applied.
@@ -231,11 +229,11 @@ public class AddressEditFragment extends BaseFragment {
         String selectedCountryName = (String) ((Spinner) binding.fieldsContainer.findViewWithTag("id_country")).getSelectedItem();
 
         // Used when no country name matches the spinner's current item.
-        Country selectedCountry = (Country) countries.get(0);
+        Country selectedCountry = countries.get(0);
 
         for (int i = 0; i < countries.size(); i++) {
-            if (selectedCountryName!=null && selectedCountryName.equals(((com.lorvilia.prestashop_app.model.Country) countries.get(i)).getName())) {
-                selectedCountry = (Country) countries.get(i);
+            if (selectedCountryName!=null && selectedCountryName.equals(countries.get(i).getName())) {
+                selectedCountry = countries.get(i);
                 break;
             }
         }
@@ -251,8 +249,8 @@ public class AddressEditFragment extends BaseFragment {
 
                 String idState="";
 
-                if (fieldValues.get("id_state") != null && !((String) fieldValues.get("id_state")).isEmpty()) {
-                    idState = (String) fieldValues.get("id_state");
+                if (fieldValues.get("id_state") != null && !fieldValues.get("id_state").isEmpty()) {
+                    idState = fieldValues.get("id_state");
                 }
 
                 if (selectedCountry.getStates() != null && selectedCountry.getStates().size() > 0) {
@@ -317,14 +315,12 @@ public class AddressEditFragment extends BaseFragment {
         try {
             // The flags are fields, so a failed check leaves the value from the previous call.
             gpsEnabled = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
-            String gpsStatus = "GPS Enabled: " + gpsEnabled;
         } catch (Exception e) {
             Log.e("LocationCheck", "Error checking GPS provider", e);
         }
 
         try {
             networkEnabled = locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
-            String networkStatus = "Network Enabled: " + networkEnabled;
         } catch (Exception e) {
             Log.e("LocationCheck", "Error checking Network provider", e);
         }
@@ -448,7 +444,7 @@ public class AddressEditFragment extends BaseFragment {
             }
             // A country code already collected from the form overrides the saved country name and
             // the default.
-            if (fieldValues != null && fieldValues.containsKey("id_country") && !((String) fieldValues.get("id_country")).isEmpty()
+            if (fieldValues != null && fieldValues.containsKey("id_country") && !fieldValues.get("id_country").isEmpty()
                     && fieldValues.get("id_country") != null) {
                 for (int i = 0; i < countries.size(); i++) {
                     if (countries.get(i).getCode().equals(fieldValues.get("id_country"))) {
@@ -582,10 +578,10 @@ public class AddressEditFragment extends BaseFragment {
 
         for (Map.Entry<String, String> entry : fieldValues.entrySet()) {
             if (
-                    (Boolean) (requiredFields.get(entry.getKey())) &&
+                    requiredFields.get(entry.getKey()) &&
                             (
-                                    ((String)entry.getValue()).isEmpty() ||
-                                            (((String)entry.getValue()).trim().length() == 0)
+                                    entry.getValue().isEmpty() ||
+                                            (entry.getValue().trim().length() == 0)
                             )
             ) {
                 if (binding.fieldsContainer.findViewWithTag(entry.getKey()) instanceof EditText) {
@@ -836,8 +832,7 @@ public class AddressEditFragment extends BaseFragment {
 
                     TextView textView = new TextView(context);
                     String displayName = fieldElement.getElementsByTagName("display_name").item(0).getTextContent();
-                    String requiredIndicator = required;
-                    if (requiredIndicator.equals("1")) {
+                    if (required.equals("1")) {
                         displayName += " *"; // Add asterisk for required fields
                     }
                     textView.setText(displayName);
@@ -940,7 +935,7 @@ public class AddressEditFragment extends BaseFragment {
                         // Applied after the server value, so text already entered by the user
                         // wins.
                         if (fieldValues.get(fieldName) != null) {
-                            editText.setText(((String)fieldValues.get(fieldName)));
+                            editText.setText(fieldValues.get(fieldName));
                         }
 
                         binding.fieldsContainer.addView(fieldLayout);
