@@ -163,9 +163,9 @@ public class AddressListFragment extends BaseFragment {
                     String state = "";
                     String postcode = "";
                     String country = "";
-                    String secondPhone = "";
-                    String thirdPhone = "";
-                    String vatNumber = "";
+                    String phone = "";
+                    String mobilePhone = "";
+                    String other = "";
                     String dniNumber = "";
 
                     if (address.getElementsByTagName("dni").getLength() > 0) {
@@ -206,22 +206,22 @@ public class AddressListFragment extends BaseFragment {
                     if (address.getElementsByTagName("country").getLength() > 0) {
                         country = address.getElementsByTagName("country").item(0).getTextContent();
                     }
-                    // "phone" fills secondPhone and "phone_mobile" fills thirdPhone. This matches
+                    // "phone" fills phone and "phone_mobile" fills mobilePhone. This matches
                     // their positions in the Address constructor call below.
                     if (address.getElementsByTagName("phone").getLength() > 0) {
-                        secondPhone = address.getElementsByTagName("phone").item(0).getTextContent();
+                        phone = address.getElementsByTagName("phone").item(0).getTextContent();
                     }
                     if (address.getElementsByTagName("phone_mobile").getLength() > 0) {
-                        thirdPhone = address.getElementsByTagName("phone_mobile").item(0).getTextContent();
+                        mobilePhone = address.getElementsByTagName("phone_mobile").item(0).getTextContent();
                     }
                     if (address.getElementsByTagName("other").getLength() > 0) {
-                        vatNumber = address.getElementsByTagName("other").item(0).getTextContent();
+                        other = address.getElementsByTagName("other").item(0).getTextContent();
                     }
 
                     // All arguments are strings, so a wrong order still compiles. The order must
                     // match the Address constructor.
                     Address addressObject = new Address(id, aliasName, firstName, lastName, company, address1,
-                            address2, city, state, postcode, country, secondPhone, thirdPhone, vatNumber, dniNumber);
+                            address2, city, state, postcode, country, phone, mobilePhone, other, dniNumber);
                     addressList.add(addressObject);
                 }
             }
