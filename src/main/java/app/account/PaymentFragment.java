@@ -153,11 +153,11 @@ public class PaymentFragment extends BaseFragment {
             // is caught below.
             if (doc.getElementsByTagName("status").item(0).getTextContent().equals("0")) {
                 String message = doc.getElementsByTagName("message").item(0).getTextContent();
-                DialogInterface.OnClickListener doNothingClick = (dialog, which) -> openCart(dialog, which);
+                DialogInterface.OnClickListener openCartClick = (dialog, which) -> openCart(dialog, which);
                 new AlertDialog.Builder(activity)
                         .setTitle(R.string.errorTitle)
                         .setMessage(message)
-                        .setPositiveButton(android.R.string.ok, doNothingClick)
+                        .setPositiveButton(android.R.string.ok, openCartClick)
                         .setCancelable(false)
                         .create()
                         .show();
@@ -317,15 +317,13 @@ public class PaymentFragment extends BaseFragment {
             // Finds the previously selected button's position by its tag. The child right after it
             // is that method's WebView, which is hidden before the new selection is shown.
             int index = paymentContainer.indexOfChild(paymentContainer.findViewWithTag(selectedRadio.getTag()));
-            RadioButton button = (RadioButton) selectedRadio;
-            paymentContainer.indexOfChild(paymentContainer.findViewWithTag(button.getTag()));
             paymentContainer.getChildAt(index + 1).setVisibility(View.GONE); // WebView
             selectedRadio.setChecked(false);
         }
         selectedRadio = (RadioButton) v;
         selectedRadio.setChecked(true);
-        int index1 = (int) selectedRadio.getTag();
-        selectedMethod = paymentMethods.get(index1);
+        int selectedIndex = (int) selectedRadio.getTag();
+        selectedMethod = paymentMethods.get(selectedIndex);
         if (selectedMethod.getAdditionalInfo() != null && !selectedMethod.getAdditionalInfo().isEmpty()) {
             // The WebView is shown only when the newly selected method has non-empty additional
             // information, just as on the first render.
@@ -516,7 +514,7 @@ public class PaymentFragment extends BaseFragment {
         // RESULT_OK means the web payment succeeded. Any other code sends the user back to the
         // cart, or shows a dialog when no data came back.
         if (resultCode == Activity.RESULT_OK) {
-            SharedPreferences.Editor SP2 = PrefsStore.getPreferences(activity, "App_Data").edit();
+            SharedPreferences.Editor appDataEditor = PrefsStore.getPreferences(activity, "App_Data").edit();
             if (data != null && data.hasExtra("id_order")) {
                 idOrder = data.getStringExtra("id_order");
             }
@@ -534,34 +532,34 @@ public class PaymentFragment extends BaseFragment {
                 }
 
             } else {
-                SP2.clear();
-                SP2.apply();
+                appDataEditor.clear();
+                appDataEditor.apply();
             }
             Intent intent = new Intent(activity, OrderConfirmationActivity.class);
             // The default confirmation text is formatted with the order id. It is "" when the
             // result carried none, and it is replaced by a non-empty order_message.
-            String temp = String.format(getResources().getString(R.string.order_number_txt), idOrder);
+            String orderMessage = String.format(getResources().getString(R.string.order_number_txt), idOrder);
 
             if (data != null && data.hasExtra("order_message")) {
                 if (!Objects.requireNonNull(data.getStringExtra("order_message")).isEmpty()) {
                     try {
-                        temp = data.getStringExtra("order_message");
+                        orderMessage = data.getStringExtra("order_message");
                     } catch (Exception ignored) {
                     }
                 }
             }
-            intent.putExtra(IntentKeys.ORDER_MESSAGE, temp);
+            intent.putExtra(IntentKeys.ORDER_MESSAGE, orderMessage);
             activity.startActivity(intent);
             activity.finish();
         } else {
             if (data != null) {
                 new StringBuilder().append("onActivityResultmessage: ").append(data.getStringExtra("result_url"));
-                String errorMessage = data.getStringExtra("result_url");
-                if (errorMessage != null) {
+                String resultUrl = data.getStringExtra("result_url");
+                if (resultUrl != null) {
                     // When result_url contains error_message, that query parameter is shown. For
                     // example, "...?error_message=Declined" shows "Declined".
-                    if (errorMessage.contains("error_message")) {
-                        Uri uri = Uri.parse(errorMessage);
+                    if (resultUrl.contains("error_message")) {
+                        Uri uri = Uri.parse(resultUrl);
                         String message = uri.getQueryParameter("error_message");
                         Toast.makeText(activity, message, Toast.LENGTH_LONG).show();
                     } else {
