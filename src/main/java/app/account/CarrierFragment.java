@@ -102,14 +102,14 @@ public class CarrierFragment extends BaseFragment{
                     activity.findViewById(R.id.step3).setClickable(true);
                     ((ImageView) activity.findViewById(R.id.step2_active)).setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.dot_active));
                     ((ImageView) activity.findViewById(R.id.arrow_2)).setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.ic_arrow_forward_black_24dp));
-                    Fragment paymentFragment = new OrderSummaryFragment();
+                    Fragment orderSummaryFragment = new OrderSummaryFragment();
                     Bundle bundle = new Bundle();
                     // This field holds the trimmed note from searchInput and is set only on a
                     // button click. The local message declared above is the server text shown in
                     // the error dialog.
                     bundle.putString("message", this.message);
-                    paymentFragment.setArguments(bundle);
-                    activity.getSupportFragmentManager().beginTransaction().replace(R.id.address_fragment_container, paymentFragment, "order").addToBackStack("stack").commit();
+                    orderSummaryFragment.setArguments(bundle);
+                    activity.getSupportFragmentManager().beginTransaction().replace(R.id.address_fragment_container, orderSummaryFragment, "order").addToBackStack("stack").commit();
                 }
             } else {
                 // Any status other than "1" leaves checkout. The dialog cannot be dismissed, and
@@ -249,11 +249,11 @@ public class CarrierFragment extends BaseFragment{
                             getActivity().findViewById(R.id.step3).setClickable(true);
                             ((ImageView) getActivity().findViewById(R.id.step2_active)).setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.dot_active));
                             ((ImageView) getActivity().findViewById(R.id.arrow_2)).setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.ic_arrow_forward_black_24dp));
-                            Fragment paymentFragment = new OrderSummaryFragment();
+                            Fragment orderSummaryFragment = new OrderSummaryFragment();
                             Bundle bundle = new Bundle();
                             bundle.putString("message", message);
-                            paymentFragment.setArguments(bundle);
-                            activity.getSupportFragmentManager().beginTransaction().replace(R.id.address_fragment_container, paymentFragment, "order").addToBackStack("stack").commit();
+                            orderSummaryFragment.setArguments(bundle);
+                            activity.getSupportFragmentManager().beginTransaction().replace(R.id.address_fragment_container, orderSummaryFragment, "order").addToBackStack("stack").commit();
                         }
                     }).send();
         } catch (Exception e) {
