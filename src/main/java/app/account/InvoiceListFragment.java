@@ -65,7 +65,7 @@ public class InvoiceListFragment extends BaseFragment {
         RegistrationRequest orderListRequest = new RegistrationRequest(context, getClass().getName());
         orderListRequest.setEndpoint(ApiEndpoints.ORDERS)
                 .setParams(params)
-                .setListener((StringCallback) this::onInvoicesLoaded).send();
+                .setListener(this::onInvoicesLoaded).send();
     }
 
     private void onInvoicesLoaded(String orderResp) {
@@ -145,18 +145,18 @@ public class InvoiceListFragment extends BaseFragment {
         String urlWithGetParams = invoiceRequest.buildUrl(ApiEndpoints.INVOICE);
         String fileNameToUse = "invoice" + requestCode;
         Toast.makeText(context, context.getString(R.string.started_downloading), Toast.LENGTH_LONG).show();
-        DownloadManager.Request mRequestActivity = new DownloadManager.Request(Uri.parse(urlWithGetParams));
-        mRequestActivity.setDescription(context.getString(R.string.download_invoice));
-        mRequestActivity.setTitle(fileNameToUse);
-        mRequestActivity.allowScanningByMediaScanner();
-        mRequestActivity.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
-        mRequestActivity.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, fileNameToUse + ".pdf");
+        DownloadManager.Request downloadRequest = new DownloadManager.Request(Uri.parse(urlWithGetParams));
+        downloadRequest.setDescription(context.getString(R.string.download_invoice));
+        downloadRequest.setTitle(fileNameToUse);
+        downloadRequest.allowScanningByMediaScanner();
+        downloadRequest.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
+        downloadRequest.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, fileNameToUse + ".pdf");
         DownloadManager dm = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
-        mRequestActivity.setMimeType("application/pdf");
+        downloadRequest.setMimeType("application/pdf");
         // getSystemService can return null. In that case only a failure toast follows the
         // "started" toast.
         if (dm != null) {
-            dm.enqueue(mRequestActivity);
+            dm.enqueue(downloadRequest);
         } else {
             Toast.makeText(context, context.getString(R.string.failed_to_download), Toast.LENGTH_LONG).show();
         }
