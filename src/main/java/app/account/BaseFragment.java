@@ -56,10 +56,10 @@ public class BaseFragment extends Fragment {
      */
     public String getElementText(Document document, String key) {
         try {
-            NodeList customerNodes = document.getElementsByTagName(key);
-            if (customerNodes.getLength() > 0) {
-                Element customerElement = (Element) customerNodes.item(0);
-                return customerElement.getTextContent().trim();
+            NodeList nodes = document.getElementsByTagName(key);
+            if (nodes.getLength() > 0) {
+                Element element = (Element) nodes.item(0);
+                return element.getTextContent().trim();
             } else {
                 new StringBuilder().append("getValueFromDocument: Unavailable tag -").append(key);
             }
