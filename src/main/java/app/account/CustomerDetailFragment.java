@@ -60,9 +60,9 @@ public class CustomerDetailFragment extends BaseFragment {
     }
 
     private void loadCustomerForm() {
-        RegistrationRequest jsonRequestSend = new RegistrationRequest(context, getClass().getName());
-        jsonRequestSend.setEndpoint(ApiEndpoints.CUSTOMER_FORM)
-                .setListener((StringCallback) this::onCustomerFormLoaded).send();
+        RegistrationRequest formRequest = new RegistrationRequest(context, getClass().getName());
+        formRequest.setEndpoint(ApiEndpoints.CUSTOMER_FORM)
+                .setListener(this::onCustomerFormLoaded).send();
     }
 
     /**
@@ -71,10 +71,10 @@ public class CustomerDetailFragment extends BaseFragment {
      */
     private LinkedHashMap parseGenders(Document document) {
         LinkedHashMap<String, String> genderList = new LinkedHashMap<>();
-        NodeList customerNodes = document.getElementsByTagName("gender");
-        if (customerNodes.getLength() > 0) {
-            for (int i = 0; i < customerNodes.getLength(); i++) {
-                Element genderElement = (Element) customerNodes.item(i);
+        NodeList genderNodes = document.getElementsByTagName("gender");
+        if (genderNodes.getLength() > 0) {
+            for (int i = 0; i < genderNodes.getLength(); i++) {
+                Element genderElement = (Element) genderNodes.item(i);
                 // Each gender element needs id and name children. Otherwise item(0) is null and
                 // this throws, with nothing catching it here.
                 genderList.put(genderElement.getElementsByTagName("id").item(0).getTextContent(),
@@ -228,8 +228,8 @@ public class CustomerDetailFragment extends BaseFragment {
      */
     private class ConsentLinkSpan extends URLSpan {
 
-        private ConsentLinkSpan(String String) {
-            super(String);
+        private ConsentLinkSpan(String url) {
+            super(url);
         }
 
         @Override
