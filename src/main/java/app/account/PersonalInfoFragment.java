@@ -160,13 +160,13 @@ public class PersonalInfoFragment extends BaseFragment {
      * Does nothing when getFragmentManager() returns null.
      */
     public void showAddressPage() {
-        Fragment CheckoutAddressFragment;
+        Fragment addressFragment;
         if (getFragmentManager() != null) {
             Fragment currentAccountFragment = getFragmentManager().findFragmentByTag("account");
             getFragmentManager().beginTransaction().hide(currentAccountFragment).commit();
-            CheckoutAddressFragment = new CheckoutAddressFragment();
-            CheckoutAddressFragment.setArguments(getArguments());
-            getFragmentManager().beginTransaction().add(R.id.cartFrame, CheckoutAddressFragment, "address").addToBackStack("stack").commit();
+            addressFragment = new CheckoutAddressFragment();
+            addressFragment.setArguments(getArguments());
+            getFragmentManager().beginTransaction().add(R.id.cartFrame, addressFragment, "address").addToBackStack("stack").commit();
         }
 
     }
