@@ -51,14 +51,14 @@ public class ReviewsFragment extends BaseFragment {
         }
     }
 
-    public List parseReviews(String warrantyData) {
+    public List parseReviews(String reviewsData) {
 
         try {
 
             List<ProductComment> reviews = new ArrayList<>();
             DocumentBuilderFactory dbFactory = DocumentBuilderFactory.newInstance();
             DocumentBuilder dBuilder = dbFactory.newDocumentBuilder();
-            Document doc = dBuilder.parse(new InputSource(new StringReader(warrantyData)));
+            Document doc = dBuilder.parse(new InputSource(new StringReader(reviewsData)));
 
             NodeList allReviews = doc.getElementsByTagName("reviews");
             if (allReviews.getLength() > 0) {
