@@ -21,7 +21,7 @@ import java.util.List;
  * Single-choice list of option names taken from the FilterOption items passed to setData.
  */
 public class SingleChoiceListFragment extends ListFragment {
-    ArrayList headers, subtitles;
+    ArrayList valueLists, valueCounts;
     private int activatedPosition;
     ListAdapter adapter;
     List<String> labels = new ArrayList<>();
@@ -43,7 +43,7 @@ public class SingleChoiceListFragment extends ListFragment {
         /**
          * Callback for when an item has been selected.
          */
-        void onItemSelected(int id);
+        void onItemSelected(int position);
     }
 
     /**
@@ -114,10 +114,10 @@ public class SingleChoiceListFragment extends ListFragment {
         selectionListener.onItemSelected(position);
     }
 
-    public void setData(List<FilterOption> items, ArrayList headers, ArrayList subtitles) {
+    public void setData(List<FilterOption> items, ArrayList valueLists, ArrayList valueCounts) {
         this.items = items;
-        this.subtitles = subtitles;
-        this.headers = headers;
+        this.valueCounts = valueCounts;
+        this.valueLists = valueLists;
     }
 
     private void setActivatedPosition(int position) {
@@ -134,10 +134,10 @@ public class SingleChoiceListFragment extends ListFragment {
      * For item "Price" and 500, the label becomes "Price (500)". A value of 0 or less restores the
      * plain name. Nothing happens before any item has been clicked.
      */
-    public void updateLabel(int maxSeekablePrice) {
+    public void updateLabel(int checkedCount) {
        if(selectedPosition>=0) {
-           if (maxSeekablePrice > 0) {
-               labels.set(selectedPosition, items.get(selectedPosition).getName() + " (" + maxSeekablePrice + ")");
+           if (checkedCount > 0) {
+               labels.set(selectedPosition, items.get(selectedPosition).getName() + " (" + checkedCount + ")");
            } else {
                labels.set(selectedPosition, items.get(selectedPosition).getName());
            }
