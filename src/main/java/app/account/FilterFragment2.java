@@ -117,20 +117,20 @@ public class FilterFragment2 extends BaseFragment {
                     RangeSlider rangeSlider = (RangeSlider) DataBindingUtil.inflate(LayoutInflater.from(container.getContext()), R.layout.filter_range, container, false).getRoot();
                     // For unit "$", set min 10 and set max 50, the label is "$ 10-50".
                     String rangeOptionsText = option.getUnit() + " " + option.getSetMin() + "-" + option.getSetMax();
-                    TextView view1 = new TextView(context);
-                    view1.setText(rangeOptionsText);
-                    view1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
-                    view1.setPadding(0, 8, 0, 8);
+                    TextView rangeText = new TextView(context);
+                    rangeText.setText(rangeOptionsText);
+                    rangeText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
+                    rangeText.setPadding(0, 8, 0, 8);
                     rangeSlider.setValueFrom(option.getMin());
                     rangeSlider.setValueTo(option.getMax());
                     rangeSlider.setValues(option.getSetMin(), option.getSetMax());
                     rangeSlider.addOnChangeListener((RangeSlider.OnChangeListener) (slider, value, fromUser) -> {
                         option.setSetMin(String.valueOf(slider.getValues().get(0)));
                         option.setSetMax(String.valueOf(slider.getValues().get(1)));
-                        view1.setText(option.getUnit() + " " + option.getSetMin() + "-" + option.getSetMax());
+                        rangeText.setText(option.getUnit() + " " + option.getSetMin() + "-" + option.getSetMax());
                     });
                     group.addView(rangeSlider);
-                    group.addView(view1);
+                    group.addView(rangeText);
                 }
             }
         } else {
