@@ -211,8 +211,8 @@ public class CustomizationFragment extends  BaseFragment{
             // response null.
             if (conn.getResponseCode() == 200) {
                 StringBuilder result = new StringBuilder();
-                BufferedInputStream input1 = new BufferedInputStream(conn.getInputStream());
-                BufferedReader reader = new BufferedReader(new InputStreamReader(input1));
+                BufferedInputStream responseStream = new BufferedInputStream(conn.getInputStream());
+                BufferedReader reader = new BufferedReader(new InputStreamReader(responseStream));
                 String inputLine = "";
 
                 while ((inputLine = reader.readLine()) != null)
@@ -248,26 +248,26 @@ public class CustomizationFragment extends  BaseFragment{
             Document xmlDocument = parseDocument(result);
 
             if (xmlDocument != null) {
-                String errorValue = getElementText(xmlDocument, "status");
+                String status = getElementText(xmlDocument, "status");
                 String resultText = getElementText(xmlDocument, "message");
 
                 new StringBuilder().append("onPostExecute: ").append(result);
 
                 Toast.makeText(context, resultText, Toast.LENGTH_LONG).show();
-                if(errorValue.equals("1")){
+                if(status.equals("1")){
                     // The product page's flag; this class only ever sets it to true.
                     ((ProductActivity) context).uploadSuccess=true;
                     new StringBuilder().append("onPostExecute: ").append(((ProductActivity) context).uploadSuccess);
                 }
                 // Cart and guest ids from the reply are stored only when no cart was stored
                 // before, so an existing cart id is kept.
-                if (errorValue.equals("1") && PrefsStore.getCartId(context) == 0) {
+                if (status.equals("1") && PrefsStore.getCartId(context) == 0) {
                     // Integer.valueOf throws NumberFormatException if "id_cart" is not a plain
                     // integer.
-                    int resultID = Integer.valueOf(getElementText(xmlDocument, "id_cart"));
+                    int cartId = Integer.valueOf(getElementText(xmlDocument, "id_cart"));
                     String guestId = getElementText(xmlDocument, "id_guest");
 
-                    PrefsStore.setCartId(context, resultID);
+                    PrefsStore.setCartId(context, cartId);
                     PrefsStore.setGuestId(context, guestId);
                 }
             }
@@ -335,9 +335,9 @@ private void submitCustomization(View view) {
         if (!value.equals(""))
             textValues.put("textField" + ((CustomField) textFields.get(i)).getId(), value);
         else if (((CustomField) textFields.get(i)).isRequired()) {
-            EditText fieldView1 = textFieldsContainer.findViewWithTag(((CustomField) textFields.get(i)).getId());
+            EditText textFieldView = textFieldsContainer.findViewWithTag(((CustomField) textFields.get(i)).getId());
 
-            fieldView1.setError(getString(2131952133));
+            textFieldView.setError(getString(2131952133));
             isUploadAllowed = false;
         }
     }
@@ -416,7 +416,7 @@ public void onViewCreated(View view, Bundle savedInstanceState) {
 
         Button buttonUpload = view.findViewById(R.id.button_upload);
 
-        buttonUpload.setOnClickListener(view1 -> submitCustomization(view1));
+        buttonUpload.setOnClickListener(v -> submitCustomization(v));
 
         loadCustomFields(xmlResult);
     }
