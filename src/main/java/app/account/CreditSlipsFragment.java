@@ -101,12 +101,12 @@ public class CreditSlipsFragment extends BaseFragment {
 
             // The request object is used here only to build the download URL from these params. No
             // request is sent.
-            String baseUrl = new RegistrationRequest(context, this.getClass().getName())
+            String downloadUrl = new RegistrationRequest(context, this.getClass().getName())
                     .setParams(params)
                     .buildUrl(ApiEndpoints.DOWNLOAD_FILE);
             String title = "creditSlip" + slipId;
             Toast.makeText(context, getString(R.string.downloading_invoice), Toast.LENGTH_LONG).show();
-            DownloadManager.Request request = new DownloadManager.Request(Uri.parse(baseUrl));
+            DownloadManager.Request request = new DownloadManager.Request(Uri.parse(downloadUrl));
             request.setDescription(getResources().getString(R.string.app_name));
             request.setTitle(title);
             request.allowScanningByMediaScanner();
@@ -125,25 +125,25 @@ public class CreditSlipsFragment extends BaseFragment {
     }
 
     public void showSlips(Document doc) {
-        List<Invoice> orders = new ArrayList<>();
+        List<Invoice> slips = new ArrayList<>();
         try {
             NodeList credit_slips = doc.getElementsByTagName("credit_slips");
             for (int i = 0; i < credit_slips.getLength(); i++) {
                 Element element = (Element) credit_slips.item(i);
                 NodeList slipData = element.getElementsByTagName("credit_slip");
                 for (int j = 0; j < slipData.getLength(); j++) {
-                    Element orderElement = (Element) slipData.item(j);
+                    Element slipElement = (Element) slipData.item(j);
                     Invoice invoice = new Invoice();
                     // Each credit_slip must contain id_order_slip, id_order and date_add. A
                     // missing one throws, the catch below skips the adapter, and the loading bar
                     // stays visible.
-                    invoice.setCode(orderElement.getElementsByTagName("id_order_slip").item(0).getTextContent());
-                    invoice.setOrder_id(orderElement.getElementsByTagName("id_order").item(0).getTextContent());
-                    invoice.setDate_of_issue(orderElement.getElementsByTagName("date_add").item(0).getTextContent());
-                    orders.add(invoice);
+                    invoice.setCode(slipElement.getElementsByTagName("id_order_slip").item(0).getTextContent());
+                    invoice.setOrder_id(slipElement.getElementsByTagName("id_order").item(0).getTextContent());
+                    invoice.setDate_of_issue(slipElement.getElementsByTagName("date_add").item(0).getTextContent());
+                    slips.add(invoice);
                 }
             }
-            SlipAdapter slipAdapter = new SlipAdapter(orders);
+            SlipAdapter slipAdapter = new SlipAdapter(slips);
             slipsList.setAdapter(slipAdapter);
             slipsList.setVisibility(View.VISIBLE);
             loadingBar.setVisibility(View.GONE);
