@@ -55,7 +55,7 @@ public class ProductInfoFragment extends BaseFragment {
             recyclerView.setAdapter(new DownloadsAdapter(context, attachments));
             recyclerView.setNestedScrollingEnabled(false);
             if (attachments.isEmpty()) {
-                ((TextView) view.findViewById(R.id.empty_text)).setVisibility(View.VISIBLE);
+                view.findViewById(R.id.empty_text).setVisibility(View.VISIBLE);
             }
         }
     }

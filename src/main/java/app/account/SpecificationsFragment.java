@@ -45,7 +45,7 @@ public class SpecificationsFragment extends BaseFragment {
         Bundle bundle = getArguments();
         if (bundle != null) {
             String featuresData = bundle.getString("data");
-            table = (TableLayout) view.findViewById(R.id.feature_table);
+            table = view.findViewById(R.id.feature_table);
             populateFeatures(featuresData);
         }
     }
