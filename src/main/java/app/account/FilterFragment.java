@@ -31,7 +31,7 @@ import org.xml.sax.InputSource;
 public class FilterFragment extends BaseFragment implements SingleChoiceListFragment.ItemSelectionListener, FilterFragment2.CheckedCountListener, Serializable {
     String responseXml;
 
-    CatalogFilterHandler product = null;
+    CatalogFilterHandler filterHandler = null;
     CheckoutLayoutBinding binding;
     /**
      * These lists are static, so they are shared across instances; loadFilters clears them first.
@@ -49,8 +49,8 @@ public class FilterFragment extends BaseFragment implements SingleChoiceListFrag
         if (getArguments() != null) {
             responseXml = getArguments().getString("data");
             // The handler is bound only if setProduct ran before the view was created.
-            if(product!=null)
-                binding.setHandler(product);
+            if(filterHandler!=null)
+                binding.setHandler(filterHandler);
             loadFilters();
         }
     }
@@ -139,8 +139,8 @@ public class FilterFragment extends BaseFragment implements SingleChoiceListFrag
         getChildFragmentManager().beginTransaction().add(R.id.left_frame, groupListFragment).commit();
     }
 
-    public void setProduct(CatalogFilterHandler product) {
-        this.product = product;
+    public void setProduct(CatalogFilterHandler filterHandler) {
+        this.filterHandler = filterHandler;
     }
 
     @Override
