@@ -281,15 +281,15 @@ public class OrderSummaryFragment extends BaseFragment {
                     NodeList voucher_row = ((Element) nodeList.item(0)).getElementsByTagName("voucher_row");
                     if (voucher_row.getLength() > 0) {
                         for (int i = 0; i < voucher_row.getLength(); i++) {
-                            Element cartRule = (Element) voucher_row.item(i);
-                            CartRule cr = new CartRule(
-                                    cartRule.getElementsByTagName("name").item(0).getTextContent(),
+                            Element voucherElement = (Element) voucher_row.item(i);
+                            CartRule voucher = new CartRule(
+                                    voucherElement.getElementsByTagName("name").item(0).getTextContent(),
                                     null,
-                                    cartRule.getElementsByTagName("quantity").item(0).getTextContent(),
-                                    cartRule.getElementsByTagName("value_real").item(0).getTextContent(),
+                                    voucherElement.getElementsByTagName("quantity").item(0).getTextContent(),
+                                    voucherElement.getElementsByTagName("value_real").item(0).getTextContent(),
                                     null
                             );
-                            cartRulesList.add(cr);
+                            cartRulesList.add(voucher);
                         }
                         cart.setCartVouchers(cartRulesList);
                         LinearLayoutManager discountLayoutManager = new LinearLayoutManager(getActivity());
