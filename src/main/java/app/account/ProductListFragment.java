@@ -409,30 +409,30 @@ public class ProductListFragment extends BaseFragment {
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     super.onScrolled(recyclerView, dx, dy);
 
-                    int selectedPosition;
+                    int lastVisiblePosition;
 
                     if (PrefsStore.isGridView(context)) {
                         try {
-                            selectedPosition = ((GridLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition();
+                            lastVisiblePosition = ((GridLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition();
                         } catch (Exception e) {
-                            selectedPosition = ((LinearLayoutManager) recyclerView.
+                            lastVisiblePosition = ((LinearLayoutManager) recyclerView.
                                     getLayoutManager()).findLastVisibleItemPosition();
                         }
                     } else {
                         try {
-                            selectedPosition = ((LinearLayoutManager) recyclerView.
+                            lastVisiblePosition = ((LinearLayoutManager) recyclerView.
                                     getLayoutManager()).findLastVisibleItemPosition();
                         } catch (Exception e) {
-                            selectedPosition = ((GridLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition();
+                            lastVisiblePosition = ((GridLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition();
                         }
                     }
 
                     if (toast != null) {
-                        toast.setText((selectedPosition + 1) + " " +
+                        toast.setText((lastVisiblePosition + 1) + " " +
                                 getResources().getString(R.string.of) +
                                 " " + totalProducts);
                     } else {
-                        toast = Toast.makeText(context, (selectedPosition + 1) + " " +
+                        toast = Toast.makeText(context, (lastVisiblePosition + 1) + " " +
                                 getResources().getString(R.string.of) +
                                 " " + totalProducts, Toast.LENGTH_SHORT);
                     }
@@ -441,7 +441,7 @@ public class ProductListFragment extends BaseFragment {
                         toast.show();
                     }
 
-                    if ((selectedPosition == showingProducts - 1) && showingProducts < totalProducts && !loading) {
+                    if ((lastVisiblePosition == showingProducts - 1) && showingProducts < totalProducts && !loading) {
                         binding.loadingBar.setVisibility(View.VISIBLE);
                         loading = true;
                         page++;
