@@ -4,7 +4,6 @@ import app.api.ApiEndpoints;
 import app.databinding.ProfileFormBinding2;
 import app.links.CustomerFormPresenter;
 import app.network.RegistrationRequest;
-import app.network.StringCallback;
 import app.util.PrefsStore;
 import constants.IntentKeys;
 

@@ -19,7 +19,6 @@ import app.adapter.AddressAdapter;
 import app.api.ApiEndpoints;
 import app.databinding.ListWithProgressBinding;
 import app.network.RegistrationRequest;
-import app.network.StringCallback;
 import app.network.VolleySingleton;
 import app.util.PrefsStore;
 
