@@ -58,7 +58,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 
 import javax.xml.transform.Transformer;
@@ -220,7 +219,6 @@ public class ProductActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
         setLocale(PrefsStore.getIsoSelected(this));
-        String languageToLoad = Locale.getDefault().getLanguage();
         initFromIntent();
     }
 
@@ -636,8 +634,6 @@ public class ProductActivity extends BaseActivity {
                 discPrice.setText(specific_prices.get(i).getReduction());
 
                 final TextView totalPrice = new TextView(this);
-                TableRow.LayoutParams qtyparams1 = new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT);
-                qtyparams1.setMargins(1, 2, 1, 2);
                 totalPrice.setLayoutParams(priceparams);
                 totalPrice.setLayoutParams(priceparams);
                 totalPrice.setPadding(5, 5, 5, 5);
@@ -866,8 +862,6 @@ public class ProductActivity extends BaseActivity {
                     // All accessories go into a single block under accessories_title, keyed by the
                     // current product id.
                     productBlocks.add(new ProductBlock(productId, sectionTitle, accList));
-                    String accessoriesTag = "loadExtraProductSliders: ";
-                    accessoriesTag += productBlocks;
                 }
                 binding.relatedRecyclerView.setAdapter(new SectionAdapter(this, productBlocks, wishlistModuleEnabled, AppStyles.SECTION_STYLE));
                 binding.relatedRecyclerView.setNestedScrollingEnabled(false);
