@@ -232,16 +232,16 @@ public class ProductActivity extends BaseActivity {
         imageLinks.clear();
         binding = DataBindingUtil.setContentView(this, R.layout.activity_product);
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
-        String categoryName = "", defaultName = "";
+        String productName = "", pathSegment = "";
         if (getIntent().getAction() != null) {
             Uri uri = getIntent().getData();
             if (uri != null) {
-                defaultName = uri.getLastPathSegment();
+                pathSegment = uri.getLastPathSegment();
                 // A deep link's last path segment is expected as "<id>-<name words>". Example:
                 // "12-blue-shirt" gives id "12" and title "blue shirt". A segment without '-' gives
                 // only the id and an empty title.
-                productId = defaultName.split("-", 2)[0];
-                categoryName = defaultName.contains("-") ? defaultName.split("-", 2)[1].replace("-", " ") : "";
+                productId = pathSegment.split("-", 2)[0];
+                productName = pathSegment.contains("-") ? pathSegment.split("-", 2)[1].replace("-", " ") : "";
             }
         } else {
             Bundle bundle = getIntent().getExtras();
@@ -264,7 +264,7 @@ public class ProductActivity extends BaseActivity {
                     }
                 }
                 productId = (String) bundle.get(IntentKeys.PRODUCT_ID);
-                categoryName = bundle.getString(IntentKeys.PRODUCT_NAME);
+                productName = bundle.getString(IntentKeys.PRODUCT_NAME);
                 int currentPos = 0;
                 products = bundle.getParcelableArrayList("productList");
                 if (products != null) {
@@ -288,7 +288,7 @@ public class ProductActivity extends BaseActivity {
             }
         }
         ActionBar actionBar = getSupportActionBar();
-        if (actionBar != null) setActionBar(actionBar, categoryName);
+        if (actionBar != null) setActionBar(actionBar, productName);
         if (productId != null) loadProduct(productId);
         setLocale(PrefsStore.getIsoSelected(this));
     }
