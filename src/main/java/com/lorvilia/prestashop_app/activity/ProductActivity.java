@@ -561,7 +561,7 @@ public class ProductActivity extends BaseActivity {
         eElement = (Element) nodeList.item(0);
         // id_product, name, quantity, price, reference, description and description_short are
         // required. A missing one makes item(0) null and throws, which ends the bind in its catch.
-        Product2 fronditem = new Product2(eElement.getElementsByTagName("id_product").item(0).getTextContent(),
+        Product2 parsedProduct = new Product2(eElement.getElementsByTagName("id_product").item(0).getTextContent(),
                 eElement.getElementsByTagName("name").item(0).getTextContent(),
                 eElement.getElementsByTagName("quantity").item(0).getTextContent(),
                 null, null,
@@ -570,38 +570,38 @@ public class ProductActivity extends BaseActivity {
                 eElement.getElementsByTagName("reference").item(0).getTextContent(),
                 eElement.getElementsByTagName("description").item(0).getTextContent()
         );
-        fronditem.setShortDescription(eElement.getElementsByTagName("description_short").item(0).getTextContent());
-        fronditem.setMainPrice(eElement.getElementsByTagName("price").item(0).getTextContent());
+        parsedProduct.setShortDescription(eElement.getElementsByTagName("description_short").item(0).getTextContent());
+        parsedProduct.setMainPrice(eElement.getElementsByTagName("price").item(0).getTextContent());
         if (document.getElementsByTagName("product_link").getLength() > 0)
-            fronditem.setProductWebLink(document.getElementsByTagName("product_link").item(0).getTextContent());
+            parsedProduct.setProductWebLink(document.getElementsByTagName("product_link").item(0).getTextContent());
 
         if (eElement.getElementsByTagName("average_review").getLength() > 0)
-            fronditem.setAverageRating(eElement.getElementsByTagName("average_review").item(0).getTextContent());
+            parsedProduct.setAverageRating(eElement.getElementsByTagName("average_review").item(0).getTextContent());
         if (eElement.getElementsByTagName("old_price").getLength() > 0) {
-            fronditem.setOldPrice(eElement.getElementsByTagName("old_price").item(0).getTextContent());
-            fronditem.setMainoldPrice(eElement.getElementsByTagName("old_price").item(0).getTextContent());
+            parsedProduct.setOldPrice(eElement.getElementsByTagName("old_price").item(0).getTextContent());
+            parsedProduct.setMainoldPrice(eElement.getElementsByTagName("old_price").item(0).getTextContent());
             if (eElement.getElementsByTagName("reduction_amount").getLength() > 0)
-                fronditem.setDiscount(eElement.getElementsByTagName("reduction_amount").item(0).getTextContent());
+                parsedProduct.setDiscount(eElement.getElementsByTagName("reduction_amount").item(0).getTextContent());
         }
         if (eElement.getElementsByTagName("price_pack").getLength() > 0) {
-            fronditem.setPricePack(eElement.getElementsByTagName("price_pack").item(0).getTextContent());
+            parsedProduct.setPricePack(eElement.getElementsByTagName("price_pack").item(0).getTextContent());
         }
         if (eElement.getElementsByTagName("show_price").getLength() > 0)
-            fronditem.setShowPrice(eElement.getElementsByTagName("show_price").item(0).getTextContent());
+            parsedProduct.setShowPrice(eElement.getElementsByTagName("show_price").item(0).getTextContent());
 
         if (eElement.getElementsByTagName("added_in_wishlist").getLength() > 0)
-            fronditem.setAddedInWishlist(eElement.getElementsByTagName("added_in_wishlist").item(0).getTextContent().equals("1"));
+            parsedProduct.setAddedInWishlist(eElement.getElementsByTagName("added_in_wishlist").item(0).getTextContent().equals("1"));
 
 
         NodeList nList = eElement.getElementsByTagName("specific_prices");
         for (int i = 0; i < nList.getLength(); i++) {
-            Element eElement1 = (Element) nList.item(i);
-            specific_prices.add(new SpecificPrice(eElement1.getElementsByTagName("from_quantity").item(0).getTextContent(),
-                    eElement1.getElementsByTagName("reduction").item(0).getTextContent()));
-            specific_price_qty.add(eElement1.getElementsByTagName("from_quantity").item(0).getTextContent());
+            Element specificPriceElement = (Element) nList.item(i);
+            specific_prices.add(new SpecificPrice(specificPriceElement.getElementsByTagName("from_quantity").item(0).getTextContent(),
+                    specificPriceElement.getElementsByTagName("reduction").item(0).getTextContent()));
+            specific_price_qty.add(specificPriceElement.getElementsByTagName("from_quantity").item(0).getTextContent());
         }
-        fronditem.setSpecificPrice(specific_prices);
-        fronditem.setSpecificPriceQuantityList(specific_price_qty);
+        parsedProduct.setSpecificPrice(specific_prices);
+        parsedProduct.setSpecificPriceQuantityList(specific_price_qty);
         // The tiered-price table is built only when there are at least two specific prices. A
         // single specific price is stored on the product but not shown here.
         if (specific_prices.size() > 1) {
@@ -651,7 +651,7 @@ public class ProductActivity extends BaseActivity {
                 // the second piece is parsed. Example: "$20" gives "20", and with reduction "2.5"
                 // the cell shows 17.5. A price with no non-digit before its first digit has no
                 // second piece and throws.
-                discPrice.setText(String.valueOf(Double.parseDouble(fronditem.getPrice().split("(?<=\\D)(?=\\d)", 2)[1]) - Double.parseDouble(specific_prices.get(i).getReduction())));
+                discPrice.setText(String.valueOf(Double.parseDouble(parsedProduct.getPrice().split("(?<=\\D)(?=\\d)", 2)[1]) - Double.parseDouble(specific_prices.get(i).getReduction())));
                 qty.setText(specific_prices.get(i).getFrom_quantity());
                 tr.addView(qty);
                 tr.addView(discPrice);
@@ -662,23 +662,23 @@ public class ProductActivity extends BaseActivity {
         }
         // Available only when quantity is above zero. The quantity text must be an integer, or
         // parseInt throws and the whole bind is abandoned.
-        fronditem.setAvailable(!(Integer.parseInt(fronditem.getQuantity()) <= 0));
+        parsedProduct.setAvailable(!(Integer.parseInt(parsedProduct.getQuantity()) <= 0));
         nodeList = eElement.getElementsByTagName("image_links");
         for (int i = 0; i < nodeList.getLength(); i++) {
-            Element eElement1 = (Element) nodeList.item(i);
-            NodeList nList1 = eElement1.getElementsByTagName("image_link");
+            Element imageLinksElement = (Element) nodeList.item(i);
+            NodeList imageLinkNodes = imageLinksElement.getElementsByTagName("image_link");
             // A group whose first image_link is empty is skipped entirely. Each image_links
             // element must hold at least one image_link, or item(0) is null.
-            if (!nList1.item(0).getTextContent().equals("")) {
-                String viewport = "";
-                for (int j = 0; j < nList1.getLength(); j++) {
-                    Element eElement2 = (Element) nList1.item(j);
-                    viewport = eElement2.getElementsByTagName("large").item(0).getTextContent();
-                    imageLinks.add(viewport);
+            if (!imageLinkNodes.item(0).getTextContent().equals("")) {
+                String largeImageLink = "";
+                for (int j = 0; j < imageLinkNodes.getLength(); j++) {
+                    Element imageLinkElement = (Element) imageLinkNodes.item(j);
+                    largeImageLink = imageLinkElement.getElementsByTagName("large").item(0).getTextContent();
+                    imageLinks.add(largeImageLink);
                 }
             }
         }
-        return fronditem;
+        return parsedProduct;
     }
 
     private void parseExtraSections(Document doc) {
