@@ -343,8 +343,8 @@ public class ProductActivity extends BaseActivity {
                 try {
                     transformer = TransformerFactory.newInstance().newTransformer();
                     transformer.transform(new DOMSource(sellerNode.item(0)), new StreamResult(buf));
-                } catch (Exception is) {
-                    is.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
                 String sellerInfo = buf.toString();
                 showSellerDetails(binding, sellerInfo);
@@ -725,13 +725,13 @@ public class ProductActivity extends BaseActivity {
                 transformer = TransformerFactory.newInstance().newTransformer();
                 transformer.transform(new DOMSource(node.item(0)), new StreamResult(buf));
 
-                Element eElement1 = (Element) node.item(0);
-                NodeList nList1 = eElement1.getElementsByTagName("fields");
-                for (int j = 0; j < nList1.getLength(); j++) {
-                    Element eElement2 = (Element) nList1.item(j);
+                Element customizableFieldElement = (Element) node.item(0);
+                NodeList fieldNodes = customizableFieldElement.getElementsByTagName("fields");
+                for (int j = 0; j < fieldNodes.getLength(); j++) {
+                    Element fieldElement = (Element) fieldNodes.item(j);
                     // Any field whose required flag is "1" marks the product as having required
                     // fields. It also sets uploadSuccess to false.
-                    if (eElement2.getElementsByTagName("required").item(0).getTextContent().equals("1")) {
+                    if (fieldElement.getElementsByTagName("required").item(0).getTextContent().equals("1")) {
                         hasRequiredFields = true;
                         uploadSuccess = false;
                     }
@@ -874,8 +874,8 @@ public class ProductActivity extends BaseActivity {
 
 
     private List parsePackProducts(Document doc) {
-        List specific_prices1 = new ArrayList();
-        List specific_price_qty1 = new ArrayList();
+        List specific_prices = new ArrayList();
+        List specific_price_qty = new ArrayList();
 
         NodeList nodeList = doc.getElementsByTagName("pack_products");
         Element eElement = (Element) nodeList.item(0);
@@ -883,8 +883,8 @@ public class ProductActivity extends BaseActivity {
         nodeList = eElement.getElementsByTagName("product");
         for (int i = 0; i < nodeList.getLength(); i++) {
             eElement = (Element) nodeList.item(i);
-            specific_prices1 = new ArrayList();
-            specific_price_qty1 = new ArrayList();
+            specific_prices = new ArrayList();
+            specific_price_qty = new ArrayList();
             // Pack entries use "id" and "pack_quantity", not "id_product" and "quantity".
             // image_link is required here, unlike for accessories.
             Product2 item = new Product2(eElement.getElementsByTagName("id").item(0).getTextContent(),
@@ -906,15 +906,15 @@ public class ProductActivity extends BaseActivity {
 
             NodeList nList = eElement.getElementsByTagName("specific_prices");
             for (int j = 0; j < nList.getLength(); j++) {
-                Element eElement1 = (Element) nList.item(j);
-                specific_prices1.add(new SpecificPrice(eElement1.getElementsByTagName("from_quantity").item(0).getTextContent(),
-                        eElement1.getElementsByTagName("reduction").item(0).getTextContent()));
-                specific_price_qty1.add(eElement1.getElementsByTagName("from_quantity").item(0).getTextContent());
+                Element specificPriceElement = (Element) nList.item(j);
+                specific_prices.add(new SpecificPrice(specificPriceElement.getElementsByTagName("from_quantity").item(0).getTextContent(),
+                        specificPriceElement.getElementsByTagName("reduction").item(0).getTextContent()));
+                specific_price_qty.add(specificPriceElement.getElementsByTagName("from_quantity").item(0).getTextContent());
             }
-            // Each pack item receives specific_prices1 and specific_price_qty1. Both lists are
+            // Each pack item receives specific_prices and specific_price_qty. Both lists are
             // created anew for each pack product, at the top of the loop.
-            item.setSpecificPriceQuantityList(specific_price_qty1);
-            item.setSpecificPrice(specific_prices1);
+            item.setSpecificPriceQuantityList(specific_price_qty);
+            item.setSpecificPrice(specific_prices);
             packProducts.add(item);
 
         }
