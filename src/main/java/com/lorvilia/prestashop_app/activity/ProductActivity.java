@@ -929,41 +929,41 @@ public class ProductActivity extends BaseActivity {
         nodeList = eElement.getElementsByTagName("combinations");
         if (nodeList.getLength() > 0) {
             for (int i = 0; i < nodeList.getLength(); i++) {
-                Element eElement1 = (Element) nodeList.item(i);
-                NodeList nList1 = eElement1.getElementsByTagName("combination");
-                for (int j = 0; j < nList1.getLength(); j++) {
-                    Element eElement2 = (Element) nList1.item(j);
+                Element combinationsElement = (Element) nodeList.item(i);
+                NodeList combinationNodes = combinationsElement.getElementsByTagName("combination");
+                for (int j = 0; j < combinationNodes.getLength(); j++) {
+                    Element combinationElement = (Element) combinationNodes.item(j);
                     Product item = new Product();
-                    item.setCode(eElement2.getElementsByTagName("code").item(0).getTextContent());
-                    String qty = eElement2.getElementsByTagName("quantity").item(0).getTextContent();
+                    item.setCode(combinationElement.getElementsByTagName("code").item(0).getTextContent());
+                    String qty = combinationElement.getElementsByTagName("quantity").item(0).getTextContent();
                     // An empty quantity leaves the combination's quantity unset. Any other text
                     // must be an integer. minimal_quantity, when present, must be an integer too.
                     if (!qty.matches(""))
                         item.setQuantity(Integer.valueOf(qty));
 
-                    item.setId_product_attr(eElement2.getElementsByTagName("id_product_attribute").item(0).getTextContent());
-                    item.setPrice(eElement2.getElementsByTagName("price").item(0).getTextContent());
-                    if (eElement2.getElementsByTagName("old_price").getLength() > 0)
-                        item.setOld_price(eElement2.getElementsByTagName("old_price").item(0).getTextContent());
-                    if (eElement2.getElementsByTagName("reduction_amount").getLength() > 0)
-                        item.setReduction_amount(eElement2.getElementsByTagName("reduction_amount").item(0).getTextContent());
-                    if (eElement2.getElementsByTagName("added_in_wishlist").getLength() > 0)
-                        item.setAddedInWishlist(eElement2.getElementsByTagName("added_in_wishlist").item(0).getTextContent().equals("1"));
-                    if (eElement2.getElementsByTagName("minimal_quantity").getLength() > 0)
-                        item.setMinimalQuantity(Integer.valueOf(eElement2.getElementsByTagName("minimal_quantity").item(0).getTextContent()));
+                    item.setId_product_attr(combinationElement.getElementsByTagName("id_product_attribute").item(0).getTextContent());
+                    item.setPrice(combinationElement.getElementsByTagName("price").item(0).getTextContent());
+                    if (combinationElement.getElementsByTagName("old_price").getLength() > 0)
+                        item.setOld_price(combinationElement.getElementsByTagName("old_price").item(0).getTextContent());
+                    if (combinationElement.getElementsByTagName("reduction_amount").getLength() > 0)
+                        item.setReduction_amount(combinationElement.getElementsByTagName("reduction_amount").item(0).getTextContent());
+                    if (combinationElement.getElementsByTagName("added_in_wishlist").getLength() > 0)
+                        item.setAddedInWishlist(combinationElement.getElementsByTagName("added_in_wishlist").item(0).getTextContent().equals("1"));
+                    if (combinationElement.getElementsByTagName("minimal_quantity").getLength() > 0)
+                        item.setMinimalQuantity(Integer.valueOf(combinationElement.getElementsByTagName("minimal_quantity").item(0).getTextContent()));
 
-                    NodeList nodeList1 = eElement2.getElementsByTagName("image_link");
+                    NodeList imageLinkNodes = combinationElement.getElementsByTagName("image_link");
                     List<String> images = new ArrayList<>();
-                    for (int k = 0; k < nodeList1.getLength(); k++) {
-                        Element element1 = (Element) nodeList1.item(k);
-                        images.add(element1.getElementsByTagName("large").item(0).getTextContent());
+                    for (int k = 0; k < imageLinkNodes.getLength(); k++) {
+                        Element imageLinkElement = (Element) imageLinkNodes.item(k);
+                        images.add(imageLinkElement.getElementsByTagName("large").item(0).getTextContent());
                     }
 
                     // A code supplied by the intent takes precedence, because this runs only while
                     // selectedCombinationCode is still null. Otherwise the first combination with
                     // a non-empty default_on is selected.
-                    if (selectedCombinationCode == null && !eElement2.getElementsByTagName("default_on").item(0).getTextContent().equals("")) {
-                        selectedCombinationCode = eElement2.getElementsByTagName("code").item(0).getTextContent();
+                    if (selectedCombinationCode == null && !combinationElement.getElementsByTagName("default_on").item(0).getTextContent().equals("")) {
+                        selectedCombinationCode = combinationElement.getElementsByTagName("code").item(0).getTextContent();
                     }
                     item.setImageLarge(images);
                     result.add(item);
