@@ -996,42 +996,42 @@ public class ProductActivity extends BaseActivity {
             nodeList = eElement1.getElementsByTagName("attribute_set");
             for (int i = 0; i < nodeList.getLength(); i++) {
                 eElement1 = (Element) nodeList.item(i);
-                NodeList nList1 = eElement1.getElementsByTagName("attribute_name_value");
-                for (int j = 0; j < nList1.getLength(); j++) {
-                    Element eElement2 = (Element) nList1.item(j);
-                    String groupId = eElement2.getElementsByTagName("id_attribute_group").item(0).getTextContent();
+                NodeList groupNodes = eElement1.getElementsByTagName("attribute_name_value");
+                for (int j = 0; j < groupNodes.getLength(); j++) {
+                    Element groupElement = (Element) groupNodes.item(j);
+                    String groupId = groupElement.getElementsByTagName("id_attribute_group").item(0).getTextContent();
 
                     final ProductAttribute attribute = new ProductAttribute();
                     attribute.setId(groupId);
-                    attribute.setName(eElement2.getElementsByTagName("attribute_group").item(0).getTextContent());
+                    attribute.setName(groupElement.getElementsByTagName("attribute_group").item(0).getTextContent());
                     LinkedHashMap<String, String> attributeMap = new LinkedHashMap<>();
-                    NodeList nodeList2 = eElement2.getElementsByTagName("attribute");
-                    for (int k = 0; k < nodeList2.getLength(); k++) {
-                        Element element2 = (Element) nodeList2.item(k);
-                        NodeList ndList = element2.getElementsByTagName("values");
-                        for (int g = 0; g < ndList.getLength(); g++) {
-                            Element element3 = (Element) ndList.item(g);
+                    NodeList attributeNodes = groupElement.getElementsByTagName("attribute");
+                    for (int k = 0; k < attributeNodes.getLength(); k++) {
+                        Element attributeElement = (Element) attributeNodes.item(k);
+                        NodeList valueNodes = attributeElement.getElementsByTagName("values");
+                        for (int g = 0; g < valueNodes.getLength(); g++) {
+                            Element valueElement = (Element) valueNodes.item(g);
                             String value = "";
                             // Each non-empty field overwrites the previous one, so color beats
                             // texture and texture beats name. The type is stored on the whole
                             // group, so the last value read sets how every button of the group is
                             // drawn.
-                            if (element3.getElementsByTagName("name").getLength() > 0 && !element3.getElementsByTagName("name").item(0).getTextContent().isEmpty()) {
-                                value = element3.getElementsByTagName("name").item(0).getTextContent();
+                            if (valueElement.getElementsByTagName("name").getLength() > 0 && !valueElement.getElementsByTagName("name").item(0).getTextContent().isEmpty()) {
+                                value = valueElement.getElementsByTagName("name").item(0).getTextContent();
                                 attribute.setType(ProductAttribute.AttributeType.VALUE);
                             }
-                            if (element3.getElementsByTagName("texture").getLength() > 0 && !element3.getElementsByTagName("texture").item(0).getTextContent().isEmpty()) {
-                                value = element3.getElementsByTagName("texture").item(0).getTextContent();
+                            if (valueElement.getElementsByTagName("texture").getLength() > 0 && !valueElement.getElementsByTagName("texture").item(0).getTextContent().isEmpty()) {
+                                value = valueElement.getElementsByTagName("texture").item(0).getTextContent();
                                 attribute.setType(ProductAttribute.AttributeType.TEXTURE);
                             }
-                            if (element3.getElementsByTagName("color").getLength() > 0 && !element3.getElementsByTagName("color").item(0).getTextContent().isEmpty()) {
-                                value = element3.getElementsByTagName("color").item(0).getTextContent();
+                            if (valueElement.getElementsByTagName("color").getLength() > 0 && !valueElement.getElementsByTagName("color").item(0).getTextContent().isEmpty()) {
+                                value = valueElement.getElementsByTagName("color").item(0).getTextContent();
                                 attribute.setType(ProductAttribute.AttributeType.COLOR);
                             }
                             // Keyed by id_attribute, so a repeated id replaces the earlier value.
                             // LinkedHashMap keeps XML order, which becomes the order of the radio
                             // buttons.
-                            attributeMap.put(element3.getElementsByTagName("id_attribute").item(0).getTextContent(), value);
+                            attributeMap.put(valueElement.getElementsByTagName("id_attribute").item(0).getTextContent(), value);
                         }
                         attribute.setAttributes(attributeMap);
                     }
