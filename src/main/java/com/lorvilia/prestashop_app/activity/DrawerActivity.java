@@ -114,7 +114,7 @@ public abstract class DrawerActivity extends BaseActivity {
   protected MenuItem itemPickCamera;
   protected MenuItem itemCart;
 
-  private ArrayList<Category> category_name = new ArrayList<>();
+  private ArrayList<Category> categories = new ArrayList<>();
 
   private static void logFcmToken(Task task) {
     if (!task.isSuccessful()) {
@@ -619,8 +619,8 @@ public abstract class DrawerActivity extends BaseActivity {
     searchEditText.setTextColor(getResources().getColor(R.color.secondary));
     ((SearchView) searchItem.getActionView()).setIconified(true);
 
-    ImageView v = searchView.findViewById(androidx.appcompat.R.id.search_close_btn);
-    v.setImageDrawable(getResources().getDrawable(R.drawable.ic_dismiss));
+    ImageView closeButton = searchView.findViewById(androidx.appcompat.R.id.search_close_btn);
+    closeButton.setImageDrawable(getResources().getDrawable(R.drawable.ic_dismiss));
     ImageView search = searchView.findViewById(androidx.appcompat.R.id.search_mag_icon);
     search.setImageResource(R.drawable.ic_search);
     searchView.setLayoutDirection(View.LAYOUT_DIRECTION_LOCALE);
@@ -661,10 +661,10 @@ public abstract class DrawerActivity extends BaseActivity {
         ArrayList<Product2> productList = new ArrayList<>();
 
         for (ProductSuggestion productSuggestion : suggestions) {
-          Product2 product2 = new Product2();
-          product2.setProductId(productSuggestion.getId());
-          product2.setProductName(productSuggestion.getName());
-          productList.add(product2);
+          Product2 product = new Product2();
+          product.setProductId(productSuggestion.getId());
+          product.setProductName(productSuggestion.getName());
+          productList.add(product);
 
         }
         Intent mIntent = new Intent(DrawerActivity.this, ((MobikulApplication) getApplication()).getProductActivityClass());
@@ -688,24 +688,24 @@ public abstract class DrawerActivity extends BaseActivity {
         param.clear();
         param.put("key", query);
 
-        new RegistrationRequest(DrawerActivity.this, getClass().getName()).setEndpoint(ApiEndpoints.SEARCH_URL).setParams(param).setListener(response1 -> showSuggestions(suggestions, suggestionAdapter, response1)).send();
+        new RegistrationRequest(DrawerActivity.this, getClass().getName()).setEndpoint(ApiEndpoints.SEARCH_URL).setParams(param).setListener(response -> showSuggestions(suggestions, suggestionAdapter, response)).send();
         return true;
       }
 
       // The suggestions list is shared with the suggestion-click listener by position. Cursor row
       // i and list index i must therefore stay aligned. A response with an empty suggestions value
       // keeps the previous list and cursor.
-      private void showSuggestions(List<ProductSuggestion> suggestions, CursorAdapter suggestionAdapter, String response1) {
-        Document xmlResponse = getDocument(response1);
+      private void showSuggestions(List<ProductSuggestion> suggestions, CursorAdapter suggestionAdapter, String response) {
+        Document xmlResponse = getDocument(response);
         if (xmlResponse != null && !getValueFromDocument(xmlResponse, "suggestions").equals("")) {
           suggestions.clear();
           try {
             NodeList nodeList = xmlResponse.getElementsByTagName("suggestions");
             for (int j = 0; j < nodeList.getLength(); j++) {
-              Element element2 = (Element) nodeList.item(j);
-              NodeList nList = element2.getElementsByTagName("suggestion");
-              for (int i = 0; i < nList.getLength(); i++) {
-                Element element = (Element) nList.item(i);
+              Element suggestionsElement = (Element) nodeList.item(j);
+              NodeList suggestionNodes = suggestionsElement.getElementsByTagName("suggestion");
+              for (int i = 0; i < suggestionNodes.getLength(); i++) {
+                Element element = (Element) suggestionNodes.item(i);
                 String product_id = element.getElementsByTagName("id_product").item(0).getTextContent();
                 String product_name = element.getElementsByTagName("name").item(0).getTextContent();
                 suggestions.add(new ProductSuggestion(product_id, product_name));
@@ -716,8 +716,8 @@ public abstract class DrawerActivity extends BaseActivity {
             String[] columns = new String[]{BaseColumns._ID, "suggest_text_1", "suggest_intent_data"};
             MatrixCursor recsCursor = new MatrixCursor(columns);
             for (int i = 0; i < suggestions.size(); i++) {
-              String[] tmp = {Integer.toString(i), suggestions.get(i).getName(), suggestions.get(i).getName()};
-              recsCursor.addRow(tmp);
+              String[] row = {Integer.toString(i), suggestions.get(i).getName(), suggestions.get(i).getName()};
+              recsCursor.addRow(row);
             }
             suggestionAdapter.changeCursor(recsCursor);
           } catch (Exception e) {
@@ -843,7 +843,7 @@ public abstract class DrawerActivity extends BaseActivity {
       String xml = AllowedModules.menuXml;
       final NavigationView navigationView = findViewById(R.id.nav_view);
       navigationView.setItemIconTintList(null);
-      category_name.clear();
+      categories.clear();
       final Menu menuNav = navigationView.getMenu();
       // Drop the dynamic entries added by an earlier call
       menuNav.removeItem(1000);
@@ -879,17 +879,17 @@ public abstract class DrawerActivity extends BaseActivity {
           // A root_category without id_category is dropped. Name and image are optional and may
           // stay unset.
           if (category.getCatCode() != null) {
-            category_name.add(category);
+            categories.add(category);
           }
         }
 
-        MenuItem myMoveGroupItem = menuNav.add(R.id.main_drawer_group, 999, 0, getString(R.string.home));
-        myMoveGroupItem.setIcon(R.drawable.ic_home_icon);
-        myMoveGroupItem.setOnMenuItemClickListener(this::onHomeMenuSelected);
+        MenuItem homeItem = menuNav.add(R.id.main_drawer_group, 999, 0, getString(R.string.home));
+        homeItem.setIcon(R.drawable.ic_home_icon);
+        homeItem.setOnMenuItemClickListener(this::onHomeMenuSelected);
 
         final SubMenu categorySubMenu = menuNav.addSubMenu(R.id.main_drawer_group, 1000, 0, R.string.category);
-        for (int j = 0; j < category_name.size(); j++) {
-          final Category category = category_name.get(j);
+        for (int j = 0; j < categories.size(); j++) {
+          final Category category = categories.get(j);
 
           MenuItem menuItem = categorySubMenu.add(category.getCatName()).setOnMenuItemClickListener(item -> onCategoryMenuSelected(category, item));
           drawableFromUrl(category.getImage(), menuItem);
@@ -927,9 +927,9 @@ public abstract class DrawerActivity extends BaseActivity {
           // stored as the current currency. HashMap order is not fixed, so the entry order can
           // vary.
           MenuItem item = currencyMenu.add((CharSequence) currencyVal.getKey()).setOnMenuItemClickListener(item1 -> onCurrencyMenuSelected(currencyVal, item1));
-          LayerDrawable langIcon = (LayerDrawable) ContextCompat.getDrawable(this, R.drawable.ic_circle);
-          if (langIcon != null) {
-            item.setIcon(LetterIconUtils.createLetterIcon(langIcon, ((String) currencyVal.getKey()).charAt(0)));
+          LayerDrawable currencyIcon = (LayerDrawable) ContextCompat.getDrawable(this, R.drawable.ic_circle);
+          if (currencyIcon != null) {
+            item.setIcon(LetterIconUtils.createLetterIcon(currencyIcon, ((String) currencyVal.getKey()).charAt(0)));
           }
           if (currencyVal.getValue().equals(PrefsStore.getCurrencyId(DrawerActivity.this))) {
             item.setChecked(true);
