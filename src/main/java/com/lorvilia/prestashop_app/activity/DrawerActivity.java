@@ -147,7 +147,6 @@ public abstract class DrawerActivity extends BaseActivity {
    * array in showCameraSearchDialog must use the same resources.
    */
   private static void onCameraSearchOptionSelected(Activity activity, CharSequence[] options, DialogInterface dialog, int which) {
-    String selectedText = String.valueOf(activity);
     if (options[which].equals(activity.getString(R.string.scan_text))) {
       Intent serviceIntent = new Intent(activity, CameraSearchActivity.class);
       serviceIntent.putExtra("selectedModel", "Text Detection");
@@ -576,7 +575,7 @@ public abstract class DrawerActivity extends BaseActivity {
       titleTextView.setText(getString(R.string.app_name));
       titleTextView.setTextColor(Color.BLACK);
       titleTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
-      ab.setDisplayOptions(16);
+      ab.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
       ab.setCustomView(titleTextView);
       ab.setDisplayHomeAsUpEnabled(true);
       ab.setElevation(Float.parseFloat("5"));
@@ -600,7 +599,7 @@ public abstract class DrawerActivity extends BaseActivity {
     gson = new Gson();
 
     // Request code 1 is used for the notification permission prompt.
-    if (Build.VERSION.SDK_INT >= 33 && ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_DENIED) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_DENIED) {
       ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.POST_NOTIFICATIONS}, 1);
     }
   }
