@@ -74,7 +74,7 @@ public class HomeActivity extends DrawerActivity {
     /*
         Add  Bar Dots for slider(viewPager)
      */
-    private void addDots(LinearLayout bottomSheet) {
+    private void addDots(LinearLayout dotsLayout) {
         // One dot per slide, so slides must be filled before this runs.
         dotCount = slides.size();
         dots = new ImageView[dotCount];
@@ -89,7 +89,7 @@ public class HomeActivity extends DrawerActivity {
             // Size and margins are raw pixels, not dp.
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(15, 15);
             params.setMargins(10, 0, 10, 0);
-            bottomSheet.addView(dots[i], params);
+            dotsLayout.addView(dots[i], params);
         }
 
     }
@@ -101,18 +101,18 @@ public class HomeActivity extends DrawerActivity {
     private void loadCachedProducts(){
         ArrayList productOfLastSeens = mRoomDBHelper.getLastSeenProducts();
 
-        ArrayList<Product2> productArrayList2 = new ArrayList<>();
+        ArrayList<Product2> lastSeenProducts = new ArrayList<>();
         if(productOfLastSeens!=null && productOfLastSeens.size()>0) {
             for (Object data_obj : productOfLastSeens) {
                 String xml_data = (String) data_obj;
-                productArrayList2.add(parseProduct(getDocument(xml_data)));
+                lastSeenProducts.add(parseProduct(getDocument(xml_data)));
             }
         }
 
-        if(productArrayList2.size()>0){
+        if(lastSeenProducts.size()>0){
             ProductBlock productBlock  = new ProductBlock("",
                     getResources().getString(R.string.last_seen_products),
-                    productArrayList2);
+                    lastSeenProducts);
             binding.sliderInclude.header.setVisibility(View.GONE);
             binding.sliderInclude.setBlock(productBlock);
             binding.sliderInclude.setStyle(AppStyles.SLIDER);
@@ -356,42 +356,42 @@ public class HomeActivity extends DrawerActivity {
 
     public void showBanners ( Document document ) {
 
-        List<SliderItem> slides_list=new ArrayList<>();
+        List<SliderItem> banners=new ArrayList<>();
         NodeList nodeList = document.getElementsByTagName("banners");
         if(nodeList.getLength()>0) {
             Element parentItem = (Element) nodeList.item(0);
             // A banners node with no text hides the banner list.
             if (!parentItem.getTextContent().matches("")) {
-                SliderItem temp;
+                SliderItem banner;
                 NodeList NLnodeList = parentItem.getElementsByTagName("banner");
                 for (int i = 0; i < NLnodeList.getLength(); ++i) {
                     Element item = (Element) NLnodeList.item(i);
-                    temp=new SliderItem(item.getElementsByTagName("image_link").item(0).getTextContent().trim(),
+                    banner=new SliderItem(item.getElementsByTagName("image_link").item(0).getTextContent().trim(),
                             item.getElementsByTagName("page").item(0).getTextContent());
                     // Banners with an unrecognised page type are still added, with no link set.
-                    switch (temp.getType()){
+                    switch (banner.getType()){
                         case"category":
                             if(item.getElementsByTagName("id_page")!=null)
-                                temp.setLink(item.getElementsByTagName("id_page").item(0).getTextContent());
+                                banner.setLink(item.getElementsByTagName("id_page").item(0).getTextContent());
                             // id_page must be present for category and product banners, while the
                             // name tags are optional.
                             if(item.getElementsByTagName("category_name").getLength()>0)
-                                temp.setPage_name(item.getElementsByTagName("category_name").item(0).getTextContent());
+                                banner.setPage_name(item.getElementsByTagName("category_name").item(0).getTextContent());
                             break;
                         case"product":
                             if(item.getElementsByTagName("id_page")!=null)
-                                temp.setLink(item.getElementsByTagName("id_page").item(0).getTextContent());
+                                banner.setLink(item.getElementsByTagName("id_page").item(0).getTextContent());
                             if(item.getElementsByTagName("product_name").getLength()>0)
-                                temp.setPage_name(item.getElementsByTagName("product_name").item(0).getTextContent());
+                                banner.setPage_name(item.getElementsByTagName("product_name").item(0).getTextContent());
                             break;
                         case"custom_link":
                         case"custom_url":
-                            temp.setLink(item.getElementsByTagName("url").item(0).getTextContent());
+                            banner.setLink(item.getElementsByTagName("url").item(0).getTextContent());
                             break;
                     }
-                    slides_list.add(temp);
+                    banners.add(banner);
                 }
-                BannerAdapter adapter=new BannerAdapter(HomeActivity.this,slides_list);
+                BannerAdapter adapter=new BannerAdapter(HomeActivity.this,banners);
                 binding.secondRecycler.setAdapter(adapter);
                 binding.secondRecycler.setNestedScrollingEnabled(false);
                 binding.secondRecycler.setVisibility(View.VISIBLE);
@@ -549,32 +549,32 @@ public class HomeActivity extends DrawerActivity {
         if (nodeList.getLength() > 0 && !(nodeList.item(0).getTextContent().matches(""))) {
             Element parentItem;
             NodeList NLnodeList;
-            SliderItem temp;
+            SliderItem slide;
             for (int j = 0; j < nodeList.getLength(); j++) {
                 parentItem = (Element) nodeList.item(j);
                 NLnodeList = parentItem.getElementsByTagName("slide");
                 for (int i = 0; i < NLnodeList.getLength(); i++) {
                     Element item = (Element) NLnodeList.item(i);
-                    temp=new SliderItem(item.getElementsByTagName("image_link").item(0).getTextContent().trim(),
+                    slide=new SliderItem(item.getElementsByTagName("image_link").item(0).getTextContent().trim(),
                             item.getElementsByTagName("page").item(0).getTextContent());
-                    switch (temp.getType()){
+                    switch (slide.getType()){
                         // Unlike banners, slides of type category or product require id_page and
                         // the matching name tag. item(0) on a missing tag is null, and
                         // getTextContent then throws.
                         case"category":
-                            temp.setLink(item.getElementsByTagName("id_page").item(0).getTextContent());
-                            temp.setPage_name(item.getElementsByTagName("category_name").item(0).getTextContent());
+                            slide.setLink(item.getElementsByTagName("id_page").item(0).getTextContent());
+                            slide.setPage_name(item.getElementsByTagName("category_name").item(0).getTextContent());
                             break;
                         case"product":
-                            temp.setLink(item.getElementsByTagName("id_page").item(0).getTextContent());
-                            temp.setPage_name(item.getElementsByTagName("product_name").item(0).getTextContent());
+                            slide.setLink(item.getElementsByTagName("id_page").item(0).getTextContent());
+                            slide.setPage_name(item.getElementsByTagName("product_name").item(0).getTextContent());
                             break;
                         case"custom_link":
                         case"custom_url":
-                            temp.setLink(item.getElementsByTagName("url").item(0).getTextContent());
+                            slide.setLink(item.getElementsByTagName("url").item(0).getTextContent());
                             break;
                     }
-                    slides.add(temp);
+                    slides.add(slide);
                 }
             }
         }
@@ -767,12 +767,12 @@ public class HomeActivity extends DrawerActivity {
 
 
         @Override
-        public void onPageScrolled( int arg0, float arg1, int arg2 ) {
+        public void onPageScrolled( int position, float positionOffset, int positionOffsetPixels ) {
 
         }
 
         @Override
-        public void onPageScrollStateChanged( int arg0 ) {
+        public void onPageScrollStateChanged( int state ) {
         }
 
         @Override
