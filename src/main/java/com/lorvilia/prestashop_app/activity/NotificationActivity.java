@@ -93,9 +93,9 @@ public class NotificationActivity extends DrawerActivity {
      * list.
      */
     private void onNotificationsLoaded(String response) {
-        @Nullable Document jsonDocument = getDocument(response);
-        if (jsonDocument != null) {
-            showNotifications(jsonDocument);
+        @Nullable Document document = getDocument(response);
+        if (document != null) {
+            showNotifications(document);
         }
         else {
             mainProgressBar.setVisibility(View.GONE);
@@ -118,18 +118,18 @@ public class NotificationActivity extends DrawerActivity {
      * read before any row is inflated, so one missing tag means no rows appear, and neither the
      * list nor the empty view is made visible.
      */
-    public void showNotifications(Document document1) {
+    public void showNotifications(Document document) {
         List<com.lorvilia.prestashop_app.model.Banner> notifications = new ArrayList<>();
         try {
-            NodeList productsNodeList = document1.getElementsByTagName("notifications");
-            for (int i = 0; i < productsNodeList.getLength(); i++) {
-                Element element = (Element) productsNodeList.item(i);
-                NodeList productNodeList = element.getElementsByTagName("notification");
-                for (int j = 0; j < productNodeList.getLength(); j++) {
-                    Element productElement = (Element) productNodeList.item(j);
-                    Banner auctionProduct = new Banner(
-                            productElement.getElementsByTagName("title").item(0).getTextContent(), productElement.getElementsByTagName("description").item(0).getTextContent(), productElement.getElementsByTagName("type").item(0).getTextContent(), productElement.getElementsByTagName("id_page").item(0).getTextContent(), productElement.getElementsByTagName("image_link").item(0).getTextContent());
-                    notifications.add(auctionProduct);
+            NodeList notificationsNodeList = document.getElementsByTagName("notifications");
+            for (int i = 0; i < notificationsNodeList.getLength(); i++) {
+                Element element = (Element) notificationsNodeList.item(i);
+                NodeList notificationNodeList = element.getElementsByTagName("notification");
+                for (int j = 0; j < notificationNodeList.getLength(); j++) {
+                    Element notificationElement = (Element) notificationNodeList.item(j);
+                    Banner notification = new Banner(
+                            notificationElement.getElementsByTagName("title").item(0).getTextContent(), notificationElement.getElementsByTagName("description").item(0).getTextContent(), notificationElement.getElementsByTagName("type").item(0).getTextContent(), notificationElement.getElementsByTagName("id_page").item(0).getTextContent(), notificationElement.getElementsByTagName("image_link").item(0).getTextContent());
+                    notifications.add(notification);
                 }
             }
             if (notifications.size() > 0) {
@@ -146,18 +146,18 @@ public class NotificationActivity extends DrawerActivity {
                         public void onClick(View v) {
                             // The Banner comes from the clicked view's tag, not from the loop, so
                             // secondLayout's tag must hold a Banner.
-                            Banner orderDetailsModel1 = ((Banner) v.getTag());
+                            Banner notification = ((Banner) v.getTag());
                             Intent intent;
                             // The type is trimmed and compared case-sensitively. Any value other
                             // than "product" or "category" falls through to HomeActivity.
-                            if (orderDetailsModel1.getType().trim().equals("product")) {
+                            if (notification.getType().trim().equals("product")) {
                                 intent = new Intent(NotificationActivity.this, ((MobikulApplication) getApplicationContext()).getProductActivityClass());
-                                intent.putExtra(IntentKeys.KEY_PRODUCT_ID, orderDetailsModel1.getId());
-                                intent.putExtra(IntentKeys.KEY_PRODUCT_NAME, orderDetailsModel1.getTitle());
-                            } else if (orderDetailsModel1.getType().trim().equals("category")) {
+                                intent.putExtra(IntentKeys.KEY_PRODUCT_ID, notification.getId());
+                                intent.putExtra(IntentKeys.KEY_PRODUCT_NAME, notification.getTitle());
+                            } else if (notification.getType().trim().equals("category")) {
                                 Category category = new Category();
-                                category.setCatCode(orderDetailsModel1.getId());
-                                category.setCatName(orderDetailsModel1.getTitle());
+                                category.setCatCode(notification.getId());
+                                category.setCatName(notification.getTitle());
                                 intent = NavigationIntents.createCatalogIntent(NotificationActivity.this, category);
                             } else {
                                 intent = new Intent(NotificationActivity.this, HomeActivity.class);
