@@ -133,11 +133,11 @@ public class MerchandiseReturnActivity extends BaseActivity {
             Document document = getDocument(response);
             NodeList returnDetailsNodeList = document.getElementsByTagName("return_details");
             Element returnDetailsElement = (Element) returnDetailsNodeList.item(0);
-            ReturnOrder returnOrder2 = new ReturnOrder();
+            ReturnOrder returnOrder = new ReturnOrder();
 
-            returnOrder2.setReturn_reference(returnDetailsElement.getElementsByTagName("return_reference").item(0).getTextContent());
-            returnOrder2.setOrder_date(returnDetailsElement.getElementsByTagName("order_date").item(0).getTextContent());
-            returnOrder2.setState(returnDetailsElement.getElementsByTagName("state").item(0).getTextContent());
+            returnOrder.setReturn_reference(returnDetailsElement.getElementsByTagName("return_reference").item(0).getTextContent());
+            returnOrder.setOrder_date(returnDetailsElement.getElementsByTagName("order_date").item(0).getTextContent());
+            returnOrder.setState(returnDetailsElement.getElementsByTagName("state").item(0).getTextContent());
 
             NodeList notesNodeList = returnDetailsElement.getElementsByTagName("notes");
             Element notesElement = (Element) notesNodeList.item(0);
@@ -145,11 +145,11 @@ public class MerchandiseReturnActivity extends BaseActivity {
             NodeList noteNodeList = notesElement.getElementsByTagName("note");
             // Collects every note inside the first notes element, in document order.
             for (int m = 0; m < noteNodeList.getLength(); m++) {
-                String string = noteNodeList.item(m).getTextContent();
-                notes.add(string);
+                String note = noteNodeList.item(m).getTextContent();
+                notes.add(note);
             }
-            returnOrder2.setNotes(notes);
-            returnBinding.setOrder(returnOrder2);
+            returnOrder.setNotes(notes);
+            returnBinding.setOrder(returnOrder);
             bindProducts(document);
         } catch (Exception e) {
             e.printStackTrace();
@@ -172,8 +172,8 @@ public class MerchandiseReturnActivity extends BaseActivity {
                 Element productElement = (Element) productList.item(j);
                 com.lorvilia.prestashop_app.model.Product2 product = new com.lorvilia.prestashop_app.model.Product2();
                 if (productElement.getElementsByTagName("reference").getLength() > 0) {
-                    String catCode = productElement.getElementsByTagName("reference").item(0).getTextContent();
-                    product.setReference(catCode);
+                    String reference = productElement.getElementsByTagName("reference").item(0).getTextContent();
+                    product.setReference(reference);
                 }
                 if (productElement.getElementsByTagName("id_order_detail").getLength() > 0) {
                     String id = productElement.getElementsByTagName("id_order_detail").item(0).getTextContent();
