@@ -225,7 +225,7 @@ public class OrderDetailsActivity extends BaseActivity {
 
             for (int j = 0; j < order_rowNodes.getLength(); j++) {
                 Element rowElement = (Element) order_rowNodes.item(j);
-                Product2 product2 = new Product2(
+                Product2 product = new Product2(
                         rowElement.getElementsByTagName("product_id").item(0).getTextContent(),
                         rowElement.getElementsByTagName("product_name").item(0).getTextContent(),
                         rowElement.getElementsByTagName("product_quantity").item(0).getTextContent(),
@@ -238,24 +238,24 @@ public class OrderDetailsActivity extends BaseActivity {
 
                 // Reference and Return status
                 if (rowElement.getElementsByTagName("product_reference").getLength() > 0) {
-                    product2.setAttribute(rowElement.getElementsByTagName("product_reference").item(0).getTextContent());
+                    product.setAttribute(rowElement.getElementsByTagName("product_reference").item(0).getTextContent());
                 }
 
                 if (rowElement.getElementsByTagName("qty_returned").getLength() > 0) {
-                    product2.setReturnedQuantity(rowElement.getElementsByTagName("qty_returned").item(0).getTextContent());
+                    product.setReturnedQuantity(rowElement.getElementsByTagName("qty_returned").item(0).getTextContent());
                 }
 
                 if (rowElement.getElementsByTagName("total_price_tax_incl").getLength() > 0) {
-                    product2.setTotal_price(rowElement.getElementsByTagName("total_price_tax_incl").item(0).getTextContent());
+                    product.setTotal_price(rowElement.getElementsByTagName("total_price_tax_incl").item(0).getTextContent());
                 }
 
                 if (rowElement.getElementsByTagName("id_order_detail").getLength() > 0) {
-                    product2.setId_order_detail(rowElement.getElementsByTagName("id_order_detail").item(0).getTextContent());
+                    product.setId_order_detail(rowElement.getElementsByTagName("id_order_detail").item(0).getTextContent());
                 }
 
                 if (rowElement.getElementsByTagName("is_download_item").item(0).getTextContent().equals("1")) {
-                    product2.setIs_downloadable(true);
-                    product2.setFile_name(rowElement.getElementsByTagName("display_filename").item(0).getTextContent());
+                    product.setIs_downloadable(true);
+                    product.setFile_name(rowElement.getElementsByTagName("display_filename").item(0).getTextContent());
                 }
 
                 // Customisation values
@@ -289,9 +289,9 @@ public class OrderDetailsActivity extends BaseActivity {
                         }
                         cartItems.add(cartItem);
                     }
-                    product2.setCustomizedValuesList(cartItems);
+                    product.setCustomizedValuesList(cartItems);
                 }
-                productList.add(product2);
+                productList.add(product);
             }
             order.setpList(productList);
         }
