@@ -53,11 +53,11 @@ public class OrderConfirmationActivity extends BaseActivity {
                 @Nullable Document stripeDocument = getDocument(getIntent().getExtras().getString(IntentKeys.KEY_ORDER_RESPONSE));
 
                 if (stripeDocument != null) {
-                    String tempStr = getValueFromDocument(stripeDocument, "confirm_message");
+                    String confirmMessage = getValueFromDocument(stripeDocument, "confirm_message");
                     // An empty confirm_message keeps the layout's default title. The subtitle is
                     // set even when order_message is empty.
-                    if (!tempStr.isEmpty()) {
-                        binding.setTitle(tempStr);
+                    if (!confirmMessage.isEmpty()) {
+                        binding.setTitle(confirmMessage);
                     }
                     binding.setSubtitle(getValueFromDocument(stripeDocument, "order_message"));
                 }
