@@ -74,7 +74,7 @@ public class CheckoutActivity extends BaseActivity {
             mTitleTextView.setText(getResources().getString(R.string.title_activity_checkout));
             mTitleTextView.setTextColor(Color.BLACK);
             mTitleTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
-            actionBar.setDisplayOptions(16);
+            actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
             actionBar.setCustomView(mTitleTextView);
             actionBar.setElevation(Float.parseFloat("5"));
             //to set back button
@@ -159,7 +159,7 @@ public class CheckoutActivity extends BaseActivity {
     /**
      * Guest counts run one higher than logged-in counts for the same step, so logged-in cases 2 to
      * 4 match guest cases 3 to 5. Each case resets the step icons for that count before calling
-     * c1(). Counts outside the handled range go to the default back handling.
+     * popBackStack(). Counts outside the handled range go to the default back handling.
      */
     @Override
     public void onBackPressed() {
@@ -255,8 +255,7 @@ public class CheckoutActivity extends BaseActivity {
 
     public void showHtmlDialog(String content) {
         LinearLayout lnrLayout = new LinearLayout(this);
-        // 1 is LinearLayout.VERTICAL.
-        lnrLayout.setOrientation(1);
+        lnrLayout.setOrientation(LinearLayout.VERTICAL);
         WebView wbTncDetails = new WebView(this);
         wbTncDetails.loadDataWithBaseURL("", content, "text/html", "utf-8", "");
 
