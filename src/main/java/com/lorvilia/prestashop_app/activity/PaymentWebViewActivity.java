@@ -157,9 +157,9 @@ public class PaymentWebViewActivity extends AppCompatActivity {
             Uri uri = Uri.parse(url);
             // For Success
             if (url.contains("id_order")) {
-                String getId = uri.getQueryParameter("id_order");
-                if (getId != null) {
-                    orderId = getId;
+                String orderIdParam = uri.getQueryParameter("id_order");
+                if (orderIdParam != null) {
+                    orderId = orderIdParam;
                 }
                 if (uri.getQueryParameter("next_id_cart") != null) {
                     nextCartId = uri.getQueryParameter("next_id_cart");
