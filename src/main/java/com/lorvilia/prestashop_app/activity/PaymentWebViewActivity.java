@@ -116,14 +116,12 @@ public class PaymentWebViewActivity extends AppCompatActivity {
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
             binding.progressBar.setVisibility(View.GONE);
-            new StringBuilder().append("MyBrowser onPageFinished url : ").append(url);
         }
 
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
             binding.progressBar.setVisibility(View.VISIBLE);
-            new StringBuilder().append("onPageStarted :").append(url);
         }
 
         @Override
@@ -153,7 +151,6 @@ public class PaymentWebViewActivity extends AppCompatActivity {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            new StringBuilder().append("shouldOverrideUrlLoading :").append(url);
             Uri uri = Uri.parse(url);
             // For Success
             if (url.contains("id_order")) {
