@@ -81,12 +81,12 @@ public class ViewImageFullScreenActivity extends BaseActivity {
 
     // creates the zoomable image page for a position
     @Override
-    public View instantiateItem(ViewGroup view, int position) {
-      ZoomImageView imageView = new ZoomImageView(view.getContext());
+    public View instantiateItem(ViewGroup container, int position) {
+      ZoomImageView imageView = new ZoomImageView(container.getContext());
       // Every page asks for its own image by URL and fills the view when it loads.
       imageLoader = VolleySingleton.getInstance(ViewImageFullScreenActivity.this).getImageLoader();
       imageLoader.get(((String) imageUrls.get(position)), ImageLoader.getImageListener(imageView, 0, 0));
-      view.addView(imageView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+      container.addView(imageView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
       return imageView;
     }
   }
