@@ -59,7 +59,7 @@ public class CheckoutActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_checkout);
 
-        androidx.appcompat.widget.Toolbar toolbar = (androidx.appcompat.widget.Toolbar) findViewById(R.id.toolbar);
+        androidx.appcompat.widget.Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         ActionBar actionBar = getSupportActionBar();
@@ -90,14 +90,14 @@ public class CheckoutActivity extends BaseActivity {
             deliveryAddressId = bundle.getString("id_address_delivery", deliveryAddressId);
         }
 
-        firstStepIcon = (ImageView) findViewById(R.id.first_step_icon);
-        secondStepIcon = (ImageView) findViewById(R.id.second_step_icon);
-        thirdStepIcon = (ImageView) findViewById(R.id.third_step_icon);
-        fourthStepIcon = (ImageView) findViewById(R.id.fourth_step_icon);
+        firstStepIcon = findViewById(R.id.first_step_icon);
+        secondStepIcon = findViewById(R.id.second_step_icon);
+        thirdStepIcon = findViewById(R.id.third_step_icon);
+        fourthStepIcon = findViewById(R.id.fourth_step_icon);
 
-        firstStepCheck = (ImageView) findViewById(R.id.first_icon_check);
-        secondStepCheck = (ImageView) findViewById(R.id.second_icon_check);
-        thirdStepCheck = (ImageView) findViewById(R.id.third_icon_check);
+        firstStepCheck = findViewById(R.id.first_icon_check);
+        secondStepCheck = findViewById(R.id.second_icon_check);
+        thirdStepCheck = findViewById(R.id.third_icon_check);
 
         // A recreated screen gets its steps back from the fragment manager.
         if (savedInstanceState != null) {
