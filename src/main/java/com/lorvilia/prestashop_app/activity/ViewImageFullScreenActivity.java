@@ -40,7 +40,7 @@ public class ViewImageFullScreenActivity extends BaseActivity {
       // A missing POSITION reads as 0, the first image.
       int position = bundle.getInt(IntentKeys.POSITION);
 
-      ExtendedViewPager mPager = (ExtendedViewPager) findViewById(R.id.pager);
+      ExtendedViewPager mPager = findViewById(R.id.pager);
       mPager.setAdapter(new ImagePagerAdapter());
       mPager.setCurrentItem(position);
     }
