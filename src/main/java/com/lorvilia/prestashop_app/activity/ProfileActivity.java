@@ -86,9 +86,9 @@ public class ProfileActivity extends DrawerActivity {
             NodeList psNodeList = document.getElementsByTagName("ps_tabs");
             for (int i = 0; i < psNodeList.getLength(); i++) {
                 Element psTabElement = (Element) psNodeList.item(i);
-                NodeList mpTabRowNodeList = psTabElement.getElementsByTagName("tab_row");
-                for (int j = 0; j < mpTabRowNodeList.getLength(); j++) {
-                    Element element = (Element) mpTabRowNodeList.item(j);
+                NodeList psTabRowNodeList = psTabElement.getElementsByTagName("tab_row");
+                for (int j = 0; j < psTabRowNodeList.getLength(); j++) {
+                    Element element = (Element) psTabRowNodeList.item(j);
                     // Codes are keys in mTabNames, so a repeated code keeps the last name while
                     // mTabCodes lists it twice.
                     String code = element.getElementsByTagName("code").item(0).getTextContent();
