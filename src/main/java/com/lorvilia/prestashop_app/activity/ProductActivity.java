@@ -1149,21 +1149,21 @@ public class ProductActivity extends BaseActivity {
                 // match it. The first matching combination wins, and the loop breaks after copying
                 // its data onto product.
                 if (combinations.get(i).getCode().matches(attrCombination)) {
-                    Product tempItem = combinations.get(i);
+                    Product combination = combinations.get(i);
                     selectedCombinationCode = combinations.get(i).getCode();
                     position = i;
-                    product.setQuantity(String.valueOf(tempItem.getQuantity()));
-                    product.setAddedInWishlist(tempItem.isAddedInWishlist());
-                    product.setOldPrice(tempItem.getOld_price());
-                    product.setDiscount(tempItem.getReduction_amount());
-                    product.setPrice(tempItem.getPrice());
-                    product.setAvailable(tempItem.getAvailability());
-                    product.setMinimalQuantityToOrder(tempItem.getMinimalQuantity());
+                    product.setQuantity(String.valueOf(combination.getQuantity()));
+                    product.setAddedInWishlist(combination.isAddedInWishlist());
+                    product.setOldPrice(combination.getOld_price());
+                    product.setDiscount(combination.getReduction_amount());
+                    product.setPrice(combination.getPrice());
+                    product.setAvailable(combination.getAvailability());
+                    product.setMinimalQuantityToOrder(combination.getMinimalQuantity());
                     // The pager moves to the first large image of the combination, but only if
                     // that exact URL is among the product images.
-                    if (imageLinks.size() > 0 && tempItem.getImageLarge().size() > 0) {
+                    if (imageLinks.size() > 0 && combination.getImageLarge().size() > 0) {
                         for (int j = 0; j < imageLinks.size(); j++) {
-                            if (tempItem.getImageLarge().get(0).equals(imageLinks.get(j))) {
+                            if (combination.getImageLarge().get(0).equals(imageLinks.get(j))) {
                                 binding.viewPager.setCurrentItem(j);
                                 break;
 
