@@ -80,10 +80,10 @@ public class OrderReturnManager {
             if (status.equals("1")) {
                 // Integer.parseInt throws if id_cart is missing or not numeric.
                 PrefsStore.setCartId(context, Integer.parseInt(((BaseActivity) context).getValueFromDocument(doc, "id_cart")));
-                context.startActivity(new Intent(context, CartActivity.class).setFlags(67108864));
+                context.startActivity(new Intent(context, CartActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
                 return;
             }
-            Toast.makeText(context, ((BaseActivity) context).getValueFromDocument(doc, "message"), 1).show();
+            Toast.makeText(context, ((BaseActivity) context).getValueFromDocument(doc, "message"), Toast.LENGTH_LONG).show();
         }
     }
 
@@ -138,13 +138,13 @@ public class OrderReturnManager {
                 returnableProducts.add(order.getpList().get(i));
             }
         }
-        OrderProductsFragment frg = new OrderProductsFragment();
-        Bundle bundlee = new Bundle();
-        bundlee.putParcelableArrayList("pList", returnableProducts);
-        bundlee.putString("orderid", order.getOrderId());
-        frg.setArguments(bundlee);
+        OrderProductsFragment fragment = new OrderProductsFragment();
+        Bundle bundle = new Bundle();
+        bundle.putParcelableArrayList("pList", returnableProducts);
+        bundle.putString("orderid", order.getOrderId());
+        fragment.setArguments(bundle);
 
-        (((OrderDetailsActivity) context).getSupportFragmentManager()).beginTransaction().replace(2131361996, frg)
+        (((OrderDetailsActivity) context).getSupportFragmentManager()).beginTransaction().replace(2131361996, fragment)
                 .addToBackStack("stack").commit();
     }
 
@@ -155,12 +155,12 @@ public class OrderReturnManager {
     public void submitReturn(String orderId, String reasonForReturn) {
         boolean send = isSubmitAllowed();
         if (getReturnItems().size() == 0) {
-            Toast.makeText(context, context.getString(2131952155), 0).show();
+            Toast.makeText(context, context.getString(2131952155), Toast.LENGTH_SHORT).show();
             send = false;
         }
         // matches("") is true only for the empty string, so a reason made of spaces passes.
         if (reasonForReturn.matches("")) {
-            Toast.makeText(context, context.getString(2131952156), 0).show();
+            Toast.makeText(context, context.getString(2131952156), Toast.LENGTH_SHORT).show();
             send = false;
         }
         if (send) {
@@ -170,50 +170,46 @@ public class OrderReturnManager {
                 DocumentBuilder documentBuilder = documentBuilderFactory.newDocumentBuilder();
                 DOMImplementation domImplementation = documentBuilder.getDOMImplementation();
                 String namespace = "http://www.w3.org/1999/xlink";
-                String qualifiedName = "prestashop";
-                DocumentType documentType = null;
                 // The root element is prestashop in the xlink namespace, with no doctype.
-                Document document = domImplementation.createDocument(namespace, qualifiedName, documentType);
+                Document document = domImplementation.createDocument(namespace, "prestashop", null);
                 document.setXmlVersion("1.0");
                 document.setXmlStandalone(true);
                 Node rootElement = document.getDocumentElement();
                 // Body shape is prestashop > creatermaslip > id_order, id_customer,
                 // return_explanation, classic_product_details, with one product (id_order_detail,
                 // qty) per selected item.
-                String str = "creatermaslip";
-                Element node = document.createElement(str);
-                rootElement.appendChild(node);
-                Element element = document.createElement("id_order");
+                Element slipElement = document.createElement("creatermaslip");
+                rootElement.appendChild(slipElement);
+                Element orderIdElement = document.createElement("id_order");
                 Text id_order_text = document.createTextNode(orderId);
-                element.appendChild(id_order_text);
-                node.appendChild(element);
-                Element element2 = document.createElement("id_customer");
-                Text text = document.createTextNode(String.valueOf(PrefsStore.getCustomerId(context)));
-                element2.appendChild(text);
-                node.appendChild(element2);
-                Element element3 = document.createElement("return_explanation");
-                Text text2 = document.createTextNode(reasonForReturn);
-                element3.appendChild(text2);
-                node.appendChild(element3);
-                Element element4 = document.createElement("classic_product_details");
-                node.appendChild(element4);
+                orderIdElement.appendChild(id_order_text);
+                slipElement.appendChild(orderIdElement);
+                Element customerIdElement = document.createElement("id_customer");
+                Text customerIdText = document.createTextNode(String.valueOf(PrefsStore.getCustomerId(context)));
+                customerIdElement.appendChild(customerIdText);
+                slipElement.appendChild(customerIdElement);
+                Element explanationElement = document.createElement("return_explanation");
+                Text explanationText = document.createTextNode(reasonForReturn);
+                explanationElement.appendChild(explanationText);
+                slipElement.appendChild(explanationElement);
+                Element productDetailsElement = document.createElement("classic_product_details");
+                slipElement.appendChild(productDetailsElement);
                 Set set = returnItems.entrySet();
                 // Iterates a copy of the entries. Their order follows HashMap iteration and is not
                 // fixed.
                 for (Map.Entry entry : (Map.Entry[]) set.toArray(new Map.Entry[set.size()])) {
-                    Element element5 = document.createElement("product");
-                    Element element6 = document.createElement("id_order_detail");
-                    Product2 obj = (Product2) entry.getValue();
-                    Text text3 = document.createTextNode(String.valueOf(obj.getId_order_detail()));
-                    element6.appendChild(text3);
-                    element5.appendChild(element6);
-                    Element element7 = document.createElement("qty");
-                    Product2 obj2 = (Product2) entry.getValue();
+                    Element productElement = document.createElement("product");
+                    Element orderDetailElement = document.createElement("id_order_detail");
+                    Product2 product = (Product2) entry.getValue();
+                    Text orderDetailText = document.createTextNode(String.valueOf(product.getId_order_detail()));
+                    orderDetailElement.appendChild(orderDetailText);
+                    productElement.appendChild(orderDetailElement);
+                    Element quantityElement = document.createElement("qty");
                     // qty is the quantity chosen for return, not the ordered quantity.
-                    Text text4 = document.createTextNode(String.valueOf(obj2.getReturnQuantity()));
-                    element7.appendChild(text4);
-                    element5.appendChild(element7);
-                    element4.appendChild(element5);
+                    Text quantityText = document.createTextNode(String.valueOf(product.getReturnQuantity()));
+                    quantityElement.appendChild(quantityText);
+                    productElement.appendChild(quantityElement);
+                    productDetailsElement.appendChild(productElement);
                 }
                 TransformerFactory transformerFactory = TransformerFactory.newInstance();
                 Transformer transformer = transformerFactory.newTransformer();
@@ -231,8 +227,8 @@ public class OrderReturnManager {
                         .setBody(xmlString)
                         .setListener(this::handleReturnResponse)
                         .send();
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
     }
