@@ -160,12 +160,12 @@ public class RegistrationForm {
     private void onDateSet(DatePicker view, int sYear, int sMonth, int sDay) {
         // Locale.US keeps the digits ASCII, for example 1990-03-15.
         DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
-        Calendar currentDate = Calendar.getInstance();
+        Calendar pickedDate = Calendar.getInstance();
         // Only the date changes and the time of day stays at now. Picking today is therefore a
-        // moment earlier than givenDate and is accepted. Any later day is rejected.
-        currentDate.set(sYear, sMonth, sDay);
-        Calendar givenDate = Calendar.getInstance();
-        if (currentDate.getTime().after(givenDate.getTime())) {
+        // moment earlier than now and is accepted. Any later day is rejected.
+        pickedDate.set(sYear, sMonth, sDay);
+        Calendar now = Calendar.getInstance();
+        if (pickedDate.getTime().after(now.getTime())) {
             // Clearing the text makes register() skip the birthday, so year, month and day from an
             // earlier accepted date are not sent.
             binding.birthdayInput.setText("");
@@ -175,7 +175,7 @@ public class RegistrationForm {
             // Calendar months are 0-based: March arrives as 2 and is stored as 3.
             month = sMonth + 1;
             day = sDay;
-            binding.birthdayInput.setText(dateFormat.format(currentDate.getTime()));
+            binding.birthdayInput.setText(dateFormat.format(pickedDate.getTime()));
         }
     }
 
@@ -215,10 +215,10 @@ public class RegistrationForm {
         // The fields are mapped as follows. passwordInput text is the first name and emailInput
         // the last name. phoneInput holds the email and addressInput the password. Errors go to
         // the matching layouts.
-        String name = binding.passwordInput.getText().toString().trim();
-        String email = binding.emailInput.getText().toString().trim();
+        String firstName = binding.passwordInput.getText().toString().trim();
+        String lastName = binding.emailInput.getText().toString().trim();
         String password = binding.addressInput.getText().toString().trim();
-        String phone = binding.phoneInput.getText().toString().trim();
+        String email = binding.phoneInput.getText().toString().trim();
 
         if (binding.newsletterCheckBox.isChecked()) {
             params.put("newsletter", "1");
@@ -232,33 +232,33 @@ public class RegistrationForm {
         boolean cancel = false;
 
         // Checking the First name
-        if (!InputValidator.isValidName(name)) {
+        if (!InputValidator.isValidName(firstName)) {
             binding.passwordLayout.setError(context.getString(R.string.invalid_name));
             cancel = true;
         } else {
             binding.passwordLayout.setError(null);
-            params.put("firstname", name);
+            params.put("firstname", firstName);
         }
 
         // Checking for last name.
-        if (!InputValidator.isValidName(email)) {
+        if (!InputValidator.isValidName(lastName)) {
             binding.emailLayout.setError(context.getString(R.string.invalid_name));
             cancel = true;
         } else {
             binding.emailLayout.setError(null);
-            params.put("lastname", email);
+            params.put("lastname", lastName);
         }
 
         // Checking for email address.
-        if (phone.isEmpty()) {
+        if (email.isEmpty()) {
             binding.phoneLayout.setError(context.getString(R.string.field_cant_be_blank));
             cancel = true;
-        } else if (!InputValidator.isValidEmail(phone)) {
+        } else if (!InputValidator.isValidEmail(email)) {
             binding.phoneLayout.setError(context.getString(R.string.enter_valid_email_address));
             cancel = true;
         } else {
             binding.phoneLayout.setError(null);
-            params.put("email", phone);
+            params.put("email", email);
         }
 
         // Checking for password
