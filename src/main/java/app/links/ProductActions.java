@@ -255,7 +255,7 @@ public class ProductActions {
       String xmlString = sw.toString();
 
       new RegistrationRequest(context, context.getClass().getName())
-          .setMethod(1)
+          .setMethod(RegistrationRequest.methodPost)
           .setEndpoint(ApiEndpoints.ADD_PRODUCT_TO_CART)
           .setBody(xmlString)
           .setListener(response -> handleAddToCartResponse(openCart, response))
@@ -272,11 +272,11 @@ public class ProductActions {
       NodeList nodes = doc.getElementsByTagName("wishlists");
       // A parse error ends the loop, but wishlists read before it are still offered. Each wishlist
       // element needs id_wishlist, name and nbProducts children.
-      for (int temp = 0; temp < nodes.getLength(); temp++) {
-        element = (Element) nodes.item(temp);
-        NodeList nodes1 = element.getElementsByTagName("wishlist");
-        for (int temp1 = 0; temp1 < nodes1.getLength(); temp1++) {
-          element = (Element) nodes1.item(temp1);
+      for (int i = 0; i < nodes.getLength(); i++) {
+        element = (Element) nodes.item(i);
+        NodeList wishlistNodes = element.getElementsByTagName("wishlist");
+        for (int j = 0; j < wishlistNodes.getLength(); j++) {
+          element = (Element) wishlistNodes.item(j);
           lists.add(new Wishlist(
               element.getElementsByTagName("id_wishlist").item(0).getTextContent(),
               element.getElementsByTagName("name").item(0).getTextContent(),
@@ -355,7 +355,7 @@ public class ProductActions {
         if (fragmentManager.findFragmentByTag("CustomizationFragment") != null) {
           System.out.println(" ---- COUNT " + fragmentManager.getBackStackEntryCount());
           // pop your fragment
-          fragmentManager.popBackStack("CustomizationFragment", 1);
+          fragmentManager.popBackStack("CustomizationFragment", FragmentManager.POP_BACK_STACK_INCLUSIVE);
           System.out.println(" ---- COUNT " + fragmentManager.getBackStackEntryCount());
         }
       }
@@ -521,20 +521,20 @@ public class ProductActions {
     FragmentManager supportFragmentManager = baseActivity.getSupportFragmentManager();
     // A second tap reuses the fragment found by its tag instead of adding another copy.
     if (supportFragmentManager.findFragmentByTag("CustomizationFragment") == null) {
-      FragmentTransaction partner = supportFragmentManager.beginTransaction();
-      partner.setCustomAnimations(R.animator.slide_in_from_left, 0);
+      FragmentTransaction fragmentTransaction = supportFragmentManager.beginTransaction();
+      fragmentTransaction.setCustomAnimations(R.animator.slide_in_from_left, 0);
       Fragment fragment = new CustomizationFragment();
       Bundle bundle = new Bundle();
       bundle.putString("data", ((ProductActivity) context).getCustomizableFieldsHtml());
       bundle.putString("id", product.getProductId());
       bundle.putString("controller_url", controllerUrl);
       fragment.setArguments(bundle);
-      partner.add(R.id.info_layout, fragment, "CustomizationFragment");
-      partner.addToBackStack("CustomizationFragment");
-      partner.commit();
+      fragmentTransaction.add(R.id.info_layout, fragment, "CustomizationFragment");
+      fragmentTransaction.addToBackStack("CustomizationFragment");
+      fragmentTransaction.commit();
     } else {
-      CustomizationFragment myPartnerRequest = (CustomizationFragment) supportFragmentManager.findFragmentByTag("CustomizationFragment");
-      supportFragmentManager.beginTransaction().show(myPartnerRequest).commit();
+      CustomizationFragment customizationFragment = (CustomizationFragment) supportFragmentManager.findFragmentByTag("CustomizationFragment");
+      supportFragmentManager.beginTransaction().show(customizationFragment).commit();
     }
   }
 
@@ -551,20 +551,20 @@ public class ProductActions {
     FragmentManager supportFragmentManager = baseActivity.getSupportFragmentManager();
     FragmentTransaction fragmentTransaction = supportFragmentManager.beginTransaction();
 
-    Fragment startFragment = supportFragmentManager.findFragmentByTag("description");
-    if (startFragment != null && startFragment.isHidden()) {
-      fragmentTransaction.show(startFragment).commit();
+    Fragment descriptionFragment = supportFragmentManager.findFragmentByTag("description");
+    if (descriptionFragment != null && descriptionFragment.isHidden()) {
+      fragmentTransaction.show(descriptionFragment).commit();
       productBinding.discountView.setCompoundDrawables(null, null, drawableUp, null);
-    } else if (startFragment != null && !startFragment.isHidden()) {
+    } else if (descriptionFragment != null && !descriptionFragment.isHidden()) {
       productBinding.discountView.setCompoundDrawables(null, null, drawableDown, null);
-      fragmentTransaction.hide(startFragment).commit();
+      fragmentTransaction.hide(descriptionFragment).commit();
     } else {
-      startFragment = new ProductDescriptionFragment();
+      descriptionFragment = new ProductDescriptionFragment();
       Bundle bundle = new Bundle();
       productBinding.discountView.setCompoundDrawables(null, null, drawableUp, null);
       bundle.putString("data", product.getDesc());
-      startFragment.setArguments(bundle);
-      fragmentTransaction.replace(R.id.description_layout, startFragment, "description");
+      descriptionFragment.setArguments(bundle);
+      fragmentTransaction.replace(R.id.description_layout, descriptionFragment, "description");
       fragmentTransaction.commit();
     }
     // The scroll waits 100 ms so it runs after this call returns and the section change has had
@@ -594,20 +594,20 @@ public class ProductActions {
     FragmentManager supportFragmentManager = baseActivity.getSupportFragmentManager();
     FragmentTransaction fragmentTransaction = supportFragmentManager.beginTransaction();
 
-    Fragment startFragment = supportFragmentManager.findFragmentByTag("specification");
-    if (startFragment != null && startFragment.isHidden()) {
-      fragmentTransaction.show(startFragment).commit();
+    Fragment specificationFragment = supportFragmentManager.findFragmentByTag("specification");
+    if (specificationFragment != null && specificationFragment.isHidden()) {
+      fragmentTransaction.show(specificationFragment).commit();
       productBinding.quantityView.setCompoundDrawables(null, null, drawableUp, null);
-    } else if (startFragment != null && !startFragment.isHidden() && startFragment.isAdded()) {
-      fragmentTransaction.hide(startFragment).commit();
+    } else if (specificationFragment != null && !specificationFragment.isHidden() && specificationFragment.isAdded()) {
+      fragmentTransaction.hide(specificationFragment).commit();
       productBinding.quantityView.setCompoundDrawables(null, null, drawableDown, null);
     } else {
-      startFragment = new SpecificationsFragment();
+      specificationFragment = new SpecificationsFragment();
       Bundle bundle = new Bundle();
       productBinding.quantityView.setCompoundDrawables(null, null, drawableUp, null);
       bundle.putString("data", ((ProductActivity) context).getFeaturesHtml());
-      startFragment.setArguments(bundle);
-      fragmentTransaction.add(R.id.specification_layout, startFragment, "specification");
+      specificationFragment.setArguments(bundle);
+      fragmentTransaction.add(R.id.specification_layout, specificationFragment, "specification");
       fragmentTransaction.commit();
     }
 
