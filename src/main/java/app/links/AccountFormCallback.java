@@ -204,14 +204,14 @@ public class AccountFormCallback {
             Document doc = builder.getDOMImplementation().createDocument("http://www.w3.org/1999/xlink", "prestashop", null);
             doc.setXmlVersion("1.0");
             doc.setXmlStandalone(true);
-            Node iProduct = doc.getDocumentElement();
-            Element productDetails = doc.createElement("savecustomer");
-            iProduct.appendChild(productDetails);
+            Node root = doc.getDocumentElement();
+            Element saveCustomerElement = doc.createElement("savecustomer");
+            root.appendChild(saveCustomerElement);
             Element detail;
             for (java.util.Map.Entry<String, String> entry : parameters.entrySet()) {
                 detail = doc.createElement(entry.getKey());
                 detail.appendChild(doc.createTextNode(entry.getValue()));
-                productDetails.appendChild(detail);
+                saveCustomerElement.appendChild(detail);
             }
             Transformer transformer = TransformerFactory.newInstance().newTransformer();
             transformer.setOutputProperty(OutputKeys.OMIT_XML_DECLARATION, "yes");

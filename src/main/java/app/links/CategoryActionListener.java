@@ -78,16 +78,16 @@ public class CategoryActionListener{
             Document doc = builder.getDOMImplementation().createDocument("http://www.w3.org/1999/xlink", "prestashop", null);
             doc.setXmlVersion("1.0");
             doc.setXmlStandalone(true);
-            Node iProduct = doc.getDocumentElement();
-            Element productDetails = doc.createElement("managewishlist");
-            iProduct.appendChild(productDetails);
+            Node root = doc.getDocumentElement();
+            Element manageWishlistElement = doc.createElement("managewishlist");
+            root.appendChild(manageWishlistElement);
             Element detail;
             // A HashMap has no fixed order, so the child elements come out in any sequence. Only
             // their tag names tell the values apart.
             for (java.util.Map.Entry<String, String> entry : parameters.entrySet()) {
                 detail = doc.createElement(entry.getKey());
                 detail.appendChild(doc.createTextNode(entry.getValue()));
-                productDetails.appendChild(detail);
+                manageWishlistElement.appendChild(detail);
             }
             Transformer transformer = TransformerFactory.newInstance().newTransformer();
             // With the declaration omitted, the version and standalone values set on the document
@@ -140,14 +140,14 @@ public class CategoryActionListener{
                 Document doc = builder.getDOMImplementation().createDocument("http://www.w3.org/1999/xlink", "prestashop", null);
                 doc.setXmlVersion("1.0");
                 doc.setXmlStandalone(true);
-                Node iProduct = doc.getDocumentElement();
-                Element productDetails = doc.createElement("addwishlist");
-                iProduct.appendChild(productDetails);
+                Node root = doc.getDocumentElement();
+                Element addWishlistElement = doc.createElement("addwishlist");
+                root.appendChild(addWishlistElement);
                 Element detail;
                 for (java.util.Map.Entry<String, String> entry : parameters.entrySet()) {
                     detail = doc.createElement(entry.getKey());
                     detail.appendChild(doc.createTextNode(entry.getValue()));
-                    productDetails.appendChild(detail);
+                    addWishlistElement.appendChild(detail);
                 }
                 Transformer transformer = TransformerFactory.newInstance().newTransformer();
                 transformer.setOutputProperty(OutputKeys.OMIT_XML_DECLARATION, "yes");

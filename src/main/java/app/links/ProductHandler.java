@@ -185,14 +185,14 @@ public class ProductHandler {
             Document doc = builder.getDOMImplementation().createDocument("http://www.w3.org/1999/xlink", "prestashop", null);
             doc.setXmlVersion("1.0");
             doc.setXmlStandalone(true);
-            Node iProduct = doc.getDocumentElement();
-            Element productElement = doc.createElement("managewishlist");
-            iProduct.appendChild(productElement);
+            Node root = doc.getDocumentElement();
+            Element manageWishlistElement = doc.createElement("managewishlist");
+            root.appendChild(manageWishlistElement);
             Element detail;
             for (java.util.Map.Entry<String, String> entry : productDetails.entrySet()) {
                 detail = doc.createElement(entry.getKey());
                 detail.appendChild(doc.createTextNode(entry.getValue()));
-                productElement.appendChild(detail);
+                manageWishlistElement.appendChild(detail);
             }
             Transformer transformer = TransformerFactory.newInstance().newTransformer();
             transformer.setOutputProperty(OutputKeys.OMIT_XML_DECLARATION, "yes");
