@@ -78,11 +78,11 @@ public class OrderMenu {
 
             @Override
             public boolean onMenuItemClick(MenuItem item) {
-                String order2 = order.getOrderId();
+                String orderId = order.getOrderId();
                 int itemId = item.getItemId();
                 if (itemId == R.id.viewAll) {
                     Intent intent = new Intent(context, OrderDetailsActivity.class);
-                    intent.putExtra(IntentKeys.ORDER_ID, order2);
+                    intent.putExtra(IntentKeys.ORDER_ID, orderId);
                     context.startActivity(intent);
                     return true;
                 } else if (itemId == R.id.reorder) {
@@ -92,7 +92,7 @@ public class OrderMenu {
                     progressDialog.setCanceledOnTouchOutside(false);
                     HashMap<String, String> params = new HashMap<>();
                     params.put("id_customer", String.valueOf(PrefsStore.getCustomerId(context)));
-                    params.put("id_order", order2);
+                    params.put("id_order", orderId);
                     new RegistrationRequest(context, this.getClass().getName())
                             .setEndpoint(ApiEndpoints.REORDER)
                             .setParams(params)
@@ -104,14 +104,14 @@ public class OrderMenu {
                     // download only starts on a later tap once permission is granted.
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU && androidx.core.content.ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                         // The order id doubles as the permission request code
-                        ((UserDetailsActivity) context).requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, Integer.valueOf(order2));
+                        ((UserDetailsActivity) context).requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, Integer.valueOf(orderId));
                         return true;
                     }
 
                     HashMap<String, String> params = new HashMap<>();
                     params.put("object", "invoice");
                     params.put("id_customer", String.valueOf(PrefsStore.getCustomerId(context)));
-                    params.put("id_order", order2);
+                    params.put("id_order", orderId);
 
                     RegistrationRequest pdfRequest = new RegistrationRequest(context, this.getClass().getName())
                             .setParams(params);
@@ -120,7 +120,7 @@ public class OrderMenu {
                     String url = pdfRequest.buildUrl(ApiEndpoints.ORDER_INVOICE);
                     // For order 42 the file is saved as invoice42.pdf in the public Downloads
                     // folder.
-                    String fileName = "invoice" + order2;
+                    String fileName = "invoice" + orderId;
 
                     Toast.makeText(context, context.getString(2131951800), Toast.LENGTH_LONG).show();
                     DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
@@ -159,7 +159,7 @@ public class OrderMenu {
                         context.startActivity(new Intent(context, CartActivity.class));
                     } else {
                         progressDialog.dismiss();
-                        Toast.makeText(context, ((BaseActivity) context).getValueFromDocument(doc, "message"), 1).show();
+                        Toast.makeText(context, ((BaseActivity) context).getValueFromDocument(doc, "message"), Toast.LENGTH_LONG).show();
                     }
                 } else {
                     progressDialog.dismiss();
