@@ -67,7 +67,7 @@ public class OrderMessageSender {
                         binding.searchInput.getText().toString());
                 orderDetailsFragment.addMessage(message);
                 binding.searchInput.setText("");
-                Toast.makeText(context, ((BaseActivity) context).getValueFromDocument(doc, "message"), 1).show();
+                Toast.makeText(context, ((BaseActivity) context).getValueFromDocument(doc, "message"), Toast.LENGTH_LONG).show();
             }
         }
     }
