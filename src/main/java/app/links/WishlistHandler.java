@@ -135,7 +135,7 @@ public class WishlistHandler {
                 StreamResult streamResult = new StreamResult(writer);
                 DOMSource src = new DOMSource(doc);
                 transformer.transform(src, streamResult);
-                String xmlStringProfileData = writer.toString();
+                String wishlistBody = writer.toString();
                 // An add (not a removal) is logged before the request is sent, so it is recorded
                 // whatever the server answers.
                 if (!product.isAddedInWishlist())
@@ -143,7 +143,7 @@ public class WishlistHandler {
                 new RegistrationRequest(context, this.getClass().getName())
                         .setMethod(RegistrationRequest.methodPost)
                         .setEndpoint(ApiEndpoints.ADD_REMOVE_WISHLIST)
-                        .setBody(xmlStringProfileData)
+                        .setBody(wishlistBody)
                         .setListener(response -> onWishlistResponse(product, imageButton, response))
                         .send();
             } catch (Exception e) {
