@@ -26,17 +26,17 @@ import java.util.List;
  */
 public class ProductRowAdapter extends RecyclerView.Adapter {
     private List items = new ArrayList();
-    private HashMap optionMap = new HashMap<>();
+    private HashMap wishlistNames = new HashMap<>();
     private Context context;
-    private String selectedValue;
+    private String wishlistId;
 
 
     //-----------------constructor-----------------------------------//
-    public ProductRowAdapter(Context context, List items, String selectedValue, HashMap optionMap) {
+    public ProductRowAdapter(Context context, List items, String wishlistId, HashMap wishlistNames) {
         this.items = items;
         this.context = context;
-        this.selectedValue = selectedValue;
-        this.optionMap = optionMap;
+        this.wishlistId = wishlistId;
+        this.wishlistNames = wishlistNames;
     }
 
     @Override
@@ -57,9 +57,9 @@ public class ProductRowAdapter extends RecyclerView.Adapter {
                 R.array.quantity_array, android.R.layout.simple_spinner_item);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         holder.binding.spinner.setAdapter(adapter);
-        // Every row's handler gets the same selectedValue and optionMap passed to the constructor,
+        // Every row's handler gets the same wishlistId and wishlistNames passed to the constructor,
         // not values of its own.
-        holder.binding.setHandler(new ProductHandler(context, selectedValue, optionMap));
+        holder.binding.setHandler(new ProductHandler(context, wishlistId, wishlistNames));
     }
 
     @Override
