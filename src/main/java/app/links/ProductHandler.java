@@ -164,11 +164,11 @@ public class ProductHandler {
      * when it is present.
      */
     private void onMoveResult(String message, String response) {
-        Fragment wishlistFragment = ((UserDetailsActivity) context).getSupportFragmentManager().findFragmentByTag("viewWishlist");
+        Fragment fragment = ((UserDetailsActivity) context).getSupportFragmentManager().findFragmentByTag("viewWishlist");
         Toast.makeText(context, message, Toast.LENGTH_LONG).show();
-        if (wishlistFragment instanceof WishlistFragment) {
-            WishlistFragment wishlistFragment1 = (WishlistFragment) wishlistFragment;
-            wishlistFragment1.loadWishlist();
+        if (fragment instanceof WishlistFragment) {
+            WishlistFragment wishlistFragment = (WishlistFragment) fragment;
+            wishlistFragment.loadWishlist();
         }
         ProgressDialogHelper.dismissProgress();
     }
