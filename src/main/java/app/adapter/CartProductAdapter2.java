@@ -96,26 +96,26 @@ public class CartProductAdapter2 extends RecyclerView.Adapter {
                 inflatedLayout.findViewById(R.id.cart_quantity_edit).setEnabled(false);
                 ((EditText)inflatedLayout.findViewById(R.id.cart_quantity_edit)).setText(cartItem.getQuantity());
 
-                LinearLayout linearLayout = (LinearLayout)inflatedLayout.findViewById(R.id.pictures_container);
-                LinearLayout textLayout2 = (LinearLayout)inflatedLayout.findViewById(R.id.texts_icontainer);
+                LinearLayout picturesContainer = inflatedLayout.findViewById(R.id.pictures_container);
+                LinearLayout textsContainer = inflatedLayout.findViewById(R.id.texts_icontainer);
 
                 for (int j = 0; j<cartItem.getTexts().size(); j++) {
                     TextView tv = new TextView(context);
                     tv.setText(cartItem.getTexts().get(j));
-                    textLayout2.addView(tv);
+                    textsContainer.addView(tv);
                 }
 
                 for (int k = 0; k<cartItem.getPictures().size(); k++) {
-                    ImageView imageView2 = new ImageView(context);
+                    ImageView pictureView = new ImageView(context);
                     // The size and padding are in pixels, not dp: each picture is 200 by 200 px
                     // with 5 px padding on every side.
-                    LinearLayout.LayoutParams layoutParam2 = new LinearLayout.LayoutParams(200, 200);
-                    imageView2.setLayoutParams(layoutParam2);
-                    imageView2.setPadding(5, 5, 5, 5);
+                    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(200, 200);
+                    pictureView.setLayoutParams(layoutParams);
+                    pictureView.setPadding(5, 5, 5, 5);
                     // Pictures are fetched through the shared Volley ImageLoader, and the listener
                     // places each result into its own ImageView.
-                    VolleySingleton.getInstance(context).getImageLoader().get(cartItem.getPictures().get(k), ImageLoader.getImageListener(imageView2, 0, 0));
-                    linearLayout.addView(imageView2);
+                    VolleySingleton.getInstance(context).getImageLoader().get(cartItem.getPictures().get(k), ImageLoader.getImageListener(pictureView, 0, 0));
+                    picturesContainer.addView(pictureView);
                 }
 
                 holder.bind.contentLayout.addView(inflatedLayout);
