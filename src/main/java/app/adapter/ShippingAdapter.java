@@ -59,18 +59,18 @@ public class ShippingAdapter extends RecyclerView.Adapter {
             container.setGravity(Gravity.CENTER);
             container.setOrientation(LinearLayout.VERTICAL);
 
-            TextView textView = new TextView(context);
-            textView.setTextColor(context.getResources().getColor(R.color.Black));
-            textView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-            textView.setText(((Carrier) items.get(position)).getName()[i]);
+            TextView nameView = new TextView(context);
+            nameView.setTextColor(context.getResources().getColor(R.color.Black));
+            nameView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            nameView.setText(((Carrier) items.get(position)).getName()[i]);
 
-            TextView textView1 = new TextView(context);
-            textView1.setTextColor(context.getResources().getColor(R.color.Black));
-            textView1.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-            textView1.setText(((Carrier) items.get(position)).getDelay()[i]);
+            TextView delayView = new TextView(context);
+            delayView.setTextColor(context.getResources().getColor(R.color.Black));
+            delayView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            delayView.setText(((Carrier) items.get(position)).getDelay()[i]);
 
-            container.addView(textView);
-            container.addView(textView1);
+            container.addView(nameView);
+            container.addView(delayView);
             holder.mBinding.container.addView(container);
             // Dividers go only between blocks: three names give two lines, each 1 pixel high.
             if (i < (((Carrier) items.get(position)).getName().length) - 1) {
