@@ -105,11 +105,11 @@ public class ProductListAdapter extends RecyclerView.Adapter {
     @Override
     public GridViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == productViewType) {
-            ProductItemBinding4 h1=ProductItemBinding4.inflate(LayoutInflater.from(parent.getContext()), parent, false);
-            return new GridViewHolder(h1);
+            ProductItemBinding4 productBinding=ProductItemBinding4.inflate(LayoutInflater.from(parent.getContext()), parent, false);
+            return new GridViewHolder(productBinding);
         } else {
-            ProductListBinding v2=ProductListBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
-            return new GridViewHolder(v2);
+            ProductListBinding viewAllBinding=ProductListBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
+            return new GridViewHolder(viewAllBinding);
         }
     }
 
