@@ -12,6 +12,7 @@ import app.util.PrefsStore;
 import app.util.ViewHelper;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -498,10 +499,10 @@ public class CustomerFormPresenter {
      */
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 1) { // Gallery request
-            if (resultCode == -1) { // Activity.RESULT_OK
+            if (resultCode == Activity.RESULT_OK) {
                 handlePickedImage(data);
             }
-        } else if (requestCode == 4 && resultCode == -1) { // Camera request
+        } else if (requestCode == 4 && resultCode == Activity.RESULT_OK) { // Camera request
             // ACTION_IMAGE_CAPTURE without an output URI returns only a small bitmap under the
             // "data" extra. With no extras, nothing is uploaded.
             if (data.getExtras() != null) {
