@@ -124,7 +124,7 @@ public class CatalogFilterHandler {
     private void showSortDialog() {
         if (options.size() > 0) {
             View view = LayoutInflater.from(context).inflate(R.layout.sort_dialog, null);
-            RadioGroup g = view.findViewById(R.id.radioGroup);
+            RadioGroup sortGroup = view.findViewById(R.id.radioGroup);
 
             for (Map.Entry<String, String> entry : options.entrySet()) {
                 RadioButton radioButton = new RadioButton(context);
@@ -136,7 +136,7 @@ public class CatalogFilterHandler {
                 radioButton.setPadding(20, 20, 20, 20);
                 radioButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f);
                 radioButton.setText(entry.getKey());
-                g.addView(radioButton);
+                sortGroup.addView(radioButton);
                 // The current filter is pre-checked. The listener is attached after the loop, so
                 // this does not call onSortSelected.
                 if (catalogFragment.getCustomFilter() != null)
@@ -145,7 +145,7 @@ public class CatalogFilterHandler {
             }
             BottomSheetDialog dialog = new BottomSheetDialog(context);
             dialog.setContentView(view);
-            g.setOnCheckedChangeListener((radioGroup, checkedId) -> onSortSelected(dialog, radioGroup, checkedId));
+            sortGroup.setOnCheckedChangeListener((radioGroup, checkedId) -> onSortSelected(dialog, radioGroup, checkedId));
             dialog.show();
         }
     }
@@ -161,12 +161,12 @@ public class CatalogFilterHandler {
 
         for (int x = 0; x < FilterFragment.filterGroups.size(); x++) {
             filter[x] = ((FilterOption) FilterFragment.filterGroups.get(x)).getName_rewrite();
-            ArrayList<FilterOption> options = (ArrayList<FilterOption>)
+            ArrayList<FilterOption> filterValues = (ArrayList<FilterOption>)
                     FilterFragment.filterValueLists.get(x);
 
             int filterCounter = 0;
-            for (int f = 0; f < options.size(); f++) {
-                FilterOption filterOption = options.get(f);
+            for (int f = 0; f < filterValues.size(); f++) {
+                FilterOption filterOption = filterValues.get(f);
                 // Range options always count, whether or not they were changed.
                 if (filterOption.isRange()) {
                     if (PrefsStore.isPrestashopVersion17(context))
