@@ -12,9 +12,9 @@ import com.google.android.gms.tasks.Task;
  * and default settings.
  */
 public abstract class SmsRetrieverClient extends GoogleApi {
-    private static final Api.ClientKey clientSettings = new Api.ClientKey();
-    private static final Api.AbstractClientBuilder clientCallbacks = new SmsClientBuilder();
-    private static final Api smsApi = new Api("SmsRetriever.API", clientCallbacks, clientSettings);
+    private static final Api.ClientKey clientKey = new Api.ClientKey();
+    private static final Api.AbstractClientBuilder clientBuilder = new SmsClientBuilder();
+    private static final Api smsApi = new Api("SmsRetriever.API", clientBuilder, clientKey);
 
     public SmsRetrieverClient(Context context) {
         super(context, smsApi, Api.ApiOptions.NO_OPTIONS, GoogleApi.Settings.DEFAULT_SETTINGS);
