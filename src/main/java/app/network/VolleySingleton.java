@@ -26,7 +26,7 @@ public class VolleySingleton {
 
     /*Volley ImageLoader*/
     private ImageLoader imageLoader;
-    private static Request defaultQueue;
+    private static Request lastFinishedRequest;
     
     private VolleySingleton(Context context) {
         appContext = context;
@@ -49,8 +49,8 @@ public class VolleySingleton {
 
     }
 
-    static void setDefaultQueue(Request queue) {
-        defaultQueue = queue;
+    static void setLastFinishedRequest(Request request) {
+        lastFinishedRequest = request;
     }
 
 
@@ -69,9 +69,9 @@ public class VolleySingleton {
      * @return the request last reported by the queue's finished listener, or null
      */
     public static Request  getDefaultQueue() {
-        Request queue = defaultQueue;
-        if (queue != null) {
-            return queue;
+        Request request = lastFinishedRequest;
+        if (request != null) {
+            return request;
         } else {
             return null;
         }
@@ -94,8 +94,8 @@ public class VolleySingleton {
             requestQueue =Volley.newRequestQueue(appContext.getApplicationContext());
             requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener() {
                 @Override
-                public void onRequestFinished(Request queue) {
-                    setDefaultQueue(queue);
+                public void onRequestFinished(Request request) {
+                    setLastFinishedRequest(request);
 
                 }
             });
