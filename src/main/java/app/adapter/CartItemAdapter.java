@@ -40,10 +40,10 @@ public class CartItemAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // The cast holds because onCreateViewHolder only returns CartItemViewHolder.
-        bindCartItem((CartItemViewHolder) holder, position);
+        bindAddress((CartItemViewHolder) holder, position);
     }
 
-    public void bindCartItem(CartItemViewHolder holder, int position) {
+    public void bindAddress(CartItemViewHolder holder, int position) {
         holder.binding.setAddress((Address) items.get(position));
         // The handler receives this adapter so it can call removeItem after an address is deleted;
         // selectable is passed through unchanged.
