@@ -42,13 +42,13 @@ public class AddressAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holders, final int position) {
         FooterViewHolder holder = (FooterViewHolder) holders;
-        bindAddress(holder, position);
+        bindOrder(holder, position);
     }
 
     /**
      * Each row receives one Order and a new OrderMenu built from the adapter's context.
      */
-    public void bindAddress(FooterViewHolder holder, int position) {
+    public void bindOrder(FooterViewHolder holder, int position) {
         holder.binding.setCartItem(items.get(position));
         holder.binding.setListener(new OrderMenu(context));
     }
