@@ -34,14 +34,14 @@ public class AddressMenuHandler {
     private Context context;
     private Address address;
     private boolean selecting;
-    private CartItemAdapter listener;
+    private CartItemAdapter adapter;
 
 
-    public AddressMenuHandler(Context context, Address address, boolean selecting, CartItemAdapter listener) {
+    public AddressMenuHandler(Context context, Address address, boolean selecting, CartItemAdapter adapter) {
         this.context = context;
         this.address = address;
         this.selecting = selecting;
-        this.listener = listener;
+        this.adapter = adapter;
 
     }
 
@@ -111,7 +111,7 @@ public class AddressMenuHandler {
                     String message;
 
                     if (((UserDetailsActivity) context).getValueFromDocument(doc, "status").equals("1")) {
-                        listener.removeItem(address);
+                        adapter.removeItem(address);
                     }
                     message = ((UserDetailsActivity) context).getValueFromDocument(doc, "message");
                     Toast.makeText(context, message, Toast.LENGTH_LONG).show();
