@@ -135,17 +135,17 @@ public class RegistrationRequest {
      * cached response for url is delivered with a notice and returns early, skipping the error
      * handler and the log. The listener must be set for that path.
      */
-    private void onError(VolleyError response) {
+    private void onError(VolleyError error) {
         new StringBuilder().append("callAPI: error registration").append(this.endpoint);
         new StringBuilder().append("callAPI: error registration").append(this.endpoint);
-        response.printStackTrace();
+        error.printStackTrace();
 
 
         if(context!=null){
             if (context instanceof BaseActivity) {
                 ProgressDialogHelper.dismissProgress();
                 // Without a connection, fall back to the last cached response for this URL
-                if(response instanceof NoConnectionError) {
+                if(error instanceof NoConnectionError) {
                     String cachedResponse = loadCachedResponse();
                     if (cachedResponse != null) {
                         listener.onResult(cachedResponse);
@@ -153,10 +153,10 @@ public class RegistrationRequest {
                         return;
                     }
                 }
-                ((BaseActivity) context).VolleyErrorHandler(response, context);
+                ((BaseActivity) context).VolleyErrorHandler(error, context);
             }
         }
-        Log.e("APIRESPONSE", "Volley called URL-> " + this.endpoint + " ,response -> " ,response);
+        Log.e("APIRESPONSE", "Volley called URL-> " + this.endpoint + " ,response -> " ,error);
 
 
     }
@@ -183,7 +183,7 @@ public class RegistrationRequest {
         StringRequest strReq = new StringRequest(method,
                 buildUrl(endpoint),
                 response -> {
-                    onSuccess((String) response);
+                    onSuccess(response);
 
                 },
                 error -> request.onError(error)
