@@ -38,7 +38,7 @@ public class BannerAdapter extends RecyclerView.Adapter {
      * and on click, so any other type throws ClassCastException.
      */
     public BannerAdapter(Context context, List items) {
-        this.items = (List) items;
+        this.items = items;
         this.context = context;
     }
 
