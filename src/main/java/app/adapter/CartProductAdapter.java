@@ -107,14 +107,14 @@ public class CartProductAdapter extends RecyclerView.Adapter {
                 }
             });
             for (int i = 0; i < ((Product2) items.get(position)).getCustomizedValuesList().size(); i++) {
-                CartItem cartItem = (CartItem) ((Product2) items.get(position)).getCustomizedValuesList().get(i);
+                CartItem cartItem = ((Product2) items.get(position)).getCustomizedValuesList().get(i);
                 LayoutInflater layoutInflater = LayoutInflater.from(context);
-                final View inflate = layoutInflater.inflate(R.layout.cart_list_item, holder.binding.formLayout, false);
-                View translationButton = inflate.findViewById(R.id.translation_button);
+                final View customizedRow = layoutInflater.inflate(R.layout.cart_list_item, holder.binding.formLayout, false);
+                View translationButton = customizedRow.findViewById(R.id.translation_button);
                 // Both views carry their CartItem as a tag so their listeners can find the item
                 // later.
                 translationButton.setTag(cartItem);
-                final EditText quantity = (EditText) inflate.findViewById(R.id.quantity);
+                final EditText quantity = customizedRow.findViewById(R.id.quantity);
                 quantity.setTag(cartItem);
                 quantity.setText(cartItem.getQuantity());
                 quantity.addTextChangedListener(new TextWatcher() {
@@ -143,12 +143,12 @@ public class CartProductAdapter extends RecyclerView.Adapter {
                         }
                     }
                 });
-                final ViewGroup imageContainer = (LinearLayout) inflate.findViewById(R.id.imageContainer);
+                final ViewGroup imageContainer = customizedRow.findViewById(R.id.imageContainer);
 
-                ViewGroup textContainer = (LinearLayout) inflate.findViewById(R.id.textContainer);
+                ViewGroup textContainer = customizedRow.findViewById(R.id.textContainer);
                 for (int k = 0; k < cartItem.getTexts().size(); k++) {
                     TextView textView = new TextView(context);
-                    textView.setText((CharSequence) cartItem.getTexts().get(k));
+                    textView.setText(cartItem.getTexts().get(k));
                     textContainer.addView(textView);
                 }
                 for (int j = 0; j < cartItem.getPictures().size(); j++) {
@@ -157,12 +157,12 @@ public class CartProductAdapter extends RecyclerView.Adapter {
                     // every side.
                     imageView.setLayoutParams(new LinearLayout.LayoutParams(200, 200));
                     imageView.setPadding(5, 5, 5, 5);
-                    VolleySingleton.getInstance(context).getImageLoader().get((String) cartItem.getPictures().get(j),
+                    VolleySingleton.getInstance(context).getImageLoader().get(cartItem.getPictures().get(j),
                             ImageLoader.getImageListener(imageView, 0, 0));
                     imageContainer.addView(imageView);
                 }
-                holder.binding.formLayout.addView(inflate);
-                holder.customizedRows.add(inflate);
+                holder.binding.formLayout.addView(customizedRow);
+                holder.customizedRows.add(customizedRow);
             }
         }
     }
