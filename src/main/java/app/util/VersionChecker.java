@@ -31,10 +31,10 @@ public class VersionChecker extends AsyncTask<String, String, String> {
                     .referrer("http://www.google.com")
                     .get();
             if (document != null) {
-                for (Element ele : document.getElementsContainingOwnText("Current Version")) {
-                    if (ele.siblingElements() != null)
-                        for (Element ele2 : ele.siblingElements()) {
-                            newVersion = ele2.ownText();
+                for (Element label : document.getElementsContainingOwnText("Current Version")) {
+                    if (label.siblingElements() != null)
+                        for (Element sibling : label.siblingElements()) {
+                            newVersion = sibling.ownText();
                         }
                 }
             }
