@@ -77,11 +77,11 @@ public class ProductGridAdapter extends RecyclerView.Adapter {
 
     public void bindGridItem(DataViewHolder holder, int position) {
         if (layoutType == 0) {
-            int initialSize = context.getResources().getInteger(R.integer.grid_column_count);
+            int columnCount = context.getResources().getInteger(R.integer.grid_column_count);
             int width = ((BaseActivity) context).getScreenWidth();
             // Column width is screen width divided by grid_column_count, as integer division: 1080
             // / 2 = 540. context must be a BaseActivity.
-            holder.mGridDataBinding.setPosition(width / initialSize);
+            holder.mGridDataBinding.setPosition(width / columnCount);
             holder.mGridDataBinding.setProduct((Product2) items.get(position));
             holder.mGridDataBinding.setShowButton(gridMode);
             // Every handler gets the whole item list, not just its own product.
