@@ -55,8 +55,8 @@ public class AddressAdapter extends RecyclerView.Adapter {
 
     @Override
     public FooterViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        CartRowBinding capBinding = CartRowBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
-        return new FooterViewHolder(capBinding);
+        CartRowBinding binding = CartRowBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
+        return new FooterViewHolder(binding);
     }
 
 }

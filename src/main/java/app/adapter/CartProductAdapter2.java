@@ -125,7 +125,7 @@ public class CartProductAdapter2 extends RecyclerView.Adapter {
 
     @Override
     public TitleViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        OrderItemCardBinding capBinding = OrderItemCardBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
-        return new TitleViewHolder(capBinding);
+        OrderItemCardBinding binding = OrderItemCardBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
+        return new TitleViewHolder(binding);
     }
 }

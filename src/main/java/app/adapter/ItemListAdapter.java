@@ -51,11 +51,11 @@ public class ItemListAdapter extends RecyclerView.Adapter {
 
     @Override
     public HeaderViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        OrderItemCardBinding capBinding = OrderItemCardBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
+        OrderItemCardBinding binding = OrderItemCardBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
         // The subtitle is hidden once when the holder is created. bindItem never changes it, so
         // recycled holders keep it hidden.
-        capBinding.subtitleText.setVisibility(View.GONE);
-        return new HeaderViewHolder(capBinding);
+        binding.subtitleText.setVisibility(View.GONE);
+        return new HeaderViewHolder(binding);
     }
 
 }

@@ -77,8 +77,8 @@ public class ProductSectionAdapter extends RecyclerView.Adapter {
 
     @Override
     public CardViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        CategoryListBinding capBinding = CategoryListBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
-        return new CardViewHolder(capBinding);
+        CategoryListBinding binding = CategoryListBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
+        return new CardViewHolder(binding);
     }
 
 }

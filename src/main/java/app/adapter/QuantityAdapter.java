@@ -38,8 +38,8 @@ public class QuantityAdapter extends RecyclerView.Adapter {
 
     @Override
     public EmptyStateViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ReturnItemBinding capBinding = ReturnItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
-        return new EmptyStateViewHolder(capBinding);
+        ReturnItemBinding binding = ReturnItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
+        return new EmptyStateViewHolder(binding);
     }
 
     @Override

@@ -47,7 +47,7 @@ public class ReturnAdapter extends RecyclerView.Adapter {
 
     @Override
     public ProgressViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ProductItemBinding3 capBinding = ProductItemBinding3.inflate(LayoutInflater.from(parent.getContext()), parent, false);
-        return new  ProgressViewHolder(capBinding);
+        ProductItemBinding3 binding = ProductItemBinding3.inflate(LayoutInflater.from(parent.getContext()), parent, false);
+        return new  ProgressViewHolder(binding);
     }
 }

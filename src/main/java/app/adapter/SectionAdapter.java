@@ -80,8 +80,8 @@ public class SectionAdapter extends RecyclerView.Adapter {
 
     @Override
     public PlainBindViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        SectionBinding capBinding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.item_extra_home_slider, parent, false);
-        return new PlainBindViewHolder(capBinding);
+        SectionBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.item_extra_home_slider, parent, false);
+        return new PlainBindViewHolder(binding);
     }
 
 
