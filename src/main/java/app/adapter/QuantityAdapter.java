@@ -30,10 +30,10 @@ public class QuantityAdapter extends RecyclerView.Adapter {
     private Context context;
     private OrderReturnManager listener;
 
-    public QuantityAdapter(Context context, List<Product2> items,OrderReturnManager reasonListener) {
+    public QuantityAdapter(Context context, List<Product2> items,OrderReturnManager returnManager) {
         this.context = context;
         this.items = items;
-        this.listener = reasonListener;
+        this.listener = returnManager;
     }
 
     @Override
