@@ -32,13 +32,13 @@ import ui.holder.TitleViewHolder;
 
 public class CartProductAdapter2 extends RecyclerView.Adapter {
     private List<Product2> items = new ArrayList<>();
-    private OrderReturnManager quantityListener;
+    private OrderReturnManager returnManager;
     Context context;
 
-    public CartProductAdapter2(Context context, List<Product2> items,OrderReturnManager quantityListener) {
+    public CartProductAdapter2(Context context, List<Product2> items,OrderReturnManager returnManager) {
         this.context = context;
         this.items = items;
-        this.quantityListener = quantityListener;
+        this.returnManager = returnManager;
     }
 
     @Override
@@ -54,7 +54,7 @@ public class CartProductAdapter2 extends RecyclerView.Adapter {
 
     public void bindCart(TitleViewHolder holder, int position) {
         // The same OrderReturnManager handles clicks on every row.
-        holder.bind.setClickHandler(quantityListener);
+        holder.bind.setClickHandler(returnManager);
         Product2 cartProduct = items.get(position);
         holder.bind.setItem(items.get(position));
 
