@@ -619,7 +619,7 @@ public class AddressEditFragment extends BaseFragment {
     @Override
     public void onStop() {
         super.onStop();
-        RegistrationRequest.register(context, getClass().getName());
+        RegistrationRequest.cancelAll(context, getClass().getName());
     }
 
     @Override

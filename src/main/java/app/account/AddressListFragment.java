@@ -56,7 +56,7 @@ public class AddressListFragment extends BaseFragment {
     public void onStop() {
         super.onStop();
         // Registers the class name, which is the same tag that loadAddresses gives its request.
-        RegistrationRequest.register(context, getClass().getName());
+        RegistrationRequest.cancelAll(context, getClass().getName());
     }
 
     @Override

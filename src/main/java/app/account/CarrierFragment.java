@@ -273,7 +273,7 @@ public class CarrierFragment extends BaseFragment{
         super.onPause();
         // Uses the same class-name tag that every RegistrationRequest in this fragment is created
         // with.
-        RegistrationRequest.register(activity, getClass().getName());
+        RegistrationRequest.cancelAll(activity, getClass().getName());
     }
 
     @Override

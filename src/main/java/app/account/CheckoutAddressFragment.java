@@ -76,7 +76,7 @@ public class CheckoutAddressFragment extends BaseFragment {
     @Override
     public void onStop() {
         super.onStop();
-        RegistrationRequest.register(checkoutActivity, getClass().getName());
+        RegistrationRequest.cancelAll(checkoutActivity, getClass().getName());
     }
 
     @Override

@@ -172,7 +172,7 @@ public class CreditSlipsFragment extends BaseFragment {
     @Override
     public void onPause() {
         super.onPause();
-        RegistrationRequest.register(context, this.getClass().getName());
+        RegistrationRequest.cancelAll(context, this.getClass().getName());
     }
 
     class SlipAdapter extends RecyclerView.Adapter {

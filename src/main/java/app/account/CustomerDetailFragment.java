@@ -180,7 +180,7 @@ public class CustomerDetailFragment extends BaseFragment {
     @Override
     public void onStop() {
         super.onStop();
-        RegistrationRequest.register(context, getClass().getName());
+        RegistrationRequest.cancelAll(context, getClass().getName());
     }
 
     @Override

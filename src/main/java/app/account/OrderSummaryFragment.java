@@ -67,7 +67,7 @@ public class OrderSummaryFragment extends BaseFragment {
     public void onPause() {
         super.onPause();
         // Uses the same class-name tag as the summary request.
-        RegistrationRequest.register(context,getClass().getName());
+        RegistrationRequest.cancelAll(context,getClass().getName());
     }
 
     @Override

@@ -502,7 +502,7 @@ public class PaymentFragment extends BaseFragment {
     @Override
     public void onPause() {
         super.onPause();
-        RegistrationRequest.register(activity, this.getClass().getName());
+        RegistrationRequest.cancelAll(activity, this.getClass().getName());
     }
 
     @Override

@@ -136,7 +136,7 @@ public class ReturnsFragment extends BaseFragment {
     public void onStop() {
         super.onStop();
         // Uses the same class-name tag as the requests built in this fragment.
-        RegistrationRequest.register(context, getClass().getName());
+        RegistrationRequest.cancelAll(context, getClass().getName());
     }
 
     @Override

@@ -48,7 +48,7 @@ public class VoucherFragment extends BaseFragment {
     public void onStop() {
         super.onStop();
         // Uses the class name as the tag, which is the same tag loadVouchers gives its requests.
-        RegistrationRequest.register(activity, getClass().getName());
+        RegistrationRequest.cancelAll(activity, getClass().getName());
     }
 
     @Override

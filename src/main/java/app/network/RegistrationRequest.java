@@ -75,7 +75,7 @@ public class RegistrationRequest {
      * Only cancels queued requests tagged url, and sends nothing. send() tags with path, so pass
      * that path to cancel.
      */
-    public static void register(Context context, String url) {
+    public static void cancelAll(Context context, String url) {
         VolleySingleton.getInstance(context).getRequestQueue().cancelAll(url);
     }
 
@@ -213,7 +213,7 @@ public class RegistrationRequest {
             }
 
         };
-        // The policy and tag are set before queueing. The tag is path, which register() needs in
+        // The policy and tag are set before queueing. The tag is path, which cancelAll() needs in
         // order to cancel.
         applyRetryPolicy(strReq);
         // Adding request to request queue

@@ -84,6 +84,6 @@ public class CMSActivity extends BaseActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        RegistrationRequest.register(this, getClass().getName());
+        RegistrationRequest.cancelAll(this, getClass().getName());
     }
 }

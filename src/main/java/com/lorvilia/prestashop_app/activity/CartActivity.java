@@ -100,7 +100,7 @@ public class CartActivity extends DrawerActivity {
     @Override
     public void onStop() {
         super.onStop();
-        RegistrationRequest.register(this, getClass().getName());
+        RegistrationRequest.cancelAll(this, getClass().getName());
     }
 
     @Override

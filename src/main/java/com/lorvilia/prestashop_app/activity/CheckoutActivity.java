@@ -324,6 +324,6 @@ public class CheckoutActivity extends BaseActivity {
         super.onStop();
         // This uses the same class-name tag that ViewTermsAndConditions passes when it builds its
         // request.
-        RegistrationRequest.register(this, getClass().getName());
+        RegistrationRequest.cancelAll(this, getClass().getName());
     }
 }

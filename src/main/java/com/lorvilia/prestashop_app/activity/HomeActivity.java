@@ -272,7 +272,7 @@ public class HomeActivity extends DrawerActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        RegistrationRequest.register(this,getClass().getName());
+        RegistrationRequest.cancelAll(this,getClass().getName());
     }
 
     public void loadHomeData() {

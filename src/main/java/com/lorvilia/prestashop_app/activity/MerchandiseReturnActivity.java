@@ -120,7 +120,7 @@ public class MerchandiseReturnActivity extends BaseActivity {
     public void onStop() {
         super.onStop();
         // Uses the same tag that the requests in this class are created with.
-        RegistrationRequest.register(this, getClass().getName());
+        RegistrationRequest.cancelAll(this, getClass().getName());
     }
 
     /**

@@ -85,7 +85,7 @@ public class NotificationActivity extends DrawerActivity {
     @Override
     public void onStop() {
         super.onStop();
-        RegistrationRequest.register(this, getClass().getName());
+        RegistrationRequest.cancelAll(this, getClass().getName());
     }
 
     /**

@@ -431,6 +431,6 @@ public class OrderDetailsActivity extends BaseActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        RegistrationRequest.register(this, this.getClass().getName());
+        RegistrationRequest.cancelAll(this, this.getClass().getName());
     }
 }

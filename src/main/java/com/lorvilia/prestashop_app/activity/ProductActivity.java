@@ -1291,7 +1291,7 @@ public class ProductActivity extends BaseActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        RegistrationRequest.register(this, requestTag);
+        RegistrationRequest.cancelAll(this, requestTag);
     }
 
     @Override

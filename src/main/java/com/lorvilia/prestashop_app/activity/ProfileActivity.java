@@ -177,7 +177,7 @@ public class ProfileActivity extends DrawerActivity {
     @Override
     public void onStop() {
         super.onStop();
-        RegistrationRequest.register(this, getClass().getName());
+        RegistrationRequest.cancelAll(this, getClass().getName());
     }
 
     /**

@@ -265,6 +265,6 @@ public class SplashScreenActivity extends BaseActivity implements VersionChecker
     protected void onStop() {
         super.onStop();
         // Same tag as the request sent in loadAppConfig.
-        RegistrationRequest.register(this, getClass().getName());
+        RegistrationRequest.cancelAll(this, getClass().getName());
     }
 }
