@@ -68,7 +68,7 @@ public class VolleySingleton {
     /**
      * @return the request last reported by the queue's finished listener, or null
      */
-    public static Request  getDefaultQueue() {
+    public static Request  getLastFinishedRequest() {
         Request request = lastFinishedRequest;
         if (request != null) {
             return request;
@@ -87,7 +87,7 @@ public class VolleySingleton {
 
     /**
      * Created on first use. The finished listener stores the last finished request, which
-     * getDefaultQueue returns.
+     * getLastFinishedRequest returns.
      */
     public RequestQueue getRequestQueue() {
         if (requestQueue == null) {

@@ -63,7 +63,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      * @param which   int
      */
     private static void onAlertConfirm(Context context, DialogInterface dialog, int which) {
-        VolleySingleton.getInstance(context).addToRequestQueue(VolleySingleton.getDefaultQueue());
+        VolleySingleton.getInstance(context).addToRequestQueue(VolleySingleton.getLastFinishedRequest());
         dialog.dismiss();
     }
 
