@@ -153,7 +153,7 @@ public class RegistrationRequest {
                         return;
                     }
                 }
-                ((BaseActivity) context).VolleyErrorHandler(error, context);
+                ((BaseActivity) context).handleVolleyError(error, context);
             }
         }
         Log.e("APIRESPONSE", "Volley called URL-> " + this.endpoint + " ,response -> " ,error);

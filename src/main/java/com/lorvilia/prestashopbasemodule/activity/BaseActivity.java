@@ -122,7 +122,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      * @param error   VolleyError
      * @param context Context
      */
-    public void VolleyErrorHandler(VolleyError error, Context context) {
+    public void handleVolleyError(VolleyError error, Context context) {
         String message = null;
         if (error instanceof AuthFailureError || error instanceof ServerError || error instanceof ParseError) {
             message = getString(StringRes.ERROR_GENERIC);
