@@ -886,7 +886,7 @@ public class AddressEditFragment extends BaseFragment {
 
                                         }
                                     }
-                                    country.setHashMap(states);
+                                    country.setStates(states);
                                 }
                                 countries.add(country);
                             }

@@ -111,7 +111,7 @@ public class Country {
     /**
      * Stores the list that getStates returns.
      */
-    public void setHashMap(ArrayList<State> states) {
+    public void setStates(ArrayList<State> states) {
         this.states = states;
     }
 }
