@@ -112,7 +112,7 @@ public class OrderReturnManager {
 
     public void showReturnRequestFragment(Order order, ArrayList namelists) {
         (((OrderDetailsActivity) context).getSupportFragmentManager()).beginTransaction()
-                .replace(2131361996, OrderDetailFragment.newInstance(order.getOrderId(), order.getpList(), namelists)).addToBackStack("stack").commit();
+                .replace(2131361996, OrderDetailFragment.newInstance(order.getOrderId(), order.getProductList(), namelists)).addToBackStack("stack").commit();
     }
 
     public void requestReorder(String orderid) {
@@ -133,9 +133,9 @@ public class OrderReturnManager {
         // Keeps only lines with units left to return. Quantity 3 with 1 returned gives 2 and is
         // kept; 2 with 2 returned gives 0 and is dropped. Both values are parsed as integers, so a
         // non-numeric string throws.
-        for (int i = 0; i <= order.getpList().size() - 1; i++) {
-            if (Integer.valueOf(order.getpList().get(i).getQuantity()).intValue() - Integer.valueOf(order.getpList().get(i).getReturnedQuantity()).intValue() > 0) {
-                returnableProducts.add(order.getpList().get(i));
+        for (int i = 0; i <= order.getProductList().size() - 1; i++) {
+            if (Integer.valueOf(order.getProductList().get(i).getQuantity()).intValue() - Integer.valueOf(order.getProductList().get(i).getReturnedQuantity()).intValue() > 0) {
+                returnableProducts.add(order.getProductList().get(i));
             }
         }
         OrderProductsFragment fragment = new OrderProductsFragment();

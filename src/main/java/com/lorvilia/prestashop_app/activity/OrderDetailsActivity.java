@@ -293,7 +293,7 @@ public class OrderDetailsActivity extends BaseActivity {
                 }
                 productList.add(product);
             }
-            order.setpList(productList);
+            order.setProductList(productList);
         }
         RecyclerView.Adapter adapter = new CartProductAdapter2(this, productList, presenter);
         binding.productList.setLayoutManager(new LinearLayoutManager(this));

@@ -29,7 +29,7 @@ public class Order {
      */
     private String statusColor="#FFFFFF";
     /**
-     * Null until setpList is called, so getpList may return null.
+     * Null until setProductList is called, so getProductList may return null.
      */
     private ArrayList<Product2> productList;
     private String customer_name;
@@ -98,7 +98,7 @@ public class Order {
         return total_shipping;
     }
 
-    public ArrayList<Product2> getpList() {
+    public ArrayList<Product2> getProductList() {
         return productList;
     }
 
@@ -173,7 +173,7 @@ public class Order {
         this.total_shipping = total_shipping;
     }
 
-    public void setpList(ArrayList<Product2> productList) {
+    public void setProductList(ArrayList<Product2> productList) {
         this.productList = productList;
     }
 
