@@ -579,7 +579,7 @@ public class ProductActivity extends BaseActivity {
             parsedProduct.setAverageRating(eElement.getElementsByTagName("average_review").item(0).getTextContent());
         if (eElement.getElementsByTagName("old_price").getLength() > 0) {
             parsedProduct.setOldPrice(eElement.getElementsByTagName("old_price").item(0).getTextContent());
-            parsedProduct.setMainoldPrice(eElement.getElementsByTagName("old_price").item(0).getTextContent());
+            parsedProduct.setMainOldPrice(eElement.getElementsByTagName("old_price").item(0).getTextContent());
             if (eElement.getElementsByTagName("reduction_amount").getLength() > 0)
                 parsedProduct.setDiscount(eElement.getElementsByTagName("reduction_amount").item(0).getTextContent());
         }

@@ -327,7 +327,7 @@ public class Product2 extends BaseObservable implements Parcelable {
         this.mainPrice = mainPrice;
     }
 
-    public void setMainoldPrice(String mainOldPrice) {
+    public void setMainOldPrice(String mainOldPrice) {
         this.mainOldPrice = mainOldPrice;
     }
 
