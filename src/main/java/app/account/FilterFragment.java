@@ -48,7 +48,7 @@ public class FilterFragment extends BaseFragment implements SingleChoiceListFrag
 
         if (getArguments() != null) {
             responseXml = getArguments().getString("data");
-            // The handler is bound only if setProduct ran before the view was created.
+            // The handler is bound only if setFilterHandler ran before the view was created.
             if(filterHandler!=null)
                 binding.setHandler(filterHandler);
             loadFilters();
@@ -139,7 +139,7 @@ public class FilterFragment extends BaseFragment implements SingleChoiceListFrag
         getChildFragmentManager().beginTransaction().add(R.id.left_frame, groupListFragment).commit();
     }
 
-    public void setProduct(CatalogFilterHandler filterHandler) {
+    public void setFilterHandler(CatalogFilterHandler filterHandler) {
         this.filterHandler = filterHandler;
     }
 

@@ -114,7 +114,7 @@ public class CatalogFilterHandler {
             bundle.putString("data", sortKey);
             filterFragment.setArguments(bundle);
             fragmentTransaction.add(2131361996, filterFragment, "start");
-            filterFragment.setProduct(this);
+            filterFragment.setFilterHandler(this);
         } else fragmentTransaction.show(fragment);
         fragmentTransaction.commit();
     }
