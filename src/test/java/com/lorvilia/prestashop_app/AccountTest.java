@@ -427,9 +427,13 @@ public class AccountTest {
         }
     }
 
-    @Test
-    @org.robolectric.annotation.Config(shadows = PlaceGeocoder.class)
-    public void fillAddressFromLocation() throws Exception {
+    /**
+     * Adds an address from the dashboard with the location button: the location service reports
+     * latitude, longitude and the Geocoder answers with this place. Returns the address the store
+     * saved for that city.
+     */
+    private java.util.Map<String, String> saveAddressFromLocation(String line, String city, String country,
+            String postcode, double latitude, double longitude) throws Exception {
         clickText(openDashboard().getWindow().getDecorView(), "Addresses");
         AppCompatActivity screen = (AppCompatActivity) Host.start(nextScreen());
         assertTrue(Host.waitUntil(() -> screen.findViewById(R.id.add_button).getVisibility() == View.VISIBLE));
@@ -439,21 +443,27 @@ public class AccountTest {
         android.location.LocationManager locations = screen.getSystemService(android.location.LocationManager.class);
         shadowOf(locations).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
         PlaceGeocoder.place = new android.location.Address(java.util.Locale.US);
-        // The store's default country: Robolectric's spinner reports a new selection at once (a
-        // device does so at the next layout), which would reload the form before it is filled.
-        PlaceGeocoder.place.setAddressLine(0, "2 Quai Rambaud");
-        PlaceGeocoder.place.setLocality("Lyon");
-        PlaceGeocoder.place.setCountryName("France");
-        PlaceGeocoder.place.setPostalCode("69002");
+        PlaceGeocoder.place.setAddressLine(0, line);
+        PlaceGeocoder.place.setLocality(city);
+        PlaceGeocoder.place.setCountryName(country);
+        PlaceGeocoder.place.setPostalCode(postcode);
         form.locationButton.performClick();
         android.location.Location here = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
-        here.setLatitude(45.74);
-        here.setLongitude(4.82);
+        here.setLatitude(latitude);
+        here.setLongitude(longitude);
         shadowOf(locations).simulateLocation(here);
-        assertTrue(Host.waitUntil(() -> "69002".contentEquals(((android.widget.EditText) form.fieldsContainer.findViewWithTag("postcode")).getText())));
+        assertTrue(Host.waitUntil(() -> postcode.contentEquals(((android.widget.EditText) form.fieldsContainer.findViewWithTag("postcode")).getText())));
         form.saveButton.performClick();
         assertTrue(Host.waitUntil(() -> host.store.addressesOf("1").size() == 2));
-        java.util.Map<String, String> saved = host.store.addressesOf("1").values().stream().filter(a -> "Lyon".equals(a.get("city"))).findFirst().get();
+        return host.store.addressesOf("1").values().stream().filter(a -> city.equals(a.get("city"))).findFirst().get();
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(shadows = PlaceGeocoder.class)
+    public void fillAddressFromLocation() throws Exception {
+        // The store's default country: Robolectric's spinner reports a new selection at once (a
+        // device does so at the next layout), which would reload the form before it is filled.
+        java.util.Map<String, String> saved = saveAddressFromLocation("2 Quai Rambaud", "Lyon", "France", "69002", 45.74, 4.82);
         assertEquals("2 Quai Rambaud", saved.get("address1"));
         assertEquals("69002", saved.get("postcode"));
     }
@@ -461,28 +471,7 @@ public class AccountTest {
     @Test
     @org.robolectric.annotation.Config(shadows = PlaceGeocoder.class)
     public void addressFromALocationInACountryTheStoreDoesNotListStillSaves() throws Exception {
-        clickText(openDashboard().getWindow().getDecorView(), "Addresses");
-        AppCompatActivity screen = (AppCompatActivity) Host.start(nextScreen());
-        assertTrue(Host.waitUntil(() -> screen.findViewById(R.id.add_button).getVisibility() == View.VISIBLE));
-        screen.findViewById(R.id.add_button).performClick();
-        AddressFormBinding2 form = addressForm(screen);
-        shadowOf(screen.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        android.location.LocationManager locations = screen.getSystemService(android.location.LocationManager.class);
-        shadowOf(locations).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
-        PlaceGeocoder.place = new android.location.Address(java.util.Locale.US);
-        PlaceGeocoder.place.setAddressLine(0, "1 Unter den Linden");
-        PlaceGeocoder.place.setLocality("Berlin");
-        PlaceGeocoder.place.setCountryName("Germany");
-        PlaceGeocoder.place.setPostalCode("10117");
-        form.locationButton.performClick();
-        android.location.Location here = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
-        here.setLatitude(52.52);
-        here.setLongitude(13.39);
-        shadowOf(locations).simulateLocation(here);
-        assertTrue(Host.waitUntil(() -> "10117".contentEquals(((android.widget.EditText) form.fieldsContainer.findViewWithTag("postcode")).getText())));
-        form.saveButton.performClick();
-        assertTrue(Host.waitUntil(() -> host.store.addressesOf("1").size() == 2));
-        java.util.Map<String, String> saved = host.store.addressesOf("1").values().stream().filter(a -> "Berlin".equals(a.get("city"))).findFirst().get();
+        java.util.Map<String, String> saved = saveAddressFromLocation("1 Unter den Linden", "Berlin", "Germany", "10117", 52.52, 13.39);
         assertEquals("8", saved.get("id_country")); // the country the form showed: the store's default
     }
 }

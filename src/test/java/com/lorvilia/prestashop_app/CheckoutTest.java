@@ -298,6 +298,15 @@ public class CheckoutTest {
         assertTrue(Host.waitUntil(() -> Host.describe(cart).contains("Mug the best")));
         click(cart.findViewById(R.id.cart_checkout));
         FragmentActivity checkout = (FragmentActivity) Host.start(Host.nextStarted());
+        View account = fillGuestDetails(checkout);
+        click(byText(account, "Save"));
+        View address = step(checkout, "address");
+        assertTrue(Host.waitUntil(address::isShown));
+        assertTrue(host.store.guests().toString(), host.store.guests().contains("jane@example.com Jane Roe 2"));
+    }
+
+    /** Fills the guest's details step (Mrs. Jane Roe, jane@example.com) and returns the step. */
+    private View fillGuestDetails(FragmentActivity checkout) {
         View account = step(checkout, "account");
         assertTrue(Host.waitUntil(() -> byText(account, "Mrs.") != null));
         RegistrationFormBinding form = DataBindingUtil.getBinding(account);
@@ -305,10 +314,7 @@ public class CheckoutTest {
         form.phoneField.setText("Jane");
         form.zipField.setText("Roe");
         form.emailField.setText("jane@example.com");
-        click(byText(account, "Save"));
-        View address = step(checkout, "address");
-        assertTrue(Host.waitUntil(address::isShown));
-        assertTrue(host.store.guests().toString(), host.store.guests().contains("jane@example.com Jane Roe 2"));
+        return account;
     }
 
     @Test
@@ -316,13 +322,7 @@ public class CheckoutTest {
         PrefsStore.setCartId(RuntimeEnvironment.getApplication(), Integer.parseInt(host.store.fillCart("0", "4", 1)));
         FragmentActivity checkout = (FragmentActivity) Host.start(new Intent(RuntimeEnvironment.getApplication(), CheckoutActivity.class)
                 .putExtra("id_address_delivery", "0"));
-        View account = step(checkout, "account");
-        assertTrue(Host.waitUntil(() -> byText(account, "Mrs.") != null));
-        RegistrationFormBinding form = DataBindingUtil.getBinding(account);
-        click(byText(account, "Mrs."));
-        form.phoneField.setText("Jane");
-        form.zipField.setText("Roe");
-        form.emailField.setText("jane@example.com");
+        View account = fillGuestDetails(checkout);
         host.store.unreadableEndpoint = "save_customer";
         click(byText(account, "Save"));
         assertTrue(Host.waitUntil(() -> host.store.requests.stream().anyMatch(r -> r.contains("save_customer"))
