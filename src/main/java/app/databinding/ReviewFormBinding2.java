@@ -110,9 +110,9 @@ public class ReviewFormBinding2 extends ReviewFormBinding implements ClickListen
                 , (EditText) bindings[5]
                 , (TextView) bindings[6]
                 , (TextView) bindings[4]
-                ,  (RatingBar) bindings[2]
+                ,  (RatingBar) bindings[3]
                 , (MaterialButton) bindings[1]
-                , (EditText) bindings[3]
+                , (EditText) bindings[2]
 
         );
         this.scrollView = (NestedScrollView) bindings[0];

@@ -196,8 +196,8 @@ public class ProductTest {
         click(sheet, "Save");
         assertTrue(Host.describe(page), find(sheet, app.getString(R.string.cat_title_validation_prompt), sheet) != null
                 && find(sheet, app.getString(R.string.cat_comment_validation_prompt), sheet) != null);
-        ((RatingBar) sheet.findViewById(R.id.scroll_view)).setRating(4); // the form's ids are the binding's own
-        ((EditText) sheet.findViewById(R.id.rating_bar)).setText("Great mug");
+        ((RatingBar) sheet.findViewById(R.id.rating_bar)).setRating(4); // the form's ids are the binding's own
+        ((EditText) sheet.findViewById(R.id.scroll_view)).setText("Great mug");
         ((EditText) sheet.findViewById(R.id.review_image)).setText("Holds a lot of tea.");
         click(sheet, "Save");
         assertTrue(Host.waitUntil(() -> host.store.reviewsOf("4").equals("4 Nice mug: Good size.; 4.0 Great mug: Holds a lot of tea.")));
