@@ -50,9 +50,9 @@ public class HomeBinding extends HomeBaseBinding {
         super(bindingComponent, root, 1
                 , (androidx.viewpager.widget.ViewPager) bindings[2]
                 , (androidx.recyclerview.widget.RecyclerView) bindings[9]
+                , (androidx.recyclerview.widget.RecyclerView) bindings[5]
                 , (androidx.recyclerview.widget.RecyclerView) bindings[10]
                 , (androidx.recyclerview.widget.RecyclerView) bindings[11]
-                , (androidx.recyclerview.widget.RecyclerView) bindings[5]
                 , (androidx.core.widget.NestedScrollView) bindings[4]
                 , (android.widget.RelativeLayout) bindings[6]
                 , (ExtraHomeSliderBinding) bindings[3]

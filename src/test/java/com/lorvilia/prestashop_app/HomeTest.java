@@ -68,7 +68,7 @@ public class HomeTest {
     private ActivityController<HomeActivity> openHome() {
         Robolectric.buildActivity(SplashScreenActivity.class).setup();
         ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class, Host.nextStarted()).setup();
-        Host.waitUntil(() -> ((ViewGroup) home.get().findViewById(R.id.fourth_recycler)).getChildCount() > 0);
+        Host.waitUntil(() -> ((ViewGroup) home.get().findViewById(R.id.third_recycler)).getChildCount() > 0);
         return home;
     }
 
@@ -101,7 +101,7 @@ public class HomeTest {
             assertTrue(text + " missing in " + shown, shown.contains(text));
         }
         assertEquals(2, ((ViewGroup) home.findViewById(R.id.bottom_layout)).getChildCount());
-        assertEquals(3, ((RecyclerView) home.findViewById(R.id.third_recycler)).getChildCount());
+        assertEquals(3, ((RecyclerView) home.findViewById(R.id.second_recycler)).getChildCount());
 
         SwipeRefreshLayout refresh = (SwipeRefreshLayout) home.findViewById(R.id.nested_scroll_view).getParent();
         // A pull ends in the listener the screen set (the spinner's settle animation needs a drawn window).
@@ -117,7 +117,7 @@ public class HomeTest {
         ActivityController<HomeActivity> home = openHome();
         String name = "Hummingbird printed sweater";
         assertEquals(1, Host.describe(home.get()).split(name, -1).length - 1);
-        tap(withText(home.get().findViewById(R.id.fourth_recycler), name));
+        tap(withText(home.get().findViewById(R.id.third_recycler), name));
         Intent product = Host.nextStarted();
         assertEquals(ProductActivity.class.getName(), product.getComponent().getClassName());
         assertEquals("2", product.getStringExtra(IntentKeys.PRODUCT_ID));
@@ -131,11 +131,11 @@ public class HomeTest {
     @Test
     public void withTheStoreDownTheLastAnswerShowsWithNotice() {
         ActivityController<HomeActivity> first = Robolectric.buildActivity(HomeActivity.class).setup();
-        assertTrue(Host.waitUntil(() -> withText(first.get().findViewById(R.id.fourth_recycler), "Popular products") != null));
+        assertTrue(Host.waitUntil(() -> withText(first.get().findViewById(R.id.third_recycler), "Popular products") != null));
         host.store.stop();
 
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        assertTrue(Host.waitUntil(() -> withText(home.findViewById(R.id.fourth_recycler), "Popular products") != null));
+        assertTrue(Host.waitUntil(() -> withText(home.findViewById(R.id.third_recycler), "Popular products") != null));
         assertEquals(home.getString(app.base.StringRes.cachedDataNotice), ShadowToast.getTextOfLatestToast());
     }
 
@@ -152,7 +152,7 @@ public class HomeTest {
         assertEquals("4", opened.get(".activity.CatalogActivity").getStringExtra(IntentKeys.EXTRA_CATEGORY_CODE));
         assertEquals("Hummingbird printed t-shirt", opened.get(".activity.ProductActivity").getStringExtra(IntentKeys.PRODUCT_NAME));
 
-        RecyclerView banners = home.findViewById(R.id.third_recycler);
+        RecyclerView banners = home.findViewById(R.id.second_recycler);
         tap(banners.getChildAt(0).findViewById(R.id.iv_image));
         Intent product = Host.nextStarted();
         assertEquals(ProductActivity.class.getName(), product.getComponent().getClassName());
@@ -170,12 +170,12 @@ public class HomeTest {
     @Test
     public void categoryStripAndViewAllOpenTheirLists() throws Exception {
         HomeActivity home = openHome().get();
-        tap(withText(home.findViewById(R.id.second_recycler), "Clothes"));
+        tap(withText(home.findViewById(R.id.fourth_recycler), "Clothes"));
         Intent clothes = Host.nextStarted();
         assertEquals(SubCategoryActivity.class.getName(), clothes.getComponent().getClassName());
         assertEquals("3", clothes.getStringExtra(IntentKeys.EXTRA_CATEGORY_ID));
 
-        tap(withText(home.findViewById(R.id.fourth_recycler), "View all"));
+        tap(withText(home.findViewById(R.id.third_recycler), "View all"));
         Intent block = Host.nextStarted();
         assertEquals(CatalogActivity.class.getName(), block.getComponent().getClassName());
         Activity list = Host.start(block);
@@ -291,7 +291,7 @@ public class HomeTest {
     @Test
     public void cartIconCountsWhatWasAddedAndOpensTheCart() throws Exception {
         ActivityController<HomeActivity> home = openHome();
-        tap(withText(home.get().findViewById(R.id.fourth_recycler), "Hummingbird printed sweater"));
+        tap(withText(home.get().findViewById(R.id.third_recycler), "Hummingbird printed sweater"));
         Activity product = Host.start(Host.nextStarted());
         assertTrue(Host.waitUntil(() -> Host.describe(product).contains("Add to cart")));
         org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(3));
