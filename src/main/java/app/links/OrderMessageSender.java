@@ -53,8 +53,8 @@ public class OrderMessageSender {
 
     /**
      * The message added to the list is read from the input at reply time, then the input is
-     * cleared. A status other than "1", or a reply that can't be read, only closes the progress
-     * dialog.
+     * cleared. A status other than "1" closes the progress dialog and shows the store's message;
+     * a reply that can't be read only closes the dialog.
      */
     private void handleSendResponse(String response) {
         ProgressDialogHelper.dismissProgress();
@@ -67,8 +67,8 @@ public class OrderMessageSender {
                         binding.searchInput.getText().toString());
                 orderDetailsFragment.addMessage(message);
                 binding.searchInput.setText("");
-                Toast.makeText(context, ((BaseActivity) context).getValueFromDocument(doc, "message"), Toast.LENGTH_LONG).show();
             }
+            Toast.makeText(context, ((BaseActivity) context).getValueFromDocument(doc, "message"), Toast.LENGTH_LONG).show();
         }
     }
 

@@ -37,6 +37,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.InputStream;
@@ -179,6 +180,12 @@ public class OrdersTest {
         view(detail.findViewById(R.id.frame_container), View.class, "Send").performClick();
         assertTrue(Host.waitUntil(() -> host.store.orderMessages(orderId).contains("customer: Please gift-wrap it")));
         assertTrue(Host.waitUntil(() -> Host.describe(detail).contains("Please gift-wrap it")));
+        PrefsStore.setCustomerId(detail, 0); // another account now: the store no longer finds the order
+        ((EditText) detail.findViewById(R.id.message_input)).setText("And a card");
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(3));
+        view(detail.findViewById(R.id.frame_container), View.class, "Send").performClick();
+        assertTrue(Host.waitUntil(() -> "Order not found.".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals("And a card", ((EditText) detail.findViewById(R.id.message_input)).getText().toString());
     }
 
     /** The order detail's return form (reason field, then a row per order line), once its rows are shown. */
