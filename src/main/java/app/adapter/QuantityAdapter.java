@@ -16,7 +16,9 @@ import com.lorvilia.prestashop_app.model.Product2;
 import app.links.OrderReturnManager;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import ui.holder.EmptyStateViewHolder;
 
@@ -29,6 +31,7 @@ public class QuantityAdapter extends RecyclerView.Adapter {
     private List<Product2> items = new ArrayList<>();
     private Context context;
     private OrderReturnManager listener;
+    private Set<Product2> invalidItems = new HashSet<>();
 
     public QuantityAdapter(Context context, List<Product2> items,OrderReturnManager returnManager) {
         this.context = context;
@@ -69,18 +72,21 @@ public class QuantityAdapter extends RecyclerView.Adapter {
                     // returnable amount.
                     if(!holder.bind.quantityEdit.getText().toString().matches("") && (Integer.valueOf(holder.bind.quantityEdit.getText().toString())) != 0 && (Integer.valueOf(holder.bind.quantityEdit.getText().toString())) <= availableQuantity) {
                         holder.bind.quantityEdit.setError(null);
-                        // One listener is shared by all rows, so the submit state follows
-                        // whichever row was edited last.
-                        listener.setSubmitAllowed(true);
+                        // One listener is shared by all rows, so submit stays blocked while any
+                        // row holds an invalid entry.
+                        invalidItems.remove(items.get(holder.getAdapterPosition()));
+                        listener.setSubmitAllowed(invalidItems.isEmpty());
                     }
                     else {
                         holder.bind.quantityEdit.setError(context.getString(R.string.quantity_error_msg));
+                        invalidItems.add(items.get(holder.getAdapterPosition()));
                         listener.setSubmitAllowed(false);
                     }
 
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
                     holder.bind.quantityEdit.setError(context.getString(R.string.quantity_error_msg));
+                    invalidItems.add(items.get(holder.getAdapterPosition()));
                     listener.setSubmitAllowed(false);
                 }
             }

@@ -249,6 +249,14 @@ public class OrdersTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(host.store.returnOf(orderId).isEmpty());
         ((EditText) view(frame, EditText.class, null)).setText("Too small");
+        List<EditText> fields = Host.views(frame, EditText.class, null); // the reason, then a quantity per line
+        fields.get(2).setText("5"); // more than was ordered; the next line's valid entry must not clear it
+        fields.get(3).setText("1");
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(3));
+        view(frame, Button.class, null).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(host.store.requests.stream().noneMatch(r -> r.contains("create_rma_slip")));
+        fields.get(2).setText("1");
         ShadowSystemClock.advanceBy(Duration.ofSeconds(3));
         view(frame, Button.class, null).performClick();
         assertEquals(MerchandiseReturnActivity.class.getName(), Host.nextStarted().getComponent().getClassName());
