@@ -208,10 +208,10 @@ public class ProductListFragment extends BaseFragment {
 
     private void onProductsLoaded(String response) {
         Document productListXml = parseDocument(response);
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
         if (productListXml != null) {
-            if (progressDialog != null) {
-                progressDialog.dismiss();
-            }
             if (page == 1) {
                 String receivedShowing = getElementText(productListXml, "showingproducts");
                 if (!receivedShowing.equals("")) {
@@ -252,11 +252,10 @@ public class ProductListFragment extends BaseFragment {
 
     private void onBlockProductsLoaded(String response) {
         Document productListXml = parseDocument(response);
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
         if (productListXml != null) {
-
-            if (progressDialog != null) {
-                progressDialog.dismiss();
-            }
 
             if (page == 1) {
 

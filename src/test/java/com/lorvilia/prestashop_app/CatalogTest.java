@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.app.SearchManager;
 import android.content.Intent;
 import android.graphics.Rect;
@@ -165,6 +166,11 @@ public class CatalogTest {
         assertTrue(Host.waitUntil(() -> host.store.requests.stream().anyMatch(r -> r.contains("orderby=price&orderway=desc"))));
         // Highest price first: the mug at 13.90, then a notebook at 12.90.
         assertTrue(Host.describe(catalog), Host.waitUntil(() -> Host.describe(catalog).matches(".*\\[Customizable mug\\] \\[US\\$13.90\\] \\[Mountain fox notebook\\].*")));
+        host.store.unreadableEndpoint = "product_list"; // a reply that can't be read still ends the wait
+        menu(catalog, catalog.getString(R.string.sort_text));
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, "Price, low to high").performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
+        assertTrue(Host.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing()));
     }
 
     @Test
