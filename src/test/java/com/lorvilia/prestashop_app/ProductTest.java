@@ -116,6 +116,10 @@ public class ProductTest {
         assertTrue(shown, shown.contains("[Hummingbird printed t-shirt]") && shown.contains("[US$23.90]") && shown.contains("[US$29.90]") && shown.contains("[In stock]"));
         String none = Host.describe(open("6", "Brown bear notebook")); // no stock, and the store sells none without
         assertTrue(none, none.contains("[Out of stock]") && !none.contains("[Add to cart]") && !none.contains("[Buy now]"));
+        host.store.unreadableEndpoint = "product_details"; // a reply that can't be read ends the wait with an error
+        ProductActivity failed = (ProductActivity) Host.start(new Intent(app, ProductActivity.class).putExtra(IntentKeys.PRODUCT_ID, "2").putExtra(IntentKeys.PRODUCT_NAME, "Hummingbird printed sweater"));
+        assertTrue(Host.waitUntil(() -> failed.binding.progressBar.getVisibility() == View.GONE));
+        assertEquals(app.getString(R.string.error_occured), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -405,7 +405,7 @@ public class ProductActivity extends BaseActivity {
                 // lowStockThreshold comes from parseFlags, which runs before this point. Example:
                 // quantity "3" under threshold "5" shows the items_left plural for 3 in orange.
                 // Without a quantity_warning element the threshold is null, parseInt throws, and
-                // the catch leaves the progress bar showing and the scroll view hidden.
+                // the catch hides the progress bar, keeps the scroll view hidden and shows an error.
                 if (Integer.parseInt(product.getQuantity()) < Integer.parseInt(lowStockThreshold)) {
                     binding.labelView.setText(getResources().getQuantityString(R.plurals.items_left, Integer.parseInt(product.getQuantity()), Integer.parseInt(product.getQuantity())));
 
@@ -441,6 +441,8 @@ public class ProductActivity extends BaseActivity {
 
         } catch (Exception e) {
             e.printStackTrace();
+            binding.progressBar.setVisibility(View.GONE);
+            Toast.makeText(this, getString(R.string.error_occured), Toast.LENGTH_LONG).show();
         }
     }
 
