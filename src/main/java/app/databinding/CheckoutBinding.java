@@ -101,6 +101,23 @@ public class CheckoutBinding extends CheckoutBaseBinding {
         return false;
     }
 
+    public void setInvoiceAddress(@Nullable com.lorvilia.prestashop_app.model.Address InvoiceAddress) {
+        this.mInvoiceAddress = InvoiceAddress;
+        synchronized(this) {
+            mDirtyFlags |= 0x8L;
+        }
+        notifyPropertyChanged(5);
+        super.requestRebind();
+    }
+    public void setDeliveryAddress(@Nullable com.lorvilia.prestashop_app.model.Address DeliveryAddress) {
+        this.mDeliveryAddress = DeliveryAddress;
+        synchronized(this) {
+            mDirtyFlags |= 0x4L;
+        }
+        notifyPropertyChanged(26);
+        super.requestRebind();
+    }
+
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Field 0 is handled as the invoice view and field 1 as the delivery view; a whole-object

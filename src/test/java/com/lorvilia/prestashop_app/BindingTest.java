@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import androidx.databinding.DataBindingUtil;
 
 import com.lorvilia.prestashop_app.activity.SplashScreenActivity;
+import com.lorvilia.prestashop_app.model.Address;
 import com.lorvilia.prestashop_app.model.Product2;
 
 import org.junit.After;
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import app.databinding.CheckoutBinding;
 import app.databinding.ProductItemBinding4;
 import host.Host;
 
@@ -50,5 +52,17 @@ public class BindingTest {
 
         product.setPrice("US$9.90"); // notifies the price property: the card re-reads it
         assertTrue(Host.waitUntil(() -> Host.describe(home).contains("[Bound test mug] [US$9.90]")));
+    }
+
+    @Test
+    public void orderSummaryShowsTheDeliveryAndInvoiceAddressesItIsGiven() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        CheckoutBinding summary = DataBindingUtil.inflate(activity.getLayoutInflater(), R.layout.order_summary, null, false);
+        summary.setDeliveryAddress(new Address("1", "Home", "Ann", "Lee", "", "1 Delivery Road", "", "Lyon", "", "69001", "France", "", "", "", ""));
+        summary.setInvoiceAddress(new Address("2", "Office", "Ann", "Lee", "", "2 Invoice Street", "", "Paris", "", "75001", "France", "", "", "", ""));
+        summary.executePendingBindings();
+        activity.setContentView(summary.getRoot());
+        String shown = Host.describe(activity);
+        assertTrue(shown, shown.contains("1 Delivery Road") && shown.contains("2 Invoice Street"));
     }
 }
