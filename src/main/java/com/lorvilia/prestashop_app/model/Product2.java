@@ -11,8 +11,7 @@ import java.util.List;
 
 /**
  * Bindable, parcelable product model. Only the fields written in writeToParcel survive a parcel
- * round trip; the lists, the colour map, mainPrice and mainOldPrice come back at their initial
- * values.
+ * round trip; the lists and the colour map come back at their initial values.
  */
 public class Product2 extends BaseObservable implements Parcelable {
 
@@ -100,6 +99,8 @@ public class Product2 extends BaseObservable implements Parcelable {
         qty = in.readString();
         minimalQuantityToOrder = in.readInt();
         addedInWishlist = in.readByte() != 0;
+        mainPrice = in.readString();
+        mainOldPrice = in.readString();
     }
 
     /**
@@ -517,5 +518,7 @@ public class Product2 extends BaseObservable implements Parcelable {
         dest.writeString(qty);
         dest.writeInt(minimalQuantityToOrder);
         dest.writeByte((byte) (addedInWishlist ? 1 : 0));
+        dest.writeString(mainPrice);
+        dest.writeString(mainOldPrice);
     }
 }
